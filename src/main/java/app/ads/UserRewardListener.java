@@ -1,0 +1,21 @@
+package app.ads;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/**
+ * Passes an earned reward to the owner's listener, read at reward time. That listener must be set,
+ * or this throws NullPointerException.
+ */
+public class UserRewardListener implements OnUserEarnedRewardListener {
+    public final RewardedAd2 owner;
+
+    public UserRewardListener(RewardedAd2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        owner.listener.onRewarded(rewardItem);
+    }
+}

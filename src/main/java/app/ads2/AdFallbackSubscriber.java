@@ -1,0 +1,64 @@
+package app.ads2;
+
+import com.fenralin.free.activity.MainActivity;
+import com.fenralin.free.utils.MiscUtil;
+import app.disposable.Disposable;
+import app.rx.SingleObserver;
+import app.startup.StringDecoder;
+
+public class AdFallbackSubscriber
+    implements SingleObserver
+{
+
+    public final BooleanCallback callback;
+    public final MainActivity activity;
+    public final boolean reloadFlag;
+
+    public AdFallbackSubscriber(AdSlotManager adslotmanager, MainActivity mainactivity, BooleanCallback booleancallback, boolean flag)
+    {
+        activity = mainactivity;
+        callback = booleancallback;
+        reloadFlag = flag;
+    }
+
+    @Override
+    public void onComplete()
+    {
+    }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+        if (activity.isFinishing())
+        {
+            return;
+        } else
+        {
+            callback.onResult(reloadFlag);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    throwable.getMessage());
+            return;
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable)
+    {
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if (activity.isFinishing())
+        {
+            return;
+        } else
+        {
+            callback.onResult(reloadFlag);
+            return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ads2;
+
+import android.os.SystemClock;
+
+import app.ads.BaseRewardedAd;
+import app.ads.RewardedInterstitialFactory;
+import app.ads.RewardedInterstitialUnit;
+import app.loader.AdLoader;
+import app.startup.StringDecoder;
+import app.ui.BaseActivity;
+
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
+import com.fenralin.free.R;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public final class AdRewardRunnable implements Runnable {
+    public final RewardManager rewardManager;
+
+    public final BaseActivity activity;
+
+    public final AdLoader loader;
+
+    public final Runnable firstAction;
+
+    public final boolean enabled;
+
+    public final Runnable secondAction;
+
+    public final long timeoutSeconds;
+
+    public final Runnable completeAction;
+
+    public AdRewardRunnable(RewardManager rewardManager, BaseActivity baseActivity, AdLoader loader, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+        this.rewardManager = rewardManager;
+        this.activity = baseActivity;
+        this.loader = loader;
+        this.firstAction = firstAction;
+        this.enabled = enabled;
+        this.secondAction = secondAction;
+        this.timeoutSeconds = timeoutSeconds;
+        this.completeAction = completeAction;
+    }
+
+    @Override
+    public final void run() {
+        long timeoutSeconds;
+        RewardManager rewardManager = this.rewardManager;
+        BaseActivity baseActivity = this.activity;
+        AdLoader loader = this.loader;
+        Runnable firstAction = this.firstAction;
+        boolean enabled = this.enabled;
+        Runnable secondAction = this.secondAction;
+        timeoutSeconds = this.timeoutSeconds;
+        Runnable completeAction = this.completeAction;
+        Objects.requireNonNull(rewardManager);
+        baseActivity.showProgress(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        String verificationData = loader.getVerificationData();
+        if (RewardedInterstitialFactory.instance == null) {
+            RewardedInterstitialFactory.instance = new RewardedInterstitialFactory();
+        }
+        RewardedInterstitialFactory factory = RewardedInterstitialFactory.instance;
+        String unitId = StringDecoder.decode(new byte[]{}, new byte[]{});
+        Objects.requireNonNull(factory);
+        RewardedInterstitialUnit adUnit = new RewardedInterstitialUnit(unitId);
+        synchronized (adUnit) {
+            ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
+            builder.a = verificationData;
+            adUnit.serverSideOptions = new ServerSideVerificationOptions(builder);
+        }
+        w8.a_2 subject = new w8.a_2<>();
+        adUnit.loadAd(baseActivity, null);
+        BaseRewardedAd baseAd = adUnit;
+        RewardedAdResultCallback rewardedAdResultCallback = new RewardedAdResultCallback(rewardManager, elapsedRealtime, subject, baseActivity, firstAction, enabled, secondAction);
+        synchronized (baseAd) {
+            baseAd.listener = rewardedAdResultCallback;
+        }
+        f8.i_2.i(subject)
+                .p(timeoutSeconds, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                .o(v8.a_2.c)
+                .l(e8.b_2.a())
+                .a(new AdCompleteSubscriber(rewardManager, baseActivity, baseAd, completeAction));
+    }
+}

@@ -1,0 +1,161 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import app.startup.StringDecoder;
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.core.VpnState;
+import de.blinkt.openvpn.core.VpnStatus;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import state.ConnectionState;
+import vpn.Subscription;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public class ConnectTask extends BaseConnectTask {
+
+    public final void tryNextConfig() {
+        if (this.stopped) {
+            return;
+        }
+        this.retryCount += 1;
+        this.createdAt = SystemClock.elapsedRealtime();
+        VpnStatus.logbuffer.clear();
+        fetchConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(new Observer<ServerConfigResult>() {
+                @Override
+                public void onNext(ServerConfigResult serverConfigResult) {
+                    Subscription parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
+                    if (parseOvpnConfig == null) {
+                        tryNextConfig();
+                    } else {
+                        VpnManager.getInstance().getPassword().subscribe(new CredentialSubscriber(this, parseOvpnConfig));
+                    }
+                }
+
+                @Override
+                public void onSubscribe(Disposable disposable) {
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    MaybeSubject<ConnectResult> subject = ConnectTask.this.resultSubject;
+                    subject.onSuccess(new ConnectResult(-2, error.getMessage()));
+                    subject.onComplete();
+                }
+
+                @Override
+                public void onComplete() {
+                }
+            });
+    }
+
+    public ConnectTask(Context context, ServerConnection serverConnection, int i, boolean z) {
+        super(context, serverConnection, i, z);
+    }
+
+    @Override
+    public Observable<Boolean> checkPermission() {
+        tryNextConfig();
+        ObservableOnSubscribe<Boolean> onSubscribe = new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                Observable.fromMaybe(ConnectTask.this.resultSubject)
+                    .timeout(75L, TimeUnit.SECONDS,
+                        Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new SimpleObserver() {
+                        @Override
+                        public void onNext(Object value) {
+                            ConnectResult result = (ConnectResult) value;
+                            if (!emitter.isDisposed()) {
+                                if (result.code == 0) {
+                                    emitter.onNext(Boolean.TRUE);
+                                    emitter.onComplete();
+                                    ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                                } else {
+                                    Exception e = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.message);
+                                    emitter.onError(e);
+                                    ConnectTask.this.logFailureEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt, result);
+                                    VpnStatus.logError(result.message);
+                                    ConnectTask.this.abort(true);
+                                    ConnectTask.this.finish(true);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (emitter.isDisposed()) {
+                                return;
+                            }
+                            emitter.onError(e);
+                            ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                            VpnStatus.logError(e.getLocalizedMessage());
+                            ConnectTask.this.abort(true);
+                            ConnectTask.this.finish(true);
+                        }
+                    });
+            }
+        };
+        return new ObservableCreate<>(onSubscribe);
+    }
+
+    @Override
+    public void logEvent(String s, long elapsed) {
+        if (this.hasNetworkFlag) {
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+        }
+        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+    }
+
+    public void logFailureEvent(String s, long elapsed, ConnectResult result) {
+        if (this.hasNetworkFlag) {
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+        }
+        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+    }
+
+    public void logStartEvent() {
+        if (this.hasNetworkFlag) {
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+        }
+        com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+    }
+
+    @Override
+    public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
+        switch ((VpnState) newState.value) {
+            case CONNECTED:
+                MaybeSubject<ConnectResult> subject = this.resultSubject;
+                subject.onSuccess(new ConnectResult(0));
+                subject.onComplete();
+                reportConnected();
+                return;
+            case DISCONNECTED:
+                tryNextConfig();
+                return;
+            case AUTH_FAILED:
+                if (!this.authFailed) {
+                    this.authFailed = true;
+                    this.retryCount = 0;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ads2;
+
+import android.os.SystemClock;
+
+import app.disposable.Disposable;
+import app.rx.SingleObserver;
+import app.startup.StringDecoder;
+import com.fenralin.free.core.VpnState;
+import de.blinkt.openvpn.core.m_2;
+
+public class ConnectionCheckSubscriber
+    implements SingleObserver
+{
+
+    public final CredentialSubscriber owner;
+
+    public ConnectionCheckSubscriber(CredentialSubscriber credentialsubscriber)
+    {
+        owner = credentialsubscriber;
+    }
+
+    @Override
+    public void onComplete()
+    {
+    }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+        String s = StringDecoder.decode(new byte[] {}, new byte[] {});
+        m_2.j((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
+        owner.owner.session.setRunning(false);
+        owner.owner.session.setLoading(false);
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable)
+    {
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        long l = SystemClock.elapsedRealtime();
+        VpnState state = (VpnState) VpnManager.getInstance().getCurrentState().value;
+        // Stop when the connection is still connecting or in error after the last attempt
+        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.session.lastAttempt <= 20L)
+        {
+            return;
+        } else
+        {
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
+            m_2.j(s);
+            owner.owner.session.setRunning(false);
+            owner.owner.session.setLoading(false);
+            return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ads2;
+
+import com.tencent.mmkv.MMKV;
+import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
+
+import app.common.AnalyticsLogger;
+import app.startup.StringDecoder;
+
+import java.util.Objects;
+
+public class ConnectionConfigObserver implements f8.m_2 {
+    public final VpnManager owner;
+
+    public ConnectionConfigObserver(VpnManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void d(Object o) {
+        VpnGetConnectionConfigResp resp = (VpnGetConnectionConfigResp) o;
+        String conn_key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        int conn_version = resp.config.version;
+        MMKV mmkv = AnalyticsLogger.mmkv;
+        synchronized (AnalyticsLogger.class) {
+            if (AnalyticsLogger.mmkv != null) {
+                AnalyticsLogger.cache.put(conn_key, conn_version);
+                AnalyticsLogger.mmkv.putInt(conn_key, conn_version);
+            }
+        }
+        if (resp.config.blackApps != null) {
+            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.getOrderedSet(owner, resp.config.blackApps));
+        } else {
+            VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (resp.config.whiteApps != null) {
+            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.getOrderedSet(owner, resp.config.whiteApps));
+        } else {
+            VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (resp.config.blackDomains != null) {
+            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.getOrderedSet(owner, resp.config.blackDomains));
+        } else {
+            VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (resp.config.whiteDomains != null) {
+            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.getOrderedSet(owner, resp.config.whiteDomains));
+        } else {
+            VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        e = Objects.requireNonNull(e);
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c(g8.b_2 d) {
+    }
+}

@@ -1,0 +1,101 @@
+package app.ads2;
+
+import app.ads.AdInstance;
+import app.mainthread.Schedulers;
+import app.rx.Single;
+import app.schedulers.BackgroundSchedulers;
+import app.startup.StringDecoder;
+import com.fenralin.free.activity.MainActivity;
+import com.fenralin.free.utils.MiscUtil;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public class InterstitialLoadSubscriber extends SimpleObserver
+{
+
+    public final MainActivity activity;
+    public final BooleanCallback callback;
+    public final long startTime;
+    public final AdSlotManager parent;
+
+    public InterstitialLoadSubscriber(AdSlotManager adslotmanager, MainActivity mainactivity, BooleanCallback booleancallback, long l)
+    {
+        parent = adslotmanager;
+        activity = mainactivity;
+        callback = booleancallback;
+        startTime = l;
+    }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+        Objects.requireNonNull(throwable);
+        if (activity.isFinishing())
+        {
+            return;
+        }
+        if (parent.secondaryAd != null && parent.secondaryAd.isReady() && !parent.secondaryAd.isExpired())
+        {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            return;
+        }
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                StringDecoder.decode(new byte[] {}, new byte[] {}),
+                StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AdSlotManager.showInterstitial(parent, activity, callback, false);
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if (activity.isFinishing())
+        {
+            return;
+        }
+        if (parent.primaryAd != null && parent.primaryAd.isReady() && !parent.primaryAd.isExpired())
+        {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AdSlotManager.showWithDelay(parent, activity, parent.primaryAd, callback);
+            return;
+        }
+        if (parent.secondaryAd != null && parent.secondaryAd.isReady() && !parent.secondaryAd.isExpired())
+        {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            return;
+        }
+        AdInstance secondary = parent.secondaryAd;
+        if (secondary != null && !secondary.isExpired() && !parent.secondaryAd.isShowing())
+        {
+            long elapsed = System.currentTimeMillis() - startTime;
+            // Still early enough: wait for the secondary ad until 4 s after the start, then time out
+            if (elapsed <= 3500L && parent.secondaryAd.getAd() != null)
+            {
+                Single.just(parent.secondaryAd.getAd())
+                        .timeout(4000L - elapsed, TimeUnit.MILLISECONDS,
+                                Single.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                        .subscribeOn(BackgroundSchedulers.io).observeOn(Schedulers.mainThread())
+                        .subscribe(new RewardCallback(this));
+                return;
+            }
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}));
+        } else
+        {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    StringDecoder.decode(new byte[] {}, new byte[] {}));
+        }
+        AdSlotManager.showInterstitial(parent, activity, callback, false);
+    }
+}

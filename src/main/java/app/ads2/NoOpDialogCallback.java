@@ -1,0 +1,14 @@
+package app.ads2;
+
+import app.dialog.RewardTimerDialog;
+
+public final class NoOpDialogCallback implements RewardTimerDialog.ResultListener {
+
+    public static final NoOpDialogCallback INSTANCE = new NoOpDialogCallback();
+
+    @Override
+    public final void onResult(androidx.fragment.app.l_2 dialog) {
+        RewardManager rewardManager = RewardManager.instance;
+        dialog.t0(false, false);
+    }
+}

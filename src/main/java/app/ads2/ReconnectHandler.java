@@ -1,0 +1,14 @@
+package app.ads2;
+
+public class ReconnectHandler implements CallbackRegistry.Callback {
+    public final VpnManager vpnManager;
+
+    public ReconnectHandler(VpnManager manager) {
+        this.vpnManager = manager;
+    }
+
+    @Override
+    public void run() {
+        VpnManager.poolExecutor.execute(new androidx.activity.c_2(this));
+    }
+}

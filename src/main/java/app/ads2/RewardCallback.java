@@ -1,0 +1,35 @@
+package app.ads2;
+
+import app.startup.StringDecoder;
+
+import com.fenralin.free.utils.MiscUtil;
+
+public class RewardCallback extends SimpleObserver {
+    public final InterstitialLoadSubscriber host;
+
+    @Override
+    public void onSuccess(Object result) {
+        Boolean isPaid = (Boolean) result;
+        if (host.activity.isFinishing()) return;
+
+        if (host.parent.secondaryAd.isLoaded()) {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdSlotManager.showWithDelay(host.parent, host.activity, host.parent.secondaryAd, host.callback);
+        } else {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        if (host.activity.isFinishing()) return;
+
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+    }
+
+    public RewardCallback(InterstitialLoadSubscriber host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,76 @@
+package app.ads2;
+
+import app.startup.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ServerFetcher {
+    public static final Executor executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        public AtomicInteger counter = new AtomicInteger(1);
+        @Override
+        public Thread newThread(Runnable r) {
+            return new Thread(r, StringDecoder.decode(new byte[] {}, new byte[] {}) + counter.incrementAndGet());
+        }
+    });
+    public HashMap<String, Long> cachedValues = new HashMap<>();
+
+    public List<ServerConfig> servers;
+    public AtomicBoolean active;
+
+    public ServerFetcher(List<ServerConfig> servers, AtomicBoolean active) {
+        this.servers = new ArrayList<>();
+        this.servers.clear();
+        this.servers.addAll(servers);
+        this.active = active;
+    }
+
+    public long getCachedValue(String ip) {
+        synchronized (cachedValues) {
+            if (!cachedValues.containsKey(ip))
+                return 0;
+            else
+                return cachedValues.get(ip);
+        }
+    }
+
+    public boolean hasCachedValue(String ip) {
+        synchronized (cachedValues) {
+            return cachedValues.containsKey(ip);
+        }
+    }
+
+    public f8.i_2<FetchedServer> load() {
+        List<ServerConfig> source = this.servers;
+        Objects.requireNonNull(source, "source is null");
+        return new n8.k_2<>(source)
+                .h(new i8.c_2() {
+                    @Override
+                    public Object a(Object o) {
+                        ServerConfig server = (ServerConfig) o;
+                        if (!active.get()) {
+                            // Not active: report the server without fetching it
+                            return u8.a_2.a(new n8.l_2<>(new FetchedServer(server.id, -1L)));
+                        } else {
+                            return f8.i_2.b(new FetchSource(ServerFetcher.this, server))
+                                    .o(v8.a_2.c)
+                                    .l(e8.b_2.a());
+                        }
+                    }
+                }).o(v8.a_2.c);
+    }
+
+    public static class FetchedServer {
+        public FetchedServer(String id, long latency) {
+
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.ads2;
+
+import android.content.Context;
+
+import app.net.ApiClient;
+import app.net.ApiResponse;
+import app.net.ResultHandler;
+import app.startup.StringDecoder;
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.utils.MiscUtil;
+import com.fenralin.networklib.message.VpnReportServerStatusReq;
+import com.fenralin.networklib.message.VpnReportServerStatusResp;
+
+public class ServerStatusReporter implements f8.k_2<VpnReportServerStatusResp> {
+    public final Context context;
+    public final ServerConnection connection;
+    public final boolean autoFlag;
+    public final int mode;
+    public final String version;
+    public final int serverIndex;
+    public final String token;
+
+
+    public ServerStatusReporter(Context context, int mode, ServerConnection connection, int serverIndex, boolean autoFlag, String token, String version) {
+        this.context = context;
+        this.mode = mode;
+        this.connection = connection;
+        this.serverIndex = serverIndex;
+        this.autoFlag = autoFlag;
+        this.token = token;
+        this.version = version;
+    }
+
+    @Override
+    public void a(f8.j_2<VpnReportServerStatusResp> emitter) {
+        VpnHelper.reportStatus(this.context);
+        try {
+            long latency = 0;
+            if (this.mode == 0) {
+                latency = VpnHelper.measureLatency(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            VpnReportServerStatusReq vpnReportServerStatusReq = new VpnReportServerStatusReq();
+            vpnReportServerStatusReq.set(this.connection.serverConfig.serverId, this.serverIndex, this.mode, (int) latency, this.autoFlag, this.token, this.version);
+            ApiClient.send(this.context, MiscUtil.getVipType(this.context), VpnManager.getInstance().isConnected(), vpnReportServerStatusReq, new ResultHandler() {
+                @Override
+                public void onSuccess(ApiClient.Response response, ApiResponse apiResponse) {
+                    if (!((n8.b_2.a_2) emitter).a()) {
+                        ((n8.b_2.a_2) emitter).d((VpnReportServerStatusResp) apiResponse);
+                        ((n8.b_2.a_2) emitter).b();
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiClient.Response response, int code, String msg, Throwable error, Object extra) {
+                    if (!((n8.b_2.a_2) emitter).a()) {
+                        ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
+                    }
+                }
+            });
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import app.ui.BaseActivity;
+
+import com.fenralin.free.MainApplication;
+import com.fenralin.free.R;
+
+public final class ToastRunnable implements Runnable {
+    public final int type;
+    public final BaseActivity activity;
+
+    public ToastRunnable(BaseActivity baseActivity, int i) {
+        this.type = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                Activity activity = this.activity;
+                d8.a_2.d(activity.getApplicationContext(), activity.getString(R.string.hj), 1, true).show();
+                MainApplication.setNotified(true);
+                return;
+            default:
+                BaseActivity baseActivity = this.activity;
+                d8.a_2.d(baseActivity.getApplicationContext(), baseActivity.getString(R.string.np), 1, true).show();
+                MainApplication.setNotified(true);
+                return;
+        }
+    }
+}

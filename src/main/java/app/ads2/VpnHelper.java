@@ -1,0 +1,133 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.utils.MiscUtil;
+import com.fenralin.free.utils.PingUtils;
+import com.fenralin.networklib.message.TConfigTemplate;
+import com.fenralin.networklib.message.VpnGetServerAuthReq;
+import com.fenralin.networklib.message.VpnGetServerAuthResp;
+import com.fenralin.networklib.message.VpnReportServerStatusResp;
+
+import app.common.AdLoader;
+import app.net.ApiClient;
+import app.net.ApiResponse;
+import app.net.ResultHandler;
+import app.startup.StringDecoder;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class VpnHelper {
+    public static String authToken;
+
+    public static void reportStatus(Context context) {
+        synchronized (VpnHelper.class) {
+            DefaultVpnCallback callback = new DefaultVpnCallback();
+            AdLoader tb = AdLoader.getInstance(context);
+            // 1 or 2 when only one of the address checks passes, 3 when both do
+            int flag = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
+                    : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
+            ApiClient.init(2023071001, tb.clientId, tb.userId, tb.deviceId, flag, callback);
+        }
+    }
+
+    public static long measureLatency(String url) {
+        long total = 0;
+        long timeStart = SystemClock.elapsedRealtime();
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
+            int rspCode = conn.getResponseCode();
+            if (rspCode == HttpURLConnection.HTTP_OK) {
+                total = SystemClock.elapsedRealtime() - timeStart;
+                total /= 1000;
+            }
+            return total;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    public static void reportConnectionStart(Context context, int userId, ServerConnection connection, String id, int os, boolean isAuto, String link) {
+        if (connection == null || connection.serverConfig == null) {
+            return;
+        }
+
+        // The decoded values are not used
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String ping = connection.serverConfig.address;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        TConfigTemplate template = VpnManager.getServerConfig().getConfigTemplate(connection.serverConfig, os);
+
+        if (template == null) {
+            return;
+        }
+
+        int template_id = template.id;
+        ServerStatusReporter reporter = new ServerStatusReporter(context, userId, connection, template_id, isAuto, link, id);
+
+        new n8.b_2<>(reporter).m(1L).o(v8.a_2.c).a(new f8.m_2() {
+            @Override
+            public void c(g8.b_2 d) {
+            }
+
+            @Override
+            public void d(Object t) {
+                VpnReportServerStatusResp resp = (VpnReportServerStatusResp) t;
+            }
+
+            @Override
+            public void a(Throwable e) {
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+
+    public static f8.i_2<VpnGetServerAuthResp> fetchServerAuth(Context context) {
+        n8.b_2<VpnGetServerAuthResp> tobesub = new n8.b_2<VpnGetServerAuthResp>(new f8.k_2<VpnGetServerAuthResp>() {
+            @Override
+            public void a(f8.j_2<VpnGetServerAuthResp> emitter) {
+                reportStatus(context);
+                VpnGetServerAuthReq msg = new VpnGetServerAuthReq();
+                int userID = MiscUtil.getVipType(context);
+                ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), msg, new ResultHandler() {
+                    @Override
+                    public void onSuccess(ApiClient.Response resp, ApiResponse data) {
+                        if (((n8.b_2.a_2) emitter).a()) {
+                            return;
+                        }
+                        VpnGetServerAuthResp resp_data = (VpnGetServerAuthResp) data;
+                        ((n8.b_2.a_2) emitter).d(resp_data);
+                        ((n8.b_2.a_2) emitter).b();
+                    }
+
+                    @Override
+                    public void onFailure(ApiClient.Response resp, int code, String msg, Throwable ex, Object data) {
+                        if (ex == null) {
+                            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + code, StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
+                        } else {
+                            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + code, StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
+                        }
+                        if (((n8.b_2.a_2) emitter).a()) {
+                            return;
+                        }
+                        ((n8.b_2.a_2) emitter).c(new VpnException("" + code, msg));
+                    }
+                });
+            }
+        });
+        f8.i_2<VpnGetServerAuthResp> exe_later = tobesub.m(2L);
+        return exe_later.o(v8.a_2.c);
+    }
+}

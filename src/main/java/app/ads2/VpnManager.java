@@ -1,0 +1,478 @@
+package app.ads2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import app.notification.MmkvInstances;
+import app.notification.ProfileStore;
+import app.settings.SettingsStore;
+import app.startup.StringDecoder;
+import app.vpn.Subscription;
+
+import com.tencent.mmkv.MMKV;
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.core.VpnState;
+import com.fenralin.free.utils.PingUtils;
+import com.fenralin.networklib.message.TVpnNode;
+import com.fenralin.networklib.message.TVpnServer;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import h4.ConnectionState;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.openvpn.core.m_2.d_2,
+        de.blinkt.openvpn.core.m_2.f_2 {
+    public static Executor poolExecutor = Executors.newFixedThreadPool(2);
+    public static Executor singleExecutor = Executors.newSingleThreadExecutor();
+
+    public static de.blinkt.openvpn.core.e_2 openVpnService;
+    public static VpnManager instance;
+
+    public ServerManager serverConfigStore;
+    public List<Long> connectionDurations;
+    public VpnStateListener pendingRequest;
+    public Subscription currentConfig;
+    public boolean reconnecting;
+    public HashMap<VpnState, Long> connectedTimes;
+    public CallbackRegistry connectionHistory;
+    public ServiceConnection serviceConnection;
+
+    public static x6.h_2 mutex = new x6.h_2();
+    public Context context;
+    public int retryCount;
+    public ConnectionState connectionState;
+    public ConnectionState serverState;
+
+    public long lastPingTime = 0L;
+    public long lastSpeedTime = 0L;
+    public long startElapsedTime;
+
+    static {
+        v9.y_2.a_2.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public VpnManager() {
+        connectedTimes = new HashMap();
+        reconnecting = false;
+        serverState = ConnectionState.a();
+        connectionState = ConnectionState.a();
+        serverConfigStore = new ServerManager();
+        connectionHistory = new CallbackRegistry();
+        pendingRequest = null;
+        retryCount = 0;
+        startElapsedTime = SystemClock.elapsedRealtime();
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                openVpnService = de.blinkt.openvpn.core.e_2.a_2.F(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                openVpnService = null;
+            }
+        };
+        connectionDurations = new ArrayList();
+    }
+
+    public static Set toOrderedSet(VpnManager manager, List data) {
+        Objects.requireNonNull(manager);
+        r.c_2 result = new r.c_2<>(0);
+        result.addAll(data);
+        return result;
+    }
+
+    public static void saveStringSet(VpnManager manager, String key, Set set1) {
+        MMKV data = MmkvInstances.getDefault(manager.context);
+        if (data != null) {
+            data.putStringSet(key, set1);
+        }
+
+    }
+
+    public static void removeStoredValue(VpnManager manager, String key) {
+        MMKV data = MmkvInstances.getDefault(manager.context);
+        if (data != null) {
+            data.remove(key);
+        }
+
+
+    }
+
+    public static VpnManager getInstance() {
+        if (instance == null) {
+            instance = new VpnManager();
+        }
+
+        return instance;
+    }
+
+    public static ServerManager getServerConfig() {
+        return getInstance().serverConfigStore;
+    }
+
+    public boolean isConnected() {
+        try {
+            return !(
+                    de.blinkt.openvpn.core.m_2.q == de.blinkt.openvpn.core.c_2.LEVEL_AUTH_FAILED
+                            || de.blinkt.openvpn.core.m_2.q == de.blinkt.openvpn.core.c_2.LEVEL_NOTCONNECTED
+            );
+        } catch (Exception exp0) {
+            return false;
+        }
+    }
+
+    public f8.i_2<VpnGetServersResp> fetchServers(Context context) {
+        return new n8.b_2(
+                new ServerListFetcher(context)
+        ).m(2L).o(v8.a_2.c).p(30L, TimeUnit.SECONDS,
+                f8.i_2.g(
+                        new Exception(
+                                StringDecoder.decode(new byte[]{}, new byte[]{}))
+                )).o(v8.a_2.c).l(v8.a_2.c).h(new i8.c_2() {
+            @Override
+            public Object a(Object p) {
+                VpnGetServersResp serverList = (VpnGetServersResp) p;
+                synchronized (serverConfigStore) {
+                    serverConfigStore.upgradeMode = serverList.upgradeMode;
+                    serverConfigStore.upgradePackage = serverList.upgradePackage;
+                    serverConfigStore.passwordStore.setPassword(serverList.password, serverList.passwordExpired);
+                    serverConfigStore.afterPasswordUpdate();
+                    serverConfigStore.beforeServersUpdate();
+                    serverConfigStore.servers.clear();
+                    serverConfigStore.nodes.clear();
+                    boolean primaryEnabled = PingUtils.isPrimaryProtocolEnabled();
+                    boolean secondaryEnabled = PingUtils.isSecondaryProtocolEnabled();
+                    for (TVpnNode node : serverList.nodes) {
+                        NodeEntry nodeEntry = new NodeEntry();
+                        nodeEntry.node = node;
+                        for (TVpnServer server : node.servers) {
+                            ServerEntry serverEntry = ServerEntry.create(node, server);
+                            if (serverEntry.isPrimaryProtocol() && primaryEnabled
+                                    || serverEntry.isSecondaryProtocol() && secondaryEnabled) {
+                                serverConfigStore.servers.add(serverEntry);
+                                nodeEntry.servers.add(serverEntry);
+                            }
+                        }
+                        serverConfigStore.nodes.add(nodeEntry);
+                    }
+                    serverConfigStore.autoRememberDays = serverList.autoRememberDays;
+                }
+
+                boolean shouldRefreshConnection = false;
+                synchronized (serverConfigStore) {
+                    if (serverList.connectionConfigVersion >= 0) {
+                        int storedVersion = SettingsStore.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+                        shouldRefreshConnection = storedVersion < serverList.connectionConfigVersion;
+                    }
+                }
+                if (shouldRefreshConnection) {
+                    // 如果当前版本号小于服务器返回的版本号，则刷新连接配置
+                    new n8.b_2<>(
+                            new ConnectionConfigTask(VpnManager.this.context)
+                    ).m(2L).o(v8.a_2.c).a(
+                            new ConnectionConfigObserver(VpnManager.this)
+                    );
+                }
+
+                // collect the MD5s of templates that are missing or outdated locally
+                HashMap<Integer, String> templatesMD5 = serverList.templatesMD5;
+                List<String> missingTemplates;
+                synchronized (serverConfigStore) {
+                    missingTemplates = new ArrayList<>();
+                    for (Integer key : templatesMD5.keySet()) {
+                        if (serverConfigStore.templates.containsKey(key)
+                                && serverConfigStore.templates.get(key).md5.equals(templatesMD5.get(key))) {
+                            continue;
+                        }
+                        missingTemplates.add(templatesMD5.get(key));
+                    }
+                }
+
+                if (missingTemplates.size() == 0) {
+                    serverConfigStore.onTemplatesUpToDate();
+                    return new n8.l_2<>(serverList);
+                }
+
+                f8.i_2 templateRequest = new n8.b_2(new TemplateFetcher(context, missingTemplates)).m(2L)
+                        .o(v8.a_2.c).o(v8.a_2.c).l(v8.a_2.c)
+                        .k(new TemplatesSaveHandler(this, serverList))
+                        .f(new TemplatesErrorHandler(this));
+                return new n8.o_2<>(templateRequest, new k8.a_2.d_2<>(serverList));
+            }
+        }).f(
+                new i8.b_2() {
+                    @Override
+                    public void a(Object p) {
+                        // 设置服务器配置无效，需要拉取服务器配置
+                        synchronized (serverConfigStore) {
+                            serverConfigStore.unavailable = true;
+                        }
+                    }
+                }
+        );
+    }
+
+    public f8.i_2<String> getPassword() {
+        return serverConfigStore.passwordStore.tryGetPassword(context);
+    }
+
+    public f8.d_2<Long> observePing() {
+        f8.f_2<Long> source = new f8.f_2<Long>() {
+            public void a(f8.e_2<Long> onNextVar) {
+                m8.b_2.b_3 emitter = (m8.b_2.b_3) onNextVar;
+                if (emitter.c()) {
+                    return;
+                }
+
+                ServerConnection currentConnection = serverConfigStore.getConnection();
+                if (isConnected() && currentConnection != null
+                        && (VpnState) connectionState.a == VpnState.CONNECTED) {
+
+                    PingUtils.PingResult pingResult = PingUtils.pingWithConfig(currentConnection.serverConfig);
+
+                    long pingLag = -1;
+                    if (pingResult.success) {
+                        pingLag = pingResult.latency;
+                        synchronized (connectionDurations) {
+                            connectionDurations.add((long) pingResult.latency);
+                        }
+                    }
+
+                    emitter.d(pingLag);
+                } else {
+                    emitter.e(new Exception(
+                            StringDecoder.decode(new byte[]{}, new byte[]{})
+                    ));
+                }
+            }
+        };
+        f8.a_2 mode = f8.a_2.BUFFER;
+        Objects.requireNonNull(mode, "mode is null");
+        m8.b_2 created = new m8.b_2<>(source, mode);
+        p8.c_2 scheduler = new p8.c_2(singleExecutor, false, false);
+        m8.d_2 subscribed = new m8.d_2<>(created, scheduler, false);
+        f8.n_2 observeScheduler = e8.b_2.a();
+        int bufferSize = f8.d_2.a_5;
+        k8.b_2.a(bufferSize, "bufferSize");
+        return new m8.c_2<>(subscribed, observeScheduler, false, bufferSize);
+    }
+
+    public synchronized f8.i_2<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
+        if (serverConfigStore.isUnavailable()) {
+            return fetchServers(context).h(new i8.c_2() {
+                @Override
+                public Object a(Object data) {
+                    VpnGetServersResp serverList = (VpnGetServersResp) data;
+                    int isChinaIP = 0;
+
+                    isChinaIP = serverList.isChinaIP;
+
+                    if (isChinaIP != 0) {
+                        return f8.i_2.g(new VpnStatusException(
+                                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                StringDecoder.decode(new byte[]{}, new byte[]{})
+                        ));
+                    } else {
+                        pendingRequest = new ConnectTask(
+                                VpnManager.this.context,
+                                cfg,
+                                type,
+                                onlyVip
+                        );
+                        return VpnManager.this.pendingRequest.checkPermission().d(
+                                new r0.b_2(this)
+                        );
+                    }
+                }
+            });
+        } else {
+            pendingRequest = new ConnectTask(context, cfg, type, onlyVip);
+            return new n8.d_2<>(
+                    pendingRequest.checkPermission(), new VpnRetryTask(this, 2)
+            );
+        }
+    }
+
+    public synchronized f8.i_2<Boolean> connectCurrentServer() {
+        ServerConnection connection = serverConfigStore.getConnection();
+        if (connection == null) {
+            connection = ServerConnection.auto(false);
+        }
+        int protocol = connection.protocol;
+        boolean vip = connection.isVipServer();
+        if (serverConfigStore.isUnavailable()) {
+            ServerConnection selected = connection;
+            return fetchServers(context).h(new i8.c_2() {
+                @Override
+                public Object a(Object data) {
+                    if (((VpnGetServersResp) data).isChinaIP != 0) {
+                        return f8.i_2.g(new VpnStatusException(
+                                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                StringDecoder.decode(new byte[]{}, new byte[]{})
+                        ));
+                    }
+                    pendingRequest = new VpnConnectTask(
+                            VpnManager.this.context,
+                            selected,
+                            protocol,
+                            vip
+                    );
+                    return VpnManager.this.pendingRequest.checkPermission().d(
+                            new r0.b_2(this)
+                    );
+                }
+            });
+        }
+        VpnConnectTask task = new VpnConnectTask(context, connection, protocol, vip);
+        pendingRequest = task;
+        f8.i_2 result = task.checkPermission();
+        Objects.requireNonNull(result);
+        return new n8.d_2<>(result, new VpnRetryTask(this, 1));
+    }
+
+    @Override
+    public void a(de.blinkt.openvpn.core.f_2 logItem) {
+    }
+
+    @Override
+    public void x0(String logMsg) {
+    }
+
+    public f8.i_2<Boolean> checkAccess(Context context, boolean useUDP) {
+        pendingRequest = new VpnReadyChecker(context, useUDP);
+        return pendingRequest.checkPermission().d(
+                new VpnRetryTask(this, 0)
+        );
+    }
+
+    public Subscription parseOvpnConfig(ServerConfigResult s) {
+        byte[] challenge = s.config.getBytes();
+        de.blinkt.openvpn.core.a_2 configParser = new de.blinkt.openvpn.core.a_2();
+        try {
+            configParser.i(new InputStreamReader(new ByteArrayInputStream(challenge)));
+            currentConfig = configParser.c();
+        } catch (IOException exp1) {
+            currentConfig = null;
+            return null;
+        } catch (de.blinkt.openvpn.core.a_2.a_3 exp2) {
+            currentConfig = null;
+            return null;
+        }
+
+        String country = new Locale("", s.ipv4Address).getDisplayCountry();
+        currentConfig.countryName = country;
+        currentConfig.title = country;
+        ProfileStore.getInstance(context).saveProfile(context, currentConfig);
+        ProfileStore.getInstance(context).profiles.put(currentConfig.uuid.toString(), currentConfig);
+        ProfileStore.getInstance(context).saveProfileList(context);
+        return currentConfig;
+    }
+
+    @Override
+    public void F(long in, long out, long diffIn, long diffOut) {
+        poolExecutor.execute(new EventPostTask(out, in));
+    }
+
+    public final long getAveragePing() {
+        synchronized (connectionDurations) {
+            long sum = 0L;
+            for (long val2 : connectionDurations) {
+                sum += val2;
+            }
+
+            if (connectionDurations.isEmpty()) {
+                return 0l;
+            }
+            return sum / (long) connectionDurations.size();
+        }
+    }
+
+    public void disconnect() {
+        ProfileStore.markDisconnected(context);
+        de.blinkt.openvpn.core.e_2 service = openVpnService;
+        if (service != null) {
+            try {
+                service.Y(false);
+            } catch (RemoteException ignore) {
+            }
+        }
+        n0(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.c_2.LEVEL_START, (Intent) null);
+    }
+
+    public void reconnect() {
+        ProfileStore.markDisconnected(context);
+        de.blinkt.openvpn.core.e_2 service = openVpnService;
+        if (service != null) {
+            try {
+                service.Y(false);
+            } catch (RemoteException ignore) {
+            }
+        }
+
+        n0(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.c_2.LEVEL_START, (Intent) null);
+
+        poolExecutor.execute(new f0.f_2(this, context));
+        poolExecutor.execute(new f.s_2(this, context));
+    }
+
+    @Override
+    public void n0(String state, String logmessage, int localizeResId, de.blinkt.openvpn.core.c_2 level, Intent curIntent) {
+        poolExecutor.execute(new StateUpdateTask(this, state, logmessage, localizeResId, level, curIntent));
+    }
+
+    public synchronized ConnectionState getCurrentState() {
+        return connectionState;
+    }
+
+    public synchronized void clearPending() {
+        pendingRequest = null;
+    }
+
+    public void checkConnectionStatus() {
+        try {
+            de.blinkt.openvpn.core.e_2 service = openVpnService;
+            if (service == null) {
+                return;
+            }
+
+            boolean isTerminated = service.Y(false);
+            if (!isTerminated) {
+                this.reconnect();
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public final void recordStateChange(ConnectionState from, ConnectionState to) {
+        final long now = System.currentTimeMillis();
+        if (!connectedTimes.containsKey(to.a)) {
+            connectedTimes.put((VpnState) to.a, now);
+        } else if (from.a != to.a) {
+            connectedTimes.put((VpnState) to.a, now);
+        }
+    }
+
+    public interface VpnStateListener {
+        void onStateTransition(ConnectionState from, ConnectionState to);
+
+        f8.i_2<Boolean> checkPermission();
+    }
+}

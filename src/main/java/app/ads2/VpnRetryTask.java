@@ -1,0 +1,29 @@
+package app.ads2;
+
+public final class VpnRetryTask implements i8.a_2 {
+  public final int kind;
+  public final VpnManager manager;
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0:
+        manager.clearPending();
+        return;
+      case 1:
+        manager.clearPending();
+        return;
+      case 2:
+        manager.clearPending();
+        return;
+      default:
+        manager.clearPending();
+        return;
+    }
+  }
+
+  public VpnRetryTask(VpnManager manager, int kind) {
+    this.kind = kind;
+    this.manager = manager;
+  }
+}

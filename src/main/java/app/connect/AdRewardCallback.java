@@ -1,0 +1,64 @@
+package app.connect;
+
+import android.os.SystemClock;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.ServersActivity;
+import com.fenralin.free.utils.MiscUtil;
+
+import app.ads.RewardedAdListener;
+import app.ads2.RewardManager;
+import app.startup.StringDecoder;
+
+import toast.ToastUtil;
+
+public class AdRewardCallback implements RewardedAdListener {
+    public final ServersActivity activity;
+    public final long startTime;
+
+    public AdRewardCallback(ServersActivity serversActivity, long startTime) {
+        this.activity = serversActivity;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void onAdClosed() {
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        if (activity.isFinishing()) {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+            return;
+        }
+
+        if (RewardManager.getInstance().wasRecentlyShown()) {
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+            ToastUtil.make(activity, R.string.fi, 1, true).show();
+            return;
+        }
+
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+        activity.onRewardMissed();
+    }
+
+    @Override
+    public void onAdFailedToLoad(Object obj) {
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+    }
+
+    @Override
+    public void onAdLoaded(Object obj) {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onRewardEarned(RewardItem rewardItem) {
+        RewardManager.getInstance().saveLastShown();
+    }
+}

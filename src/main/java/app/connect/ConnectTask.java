@@ -1,0 +1,82 @@
+package app.connect;
+
+import android.content.Context;
+
+import com.fenralin.free.MainApplication;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.MainActivity;
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.core.VpnState;
+import com.fenralin.free.utils.MiscUtil;
+
+import app.ads2.SimpleObserver;
+import app.ads2.VpnConnection;
+import app.ads2.VpnManager;
+import app.ads2.VpnRetryTask;
+
+import operation.Operation;
+import operators.MapOperator;
+import scheduler.MainThread;
+import state.ConnectionState;
+
+public final class ConnectTask implements Runnable {
+
+    public final MainActivity activity;
+    public final ServerConnection connection;
+    public final int mode;
+    public final int action;
+
+    public ConnectTask(MainActivity activity, ServerConnection connection, int mode, int action) {
+        this.activity = activity;
+        this.connection = connection;
+        this.mode = mode;
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0: {
+                activity.showServerInfo(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
+                        connection == null ? false : connection.isVipServer);
+                activity.showLoading(activity.getString(R.string.mb), activity.getString(R.string.fo));
+                activity.rbConnectAnim.startAnimation();
+                ConnectionState state = VpnManager.getInstance().getState();
+                activity.trafficMonitor.reset();
+                int stateIndex = ((VpnState) state.value).ordinal();
+                MainApplication.setBusyTimeout(120000L);
+                Operation operation;
+                SimpleObserver observer;
+                // the current VPN state decides how the new connection is started
+                switch (stateIndex) {
+                    case 1:
+                        operation = VpnManager.getInstance()
+                                .switchServer(connection, mode, MiscUtil.isPaid(activity.getApplicationContext()))
+                                .finallyDo(new MainCallback(activity, 2))
+                                .observeOn(MainThread.scheduler());
+                        observer = new ConnectCallback(activity, connection);
+                        break;
+                    default: {
+                        VpnManager manager = VpnManager.getInstance();
+                        Context applicationContext = activity.getApplicationContext();
+                        boolean paid = MiscUtil.isPaid(activity.getApplicationContext());
+                        VpnConnection vpnConnection = new VpnConnection(applicationContext, connection, mode, paid);
+                        manager.pendingConnection = vpnConnection;
+                        Operation started = vpnConnection.start();
+                        VpnRetryTask retryTask = new VpnRetryTask(manager, 3);
+                        operation = new MapOperator<>(started, retryTask)
+                                .finallyDo(new MainCallback(activity, 3))
+                                .observeOn(MainThread.scheduler());
+                        observer = new ReconnectCallback(activity, connection);
+                        break;
+                    }
+                }
+                operation.subscribe(observer);
+                break;
+            }
+            default:
+                activity.connectServer(connection, mode);
+                break;
+        }
+    }
+}

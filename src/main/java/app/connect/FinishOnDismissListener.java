@@ -1,0 +1,16 @@
+package app.connect;
+
+import dialogs.Dialog2;
+
+public class FinishOnDismissListener extends Dialog2.DialogButtonListener {
+    public final ServersCallback callback;
+
+    public FinishOnDismissListener(ServersCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPositiveClick(Dialog2 dialog) {
+        callback.activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package app.connect;
+
+import app.ads2.SimpleObserver;
+import app.startup.StringDecoder;
+
+public class RunnableSubscriber extends SimpleObserver<Boolean> {
+  public final AdManager adManager;
+  public final Runnable callback;
+  public RunnableSubscriber(AdManager manager, Runnable runnable) {
+    this.adManager = manager;
+    this.callback = runnable;
+  }
+
+  @Override
+  public void onSuccess(Boolean aBoolean) {
+    if (!adManager.activity.isFinishing()) {
+      StringDecoder.decode(new byte[]{}, new byte[]{});
+      StringDecoder.decode(new byte[]{}, new byte[]{});
+      callback.run();
+    }
+  }
+
+  @Override
+  public void onFailure(Throwable e) {
+    if (adManager.activity.isFinishing()) {
+      return;
+    }
+    StringDecoder.decode(new byte[]{}, new byte[]{});
+    StringDecoder.decode(new byte[]{}, new byte[]{});
+    e.getMessage();
+    callback.run();
+  }
+}

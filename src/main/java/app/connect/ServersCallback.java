@@ -1,0 +1,70 @@
+package app.connect;
+
+import com.fenralin.free.R;
+import com.fenralin.free.activity.ServersActivity;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import app.ads2.SimpleObserver;
+
+import dialogs.Dialog2;
+
+public class ServersCallback extends SimpleObserver {
+
+    static class ServersDialogListener extends Dialog2.DialogButtonListener {
+        final ServersCallback callback;
+
+        public ServersDialogListener(ServersCallback serversCallback) {
+            callback = serversCallback;
+        }
+
+        @Override
+        public void onNegativeClick(Dialog2 dialog) {
+        }
+
+        @Override
+        public void onPositiveClick(Dialog2 dialog) {
+            callback.activity.loadServers(true, new RetryTask(this, 0));
+        }
+    }
+
+    public final ServersActivity activity;
+
+    public ServersCallback(ServersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        if (activity.isFinishing()) return;
+
+        activity.hideLoading();
+        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+        builder.setTitle(R.string.n2);
+        builder.setMessage(R.string.e0);
+        builder.setPositiveText(R.string.ar);
+        builder.setNegativeText(R.string.ax);
+        builder.positiveColor = R.color.vc;
+        builder.negativeColor = R.color.fz;
+        builder.listener = new ServersDialogListener(this);
+        builder.show();
+    }
+
+    @Override
+    public void onSuccess(Object resp) {
+        VpnGetServersResp response = (VpnGetServersResp) resp;
+        if (activity.isFinishing()) return;
+
+        if (response.isChinaIP != 0) {
+            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+            builder.setTitle(R.string.n2);
+            builder.setMessage(2131755181);
+            builder.setPositiveText(R.string.i5);
+            builder.listener = new FinishOnDismissListener(this);
+            builder.show();
+            return;
+        }
+
+        activity.hideLoading();
+        activity.showServers();
+    }
+}

@@ -1,0 +1,39 @@
+package app.connect;
+
+import android.view.View;
+
+import app.ads2.VpnManager;
+import app.base.SimpleActivity;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.ServersActivity;
+
+public final class ServersClickListener implements View.OnClickListener {
+    public final ServersActivity activity;
+    public final int action;
+
+    public ServersClickListener(ServersActivity target, int i) {
+        action = i;
+        activity = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                SimpleActivity this$0 = activity;
+                int requestCode = ServersActivity.REQUEST_CODE;
+                this$0.onBackClicked();
+                return;
+            }
+            default: {
+                ServersActivity activity = this.activity;
+                activity.serversLoaded.set(false);
+                String str = activity.getString(R.string.n1);
+                String str2 = activity.getString(R.string.e1);
+                activity.showProgress(str, str2);
+                VpnManager.getInstance().fetchServers(activity).o(v8.a_2.c).l(e8.b_2.a()).a(new ServersCallback(activity));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.connect;
+
+import app.ads2.SimpleObserver;
+import com.fenralin.free.activity.ServersActivity;
+
+public class ServersObserver extends SimpleObserver {
+    public final ServersActivity activity;
+
+    public ServersObserver(ServersActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void d(Object value) {
+        Boolean success = (Boolean)value;
+        activity.hideProgress();
+        if(success) {
+            activity.serverChecker.check(activity);
+            return;
+        }
+
+        activity.showLoadError();
+    }
+
+    @Override
+    public void a(Throwable error) {
+        activity.hideProgress();
+        activity.showLoadError();
+    }
+}

@@ -1,0 +1,98 @@
+package app.connect;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ads2.CallbackRegistry;
+import app.startup.StringDecoder;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.ConnectResultActivity;
+import com.fenralin.free.utils.MiscUtil;
+
+public final class SpeedColorTask implements Runnable {
+    public final long delayMillis;
+    public final Object target;
+    public final int action;
+
+    public SpeedColorTask(ConnectResultActivity.SpeedTest.ResultHandler _target, long timestamp) {
+        action = 0;
+        target = _target;
+        delayMillis = timestamp;
+    }
+
+    public SpeedColorTask(CallbackRegistry registry, long delay) {
+        action = 1;
+        target = registry;
+        delayMillis = delay;
+    }
+
+    @Override
+    public final void run() {
+        switch(action) {
+            case 0: {
+                ConnectResultActivity.SpeedTest.ResultHandler ab = (ConnectResultActivity.SpeedTest.ResultHandler)target;
+                long speed = delayMillis;
+
+                View layoutView = ab.parent.activity.flConnectResult;
+                TextView text = (TextView) layoutView.findViewById(R.id.tb);
+                if (text == null) {
+                    break;
+                }
+
+                text.setText(speed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Drawable drawable = null;
+                PorterDuffColorFilter filter = null;
+
+                switch(MiscUtil.checkSpeedType(speed)) {
+                    case SLOW:
+                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.wl));
+                        drawable = text.getCompoundDrawables()[0];
+                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.wl), PorterDuff.Mode.SRC_IN);
+                        break;
+                    case NORMAL:
+                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.xq));
+                        drawable = text.getCompoundDrawables()[0];
+                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.xq), PorterDuff.Mode.SRC_IN);
+                        break;
+                    case FAST:
+                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.fn));
+                        drawable = text.getCompoundDrawables()[0];
+                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.fn), PorterDuff.Mode.SRC_IN);
+                        break;
+                    default:
+                        return;
+                }
+
+                drawable.setColorFilter(filter);
+                break;
+            }
+            default: {
+                CallbackRegistry registry = (CallbackRegistry)target;
+                long timestamp = delayMillis;
+                while (true) {
+                    CallbackRegistry this$0 = registry;
+                    synchronized (this$0) {
+                        this$0.defaultDelay++;
+
+                        // Fires each entry once its start tick is reached and then on every period
+                        for(CallbackRegistry.RegistryEntry callbackRegistry : this$0.callbacks.values()) {
+                            if(((callbackRegistry.delay + callbackRegistry.kind <= this$0.defaultDelay && (this$0.defaultDelay - callbackRegistry.delay - callbackRegistry.kind) % callbackRegistry.limit == 0))) {
+                                callbackRegistry.callback.onTick();
+                            }
+                        }
+                    }
+
+                    try {
+                        Thread.sleep(timestamp);
+                    }
+                    catch (Throwable ignored) {
+
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import app.base.BaseDialogFragment;
+import app.startup.StringDecoder;
+
+import com.fenralin.free.R;
+import com.fenralin.free.utils.MiscUtil;
+
+/**
+ * 隐私政策同意弹窗
+ */
+public class AgreementDialog extends BaseDialogFragment {
+
+    public AgreementListener agreeListener;
+    /**
+     * 用户同意协议监听
+     */
+    public interface AgreementListener { }
+
+    @Override
+    public void P() {
+        S = true;
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        Dialog dialog = t0;
+        if (dialog != null && dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new BitmapDrawable());
+            window.setGravity(Gravity.CENTER);
+            WindowManager wm = (WindowManager) e().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Display display = wm.getDefaultDisplay();
+            WindowManager.LayoutParams wlp = window.getAttributes();
+            window.setAttributes(wlp);
+        }
+    }
+
+    @Override
+    public void Y(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        // 关闭处的监听
+        U.findViewById(R.id.ic).setOnClickListener(new DialogButtonListener(this, 0));
+        // “同意”按钮的监听
+        U.findViewById(R.id.s6).setOnClickListener(new DialogButtonListener(this, 1));
+        // 协议文字的监听
+        U.findViewById(R.id.sy).setOnClickListener(new DialogButtonListener(this, 2));
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+
+    @Nullable
+    @Override
+    public View O(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bk, container, false);
+        ButterKnife.a(this, view);
+        return view;
+    }
+
+    @NonNull
+    @Override
+    public Dialog u0(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.u0(savedInstanceState);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+}

@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenralin.free.activity.Faq;
+import com.fenralin.free.utils.MiscUtil;
+
+import app.startup.StringDecoder;
+
+public final class RewardTimerButtonListener implements View.OnClickListener {
+
+    public final RewardTimerDialog dialog;
+
+    public RewardTimerButtonListener(RewardTimerDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0 -> {
+                RewardTimerDialog rewardTimerDialog = this.dialog;
+                RewardTimerDialog.ResultListener resultListener = rewardTimerDialog.negativeListener;
+                if (resultListener != null) {
+                    resultListener.onResult(rewardTimerDialog);
+                }
+            }
+            case 1 -> {
+                RewardTimerDialog rewardTimerDialog = this.dialog;
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                RewardTimerDialog.ResultListener resultListener = rewardTimerDialog.positiveListener;
+                if (resultListener != null) {
+                    resultListener.onResult(rewardTimerDialog);
+                }
+            }
+            default -> {
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+                this.dialog.r0(new Intent(this.dialog.e(), Faq.class));
+            }
+        }
+    }
+}

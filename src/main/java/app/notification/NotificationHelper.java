@@ -1,0 +1,204 @@
+package app.notification;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+
+import c0.o_2;
+
+import com.fenralin.free.R;
+
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Builds and posts the VPN status notification and keeps the owning service in the foreground with
+ * it.
+ */
+public class NotificationHelper
+{
+
+	public static Class<? extends Activity> activityClass;
+	public Bitmap icon = null;
+	public OpenVPNService service;
+    public Context context;
+
+	/**
+	 * Rasterizes the launcher drawable once at its intrinsic size for use as the large icon.
+	 * Bitmap.createBitmap throws if that size is not positive.
+	 */
+	public NotificationHelper(OpenVPNService service)
+	{
+		this.service = service;
+		this.context = service.getApplicationContext();
+        Resources resources = service.getApplicationContext().getResources();
+        int resId = resources.getIdentifier("mipmap/ic_launcher", null, context.getPackageName());
+	    Drawable mLayerDrawable = d0.a_2.c_2.b(context, resId);
+        int w = mLayerDrawable.getIntrinsicWidth();
+        int h = mLayerDrawable.getIntrinsicHeight();
+        icon = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(icon);
+        mLayerDrawable.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
+        mLayerDrawable.draw(canvas);
+	}
+
+	public void showNotification(String title, String msg, String tickerText, String channel, ConnectionStatus priority, String subtitle)
+	{
+		String cbsid="";
+
+		// Create the notification channel on Oreo and later
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+			CharSequence chName = channel + " Name";
+			NotificationChannel mNotificationChannel = new NotificationChannel(channel, chName, NotificationManager.IMPORTANCE_LOW);
+			// Configure the notification channel.
+			mNotificationChannel.setSound(null, null);
+			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(mNotificationChannel);
+			cbsid=mNotificationChannel.getId();
+		}
+		// Below Oreo no channel is created and cbsid stays empty.
+		NotificationManager mNotificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		o_2 nbuilder = new o_2(context,null);
+		nbuilder.q.icon = R.drawable.fg;
+
+		if (icon != null ) {
+			Bitmap mLargeImg = icon;
+			// Older releases get the large icon shrunk to fit the bx/by box, keeping aspect ratio.
+			// For example, a 200x100 icon in a 64x64 box gives scale min(0.32, 0.64) = 0.32, so
+			// 64x32.
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O_MR1) {
+				Resources res = nbuilder.a.getResources();
+				int height = res.getDimensionPixelSize(R.dimen.bx);
+				int width = res.getDimensionPixelSize(R.dimen.by);
+
+				if (mLargeImg.getWidth() > width || mLargeImg.getHeight() > height) {
+					// Math.max(1, ...) keeps a zero-sized bitmap from dividing by zero.
+					double scale = Math.min(((double) width) / Math.max(1, mLargeImg.getWidth()), ((double) height) / Math.max(1, mLargeImg.getHeight()));
+					mLargeImg = Bitmap.createScaledBitmap(mLargeImg, (int) Math.ceil((mLargeImg.getWidth() * scale)),
+							(int) Math.ceil((mLargeImg.getHeight() * scale)), true);
+				}
+			}
+			nbuilder.h = mLargeImg;
+		}
+
+		nbuilder.g = getClientIntent();
+		nbuilder.j = false;
+
+		int priolevel=Notification.PRIORITY_DEFAULT;
+
+		if (cbsid.equals("openvpn_bg"))
+			priolevel=Notification.PRIORITY_DEFAULT;
+		else if (cbsid.equals("openvpn_userreq"))
+			priolevel=Notification.PRIORITY_DEFAULT;
+		else{
+			priolevel=Notification.PRIORITY_DEFAULT;
+		}
+
+		// With no title, both title and text come from the connection status; the connected text
+		// has msg formatted into it.
+		if(title==null || title.equals("")){
+			Context c=context;
+			switch (priority)
+			{
+				case LEVEL_CONNECTED:
+					title = c.getString(R.string.hu);
+					msg = context.getString(R.string.hq, msg);
+					break;
+				case LEVEL_NOTCONNECTED:
+                    title = c.getString(R.string.ht);
+                    msg=context.getString(R.string.hr);
+                    break;
+				default:
+					title= c.getString(R.string.hv);
+                    msg=context.getString(R.string.hs);
+					break;
+			}
+		}
+        nbuilder.e(title);
+        nbuilder.d(msg);
+
+		applyCompatSettings(priolevel, nbuilder);
+        nbuilder.m="status";
+        nbuilder.l=true;
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+            nbuilder.o=cbsid;
+		TextUtils.isEmpty(tickerText);
+		try
+		{
+			// The id comes from the channel id, so each channel keeps one notification that later
+			// calls replace. The same id is handed to startForeground so the foreground
+			// notification is this one. Any failure here is dropped silently.
+			Notification notification = nbuilder.a();
+			int notificationId = cbsid.hashCode();
+			mNotificationManager.notify(notificationId, notification);
+			service.startForeground(notificationId, notification);
+		}catch(Throwable ignored){
+
+		}
+	}
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	public final void applyCompatSettings(int priolevel, o_2 nbuilder) {
+		if (priolevel!=Notification.PRIORITY_DEFAULT)
+			try {
+				Method setPriority = o_2.class.getMethod("setPriority", int.class);
+				setPriority.invoke(nbuilder, priolevel);
+
+                Method setUsesChronometer = o_2.class.getMethod("setUsesChronometer", boolean.class);
+				setUsesChronometer.invoke(nbuilder, false);
+
+			} catch (NoSuchMethodException | IllegalArgumentException | InvocationTargetException
+                     | IllegalAccessException e) {
+				m_2.l(e);
+            }
+	}
+
+
+	/**
+	 * Returns null when activityClass is unset or anything fails, leaving the notification with no
+	 * tap action.
+	 */
+	private PendingIntent getClientIntent() {
+
+			try {
+
+				if (activityClass != null) {
+					Intent notifcationIntent;
+					notifcationIntent = new Intent(context, activityClass);
+					try {
+                        // Key and value come from static fields TYPE_START and TYPE_FROM_NOTIFY;
+                        // if either is missing or not an int, the extra is skipped.
+                        notifcationIntent.putExtra(activityClass.getField("TYPE_START").get(null).toString(), Integer.valueOf(Integer.parseInt(activityClass.getField("TYPE_FROM_NOTIFY").get(null).toString())));
+					} catch (Exception e) {
+                    }
+					// NEW_TASK is required when starting an activity from a non-activity context.
+					notifcationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					// Request code 0 reuses one PendingIntent; UPDATE_CURRENT replaces its extras
+					// each time.
+					PendingIntent startLW = PendingIntent.getActivity(context, 0, notifcationIntent, (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+					return startLW;
+				}
+			} catch (Exception e) {
+
+			}
+
+		return null;
+	}
+
+
+}

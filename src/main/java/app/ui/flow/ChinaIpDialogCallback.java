@@ -1,0 +1,16 @@
+package app.ui.flow;
+
+import dialogs.Dialog2;
+
+public class ChinaIpDialogCallback extends Dialog2.DialogButtonListener {
+    public final ServersLoadCallback owner;
+
+    public ChinaIpDialogCallback(ServersLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPositive(Dialog2 dialog2) {
+        owner.fragment.s0();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.flow;
+
+import com.fenralin.free.fragments.FreeServersFragment;
+
+import java.util.Objects;
+
+import app.ads2.ServerFetcher;
+import app.ads2.SimpleObserver;
+
+public class FreeServersCallback extends SimpleObserver {
+    public final FreeServersFragment fragment;
+
+    public FreeServersCallback(FreeServersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
+
+        if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
+            fragment.serversAdapter.a_5.b();
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        Objects.requireNonNull(t);
+    }
+}

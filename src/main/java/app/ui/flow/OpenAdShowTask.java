@@ -1,0 +1,41 @@
+package app.ui.flow;
+
+import com.fenralin.free.fragments.SplashWithOpenAdFragment;
+
+import java.util.Objects;
+
+import common.BaseFragment;
+import events.EventBus;
+import messages.SplashDoneEvent;
+
+public final class OpenAdShowTask implements Runnable {
+    public final OpenAdShowCallback owner;
+    public final int index;
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 0: {
+                final BaseFragment fragment = this.owner.fragment;
+                final String tag = SplashWithOpenAdFragment.TAG;
+                Objects.requireNonNull(fragment);
+                EventBus.getDefault().post(new SplashDoneEvent());
+                fragment.close();
+                return;
+            }
+            default: {
+                final BaseFragment fragment = this.owner.fragment;
+                final String tag2 = SplashWithOpenAdFragment.TAG;
+                Objects.requireNonNull(fragment);
+                EventBus.getDefault().post(new SplashDoneEvent());
+                fragment.close();
+                return;
+            }
+        }
+    }
+
+    public OpenAdShowTask(final OpenAdShowCallback owner, final int n) {
+        this.index = n;
+        this.owner = owner;
+    }
+}

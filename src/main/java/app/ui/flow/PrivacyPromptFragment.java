@@ -1,0 +1,57 @@
+package app.ui.flow;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenralin.free.R;
+
+import app.ads.AdEventTracker;
+import app.startup.StringDecoder;
+
+public final class PrivacyPromptFragment extends Fragment {
+    public static final int MODE_DEFAULT = 0;
+    public AnimatorSet animationSet;
+
+    public PrivacyPromptFragment() {
+        animationSet = new AnimatorSet();
+    }
+
+    @Override
+    public void P() {
+        S = true;
+        animationSet.cancel();
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        ((TextView) U.findViewById(R.id.cx)).setOnClickListener(new ButtonClickListener(this, 0));
+        ((TextView) U.findViewById(R.id.sy)).setOnClickListener(new ButtonClickListener(this, 1));
+        final View viewById = U.findViewById(R.id.cx);
+        // Endless pulsing animation on the confirm button
+        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
+        ofFloat.setRepeatCount(-1);
+        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
+        ofFloat2.setRepeatCount(-1);
+        animationSet.playTogether(ofFloat, ofFloat2);
+        animationSet.setDuration(600L);
+        animationSet.start();
+        AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        return layoutInflater.inflate(R.layout.br, viewGroup, false);
+    }
+}

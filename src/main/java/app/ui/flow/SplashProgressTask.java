@@ -1,0 +1,27 @@
+package app.ui.flow;
+
+import com.fenralin.free.fragments.SplashWithAdFragment;
+
+public final class SplashProgressTask implements Runnable {
+    public final SplashProgressRunnable owner;
+    public final int index;
+
+    @Override
+    public final void run() {
+        switch (index) {
+            default: {
+                SplashWithAdFragment.tryProceed(this.owner.fragment);
+                return;
+            }
+            case 0: {
+                SplashWithAdFragment.tryProceed(this.owner.fragment);
+                return;
+            }
+        }
+    }
+
+    public SplashProgressTask(final SplashProgressRunnable owner, final int n) {
+        this.index = n;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenralin.free.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.binding.ViewBindingUtils;
+import app.startup.StringDecoder;
+
+import com.fenralin.free.R;
+
+public class ConnectFailedActivity_ViewBinding implements Unbinder {
+
+    public ConnectFailedActivity_ViewBinding(ConnectFailedActivity activity, View view) {
+        String tvTip1Name = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        activity.tvTip1 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.se, tvTip1Name), R.id.se, tvTip1Name, TextView.class);
+        String tvTip2Name = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        activity.tvTip2 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.sf, tvTip2Name), R.id.sf, tvTip2Name, TextView.class);
+        String tvTip3Name = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        activity.tvTip3 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.sg, tvTip3Name), R.id.sg, tvTip3Name, TextView.class);
+        String btnSwitchServerName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.btnSwitchServer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.cv, btnSwitchServerName), R.id.cv, btnSwitchServerName, Button.class);
+        String ivBackName = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        activity.ivBack = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.i_, ivBackName), R.id.i_, ivBackName, ImageView.class);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenralin.free.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.ViewUtils;
+
+import app.startup.StringDecoder;
+
+public class ConnectResultActivity_ViewBinding implements Unbinder {
+  public ConnectResultActivity_ViewBinding(ConnectResultActivity target, View source) {
+    String ivBackDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+    target.ivBack = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.i_, ivBackDesc), R.id.i_, ivBackDesc, ImageView.class);
+    String flConnectResultDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+    target.flConnectResult = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gw, flConnectResultDesc), R.id.gw, flConnectResultDesc, FrameLayout.class);
+    String flRecommendDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+    target.flRecommend = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gy, flRecommendDesc), R.id.gy, flRecommendDesc, FrameLayout.class);
+    String flAdContainerDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+    target.flAdContainer = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gt, flAdContainerDesc), R.id.gt, flAdContainerDesc, FrameLayout.class);
+  }
+}

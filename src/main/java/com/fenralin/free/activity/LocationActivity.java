@@ -1,0 +1,247 @@
+package com.fenralin.free.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.n_2;
+
+import base.ActivityBinder;
+import base.SimpleActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.startup.StringDecoder;
+
+import com.fenralin.free.R;
+
+import f8.j_2;
+import f8.k_2;
+import f8.m_2;
+
+import ha.g_2;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.Objects;
+
+import app.ads.DismissClickListener;
+
+import app.net.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v9.b0_2;
+import v9.e0_2;
+import v9.g0_2;
+import v9.z_2;
+
+import app.ads2.ProfileData;
+import vpn.VpnManager;
+
+import app.mediation.xo1;
+
+public class LocationActivity extends SimpleActivity {
+    public static final int DEFAULT_STATE = 0;
+    @BindView(R.id.bg)
+    public FrameLayout adContainer;
+    @BindView(R.id.bl)
+    public ImageView ivCountryFlag;
+    @BindView(R.id.ty)
+    public View maskView;
+    @BindView(R.id.s3)
+    public TextView tvCity;
+    @BindView(R.id.sb)
+    public TextView tvCountry;
+    @BindView(R.id.tg)
+    public TextView tvIP;
+    @BindView(R.id.sj)
+    public TextView tvLat;
+    @BindView(R.id.sn)
+    public TextView tvLng;
+    @BindView(R.id.t2)
+    public TextView tvRegion;
+    @BindView(R.id.ua)
+    public WebView webView;
+    @BindView(R.id.i_)
+    public ImageView ivBack;
+    @BindView(R.id.is)
+    public ImageView ivRefresh;
+    public ProfileData location;
+
+    public final void loadLocation() {
+        new n8.b_2<>(new k_2<ProfileData>() {
+            @Override
+            public void a(j_2<ProfileData> emitter) throws IOException, JSONException {
+                ProfileData data2 = new ProfileData();
+                Objects.requireNonNull(VpnManager.getInstance());
+                z_2 okHttpClient = ApiClient.httpClient;
+                b0_2.a_2 builder = new b0_2.a_2();
+                // An empty cache-control value removes the header instead of setting it
+                String cacheControl = v9.e_2.n.toString();
+                if (cacheControl.length() == 0) {
+                    builder.d("Cache-Control");
+                } else {
+                    builder.b("Cache-Control", cacheControl);
+                }
+                builder.e(StringDecoder.decode(new byte[0], new byte[0]));
+                e0_2 response = ((z9.d_2) okHttpClient.a(builder.a())).f();
+                if (200 <= response.s && 299 >= response.s && response.v != null) {
+                    g0_2 body = response.v;
+                    long contentLength = body.a();
+                    if (contentLength > Integer.MAX_VALUE) {
+                        throw new IOException(n_2.a("Cannot buffer entire body for content length: ", contentLength));
+                    }
+                    g_2 source = body.j();
+                    byte[] byteArray;
+                    try {
+                        byteArray = source.n();
+                    } catch (Throwable th) {
+                        xo1.c(source, th);
+                        throw th;
+                    }
+                    xo1.c(source, null);
+                    int limit = byteArray.length;
+                    if (!(contentLength == -1 || contentLength == limit)) {
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("Content-Length (");
+                        sb2.append(contentLength);
+                        sb2.append(") and stream length (");
+                        sb2.append(limit);
+                        sb2.append(") disagree");
+                        throw new IOException(sb2.toString());
+                    }
+                    JSONObject jSONObject = new JSONObject(new String(byteArray));
+                    data2.user = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data2.clientKey = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data2.password = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data2.caCert = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data2.clientCert = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data2.host = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                }
+                ((n8.b_2.a_2) emitter).d(data2);
+                ((n8.b_2.a_2) emitter).b();
+            }
+        }).o(v8.a_2.c).l(e8.b_2.a()).a(new m_2<ProfileData>() {
+            @Override
+            public void c(g8.b_2 disposable) {
+            }
+
+            @Override
+            public void d(ProfileData value) {
+                if (value != null) {
+                    try {
+                        LocationActivity.this.showLocation(value);
+                    } catch (Exception unused) {
+                        throw new Error(StringDecoder.decode(new byte[0], new byte[0]));
+                    }
+                } else {
+                    throw new Error(StringDecoder.decode(new byte[0], new byte[0]));
+                }
+            }
+
+            @Override
+            public void a(Throwable th) {
+                Objects.requireNonNull(th);
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.a6);
+        setRequestedOrientation(1);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        if (this.webView != null) {
+            String str = StringDecoder.decode(new byte[0], new byte[0]);
+            String str2 = StringDecoder.decode(new byte[0], new byte[0]);
+            // Probes for the package; the result is not used here
+            try {
+                getPackageManager().getPackageInfo(str2, 5);
+            } catch (Throwable ignored) {
+            }
+            this.webView.getSettings().setJavaScriptEnabled(true);
+            this.webView.loadUrl(str);
+        }
+        loadLocation();
+        ActivityBinder.instance.bind(this);
+        this.webView.setBackgroundColor(0);
+        this.webView.getBackground().setAlpha(0);
+        this.ivBack.setOnClickListener(new DismissClickListener(this));
+    }
+
+    @OnClick({R.id.is})
+    public void refresh() {
+        String packageName = StringDecoder.decode(new byte[0], new byte[0]);
+        boolean installed = false;
+        try {
+            getPackageManager().getPackageInfo(packageName, 5);
+            installed = true;
+        } catch (Throwable ignored) {
+        }
+        // The page is reloaded only when the package is installed
+        if (installed) {
+            this.webView.loadUrl(StringDecoder.decode(new byte[0], new byte[0]));
+        }
+        loadLocation();
+    }
+
+    public void showLocation(ProfileData data) {
+        this.location = data;
+        Locale locale = new Locale("", data.user);
+        if (!TextUtils.isEmpty(this.location.password)) {
+            this.tvIP.setText(this.location.password);
+            this.ivCountryFlag.setImageResource(getResources().getIdentifier(StringDecoder.decode(new byte[0], new byte[0]) + this.location.user.toLowerCase(Locale.ROOT), null, getPackageName()));
+            this.tvCity.setText(this.location.host);
+            String displayCountry = locale.getDisplayCountry();
+            String replaceAll = displayCountry.replaceAll(" ", "");
+            if (StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll)) {
+                replaceAll = StringDecoder.decode(new byte[0], new byte[0]);
+            }
+            this.tvCountry.setText(replaceAll);
+            TextView textView = this.tvLat;
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.location.caCert);
+            sb.append("");
+            textView.setText(sb.toString());
+            TextView textView2 = this.tvLng;
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(this.location.clientCert);
+            sb2.append("");
+            textView2.setText(sb2.toString());
+            this.tvRegion.setText(this.location.clientKey);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @OnClick({R.id.ty})
+    public void onViewClicked() {
+        if (this.location != null) {
+            Intent intent = new Intent(StringDecoder.decode(new byte[0], new byte[0]), Uri.parse(String.format(Locale.ENGLISH, StringDecoder.decode(new byte[0], new byte[0]), new Object[]{this.location.caCert + StringDecoder.decode(new byte[0], new byte[0]) + this.location.clientCert})));
+            intent.setPackage(StringDecoder.decode(new byte[0], new byte[0]));
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.fenralin.free.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import viewbinding.DebouncedClickListener;
+import viewbinding.ViewFinder;
+
+import app.startup.StringDecoder;
+
+public class PayActivity_ViewBinding implements Unbinder
+{
+    public View closeView;
+
+    public PayActivity_ViewBinding(PayActivity target, View source)
+    {
+        String productsDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.rvProducts = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ob, productsDesc), R.id.ob, productsDesc, RecyclerView.class);
+        String subscribeDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.btnSubscribe = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cz, subscribeDesc), R.id.cz, subscribeDesc, Button.class);
+        String trialLayoutDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.rlTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cf, trialLayoutDesc), R.id.cf, trialLayoutDesc, RelativeLayout.class);
+        String statementDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvStatement = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.td, statementDesc), R.id.td, statementDesc, TextView.class);
+        String trialDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ti, trialDesc), R.id.ti, trialDesc, TextView.class);
+        String recurringTrialDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvRecurringTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t1, recurringTrialDesc), R.id.t1, recurringTrialDesc, TextView.class);
+        String recurringDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvRecurring = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t0, recurringDesc), R.id.t0, recurringDesc, TextView.class);
+
+        View view =  ViewFinder.findRequiredView(source, R.id.nl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.closeView = view;
+        view.setOnClickListener(new DebouncedClickListener()
+        {
+            @Override
+            public void doClick(View v)
+            {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind()
+    {
+        this.closeView = null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenralin.free.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import app.binding.ViewUtils;
+
+import app.startup.StringDecoder;
+
+public class ProxyAppActivity_ViewBinding implements Unbinder {
+
+    public ProxyAppActivity_ViewBinding(ProxyAppActivity activity, View view) {
+        String decodeRaw1 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.backToActivity = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.i_, decodeRaw1), R.id.i_, decodeRaw1, ImageView.class);
+
+        String decodeRaw2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.ivDone = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.ig, decodeRaw2), R.id.ig, decodeRaw2, ImageView.class);
+
+        String decodeRaw3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.activity_name = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.bb, decodeRaw3), R.id.bb, decodeRaw3, TextView.class);
+
+        String decodeRaw7 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.nj, decodeRaw7), R.id.nj, decodeRaw7, ProgressBar.class);
+
+        String decodeRaw8 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.bannerAdHolder = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.jj, decodeRaw8), R.id.jj, decodeRaw8, LinearLayout.class);
+
+        String decodeRaw9 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.rvApp = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.oa, decodeRaw9), R.id.oa, decodeRaw9, RecyclerView.class);
+
+        String decodeRaw10 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.tvSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.t6, decodeRaw10), R.id.t6, decodeRaw10, TextView.class);
+
+        String decodeRaw11 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.cbSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.d_,decodeRaw11), R.id.d_, decodeRaw11, AppCompatCheckBox.class);
+    }
+
+}

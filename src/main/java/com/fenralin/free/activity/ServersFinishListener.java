@@ -1,0 +1,17 @@
+package com.fenralin.free.activity;
+
+import app.dialog.Dialog2;
+
+public class ServersFinishListener extends Dialog2.DialogButtonListener {
+
+    public final ServersActivity.ServersActivityCallback owner;
+
+    public ServersFinishListener(ServersActivity.ServersActivityCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(Dialog2 dialog) {
+        owner.getActivity().finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenralin.free.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import binding.ViewFinder;
+
+import net.igenius.customcheckbox.CustomCheckBox;
+
+import app.startup.StringDecoder;
+
+public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public PayProductsAdapter$ViewHolder_ViewBinding(PayProductsAdapter.ViewHolder target, View source) {
+        String nameDescription = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        target.tvName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sr, nameDescription), R.id.sr, nameDescription, TextView.class);
+        String priceTotalDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvPriceTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sx, priceTotalDescription), R.id.sx, priceTotalDescription, TextView.class);
+        String priceMonthlyDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvPriceMonthly = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sv, priceMonthlyDescription), R.id.sv, priceMonthlyDescription, TextView.class);
+        String chooseDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.cbChoose = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.d8, chooseDescription), R.id.d8, chooseDescription, CustomCheckBox.class);
+        String payStateDescription = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        target.tvPayState = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.st, payStateDescription), R.id.st, payStateDescription, TextView.class);
+        String priceSaveDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvPriceSave = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sw, priceSaveDescription), R.id.sw, priceSaveDescription, TextView.class);
+    }
+}

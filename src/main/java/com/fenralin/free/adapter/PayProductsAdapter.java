@@ -1,0 +1,165 @@
+package com.fenralin.free.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fenralin.free.R;
+import com.fenralin.free.activity.PayActivity;
+import com.fenralin.free.core.PurchaseManager;
+
+import java.util.List;
+import java.util.Locale;
+
+import time.SubscriptionPeriod;
+
+import net.igenius.customcheckbox.CustomCheckBox;
+
+import callback.PayActivityListener;
+
+import click.ProductClickListener;
+
+import app.ads2.ServerSelector;
+
+public class PayProductsAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<ServerSelector> products;
+
+    public int selectedPosition = 0;
+    public String currentProductId = null;
+
+    public ProductSelectListener listener;
+
+    public double monthlyBasePrice = 0;
+
+    public PayProductsAdapter(Context context, List<ServerSelector> products, ProductSelectListener listener) {
+        this.context = context;
+        this.products = products;
+
+        for (ServerSelector product : products) {
+            double totalPrice = product.getServerPing() / 1000000.0d;
+
+            SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
+            int mouthsCount = 12 * period.getYears() + period.getMonths(); // 购买的月数
+
+            if (mouthsCount == 1) {
+                monthlyBasePrice = totalPrice;
+                break;
+            }
+        }
+
+        PurchaseManager purchaseManager = PurchaseManager.getInstance(context);
+        currentProductId = purchaseManager.getCurrentProductId();
+
+        this.listener = listener;
+        ServerSelector selectedProduct = getSelectedProduct();
+        PayActivity activity = (PayActivity) ((PayActivityListener) listener).activity;
+        activity.selectedProduct = selectedProduct;
+        activity.onSelectedProductChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.c_, parent, false);
+        return new ViewHolder(itemLayoutView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder thisHolder = ((ViewHolder) holder);
+        ServerSelector product = products.get(position);
+
+        String name = product.profile.nodeName;
+
+        double totalPrice = product.getServerPing() / 1000000.0d;
+
+        SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
+        int year = period.getYears();
+        int month = period.getMonths();
+        int totalMouths = 12 * year + month; // 购买的月数
+
+        double monthlyPirce = totalPrice / totalMouths;
+
+        // Text before the first digit of the formatted price
+        String monthlyPriceStr = "";
+        String serverName = product.getServerName();
+        for (int i = 0, len = serverName.length(); i < len; ++i) {
+            if (Character.isDigit(serverName.charAt(i))) {
+                monthlyPriceStr = serverName.substring(0, i);
+                break;
+            }
+        }
+
+        thisHolder.tvName.setText(name);
+        thisHolder.tvPriceMonthly.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.mc), monthlyPriceStr, monthlyPirce));
+        if (monthlyBasePrice > 0 && totalMouths != 1) {
+            thisHolder.tvPriceSave.setVisibility(View.VISIBLE);
+            double save = (monthlyBasePrice - monthlyPirce) * 100 / (monthlyBasePrice);
+            String saveStr = String.format(Locale.ENGLISH, context.getResources().getString(R.string.mf), save);
+            thisHolder.tvPriceSave.setText(saveStr);
+        } else {
+            thisHolder.tvPriceSave.setVisibility(View.GONE);
+        }
+        thisHolder.tvPriceTotal.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.ms), product.getServerName()));
+        thisHolder.cbChoose.setClickable(false);
+        if (selectedPosition == position) {
+            thisHolder.cbChoose.setChecked(true);
+        } else {
+            thisHolder.cbChoose.setChecked(false);
+        }
+
+        thisHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
+
+        boolean isCurrentPackage = product.profile.countryCode.equals(currentProductId);
+        thisHolder.tvPayState.setVisibility(isCurrentPackage ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    public ServerSelector getSelectedProduct() {
+        if (products.size() == 0 || selectedPosition < 0) {
+            return null;
+        }
+
+        return products.get(selectedPosition);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.sr)
+        public TextView tvName;
+
+        @BindView(R.id.sx)
+        public TextView tvPriceTotal;
+
+        @BindView(R.id.sv)
+        public TextView tvPriceMonthly;
+
+        @BindView(R.id.d8)
+        public CustomCheckBox cbChoose;
+
+        @BindView(R.id.st)
+        public TextView tvPayState;
+
+        @BindView(R.id.sw)
+        public TextView tvPriceSave;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    public interface ProductSelectListener {
+
+    }
+}

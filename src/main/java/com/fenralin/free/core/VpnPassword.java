@@ -1,0 +1,133 @@
+package com.fenralin.free.core;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.annotation.Keep;
+
+import com.fenralin.networklib.message.VpnGetServerAuthResp;
+
+import f8.i_2;
+import f8.l_2;
+
+import app.ads2.VpnHelper;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import n8.m_2;
+
+import o9.h_2;
+
+@Keep
+public final class VpnPassword {
+
+    /**
+     * token过期时间, 单位分钟
+     */
+    private int expired = -1;
+
+    /**
+     * token
+     */
+    private String password;
+
+    /**
+     * 获得token时的时间戳
+     */
+    private long passwordStamp = -1L;
+
+    public final int getExpired() {
+        return this.expired;
+    }
+
+    public final String getPassword() {
+        return this.password;
+    }
+
+    public final long getPasswordStamp() {
+        return this.passwordStamp;
+    }
+
+    public final void setExpired(int expired) {
+        this.expired = expired;
+    }
+
+    public final void setPassword(String token) {
+        this.password = token;
+    }
+
+    public final i_2<String> tryGetPassword(Context context) {
+        long t = SystemClock.elapsedRealtime() - this.passwordStamp;
+        String p = this.password;
+        boolean noToken = p == null || h_2.q(p);
+        if (noToken || this.passwordStamp <= 0 || t >= this.expired * 60 * 1000) {
+            i_2<VpnGetServerAuthResp> tb = VpnHelper.fetchServerAuth(context);
+
+            // 返回的 SingleMap 的 onSuccess 即会调 applyAuthResponse
+            i_2<String> singleMap = new m_2<>(tb, (VpnGetServerAuthResp resp) -> applyAuthResponse(this, resp));
+            return singleMap;
+        }
+        i_2<String> singleString = i_2.j(this.password);
+        return singleString;
+    }
+
+    public final String tryGetPasswordSync(Context context, int timeout) {
+        long token = SystemClock.elapsedRealtime() - this.passwordStamp;
+        String pwd = this.password;
+        boolean noPassword = pwd == null || h_2.q(pwd);
+        if (noPassword || this.passwordStamp <= 0 || token >= (this.expired * 60 * 1000)) {
+            w8.a_2<String> bs = new w8.a_2<>();
+            l_2<VpnGetServerAuthResp> ha = VpnHelper.fetchServerAuth(context);
+            PasswordObserver observer = new PasswordObserver(bs);
+            Objects.requireNonNull(observer, "observer is null");
+            // subscribe through the mapping observer; other failures are rethrown as NullPointerException
+            try {
+                ha.a(new m_2.a_2<>(observer, (VpnGetServerAuthResp resp) -> applyAuthResponseSync(this, resp)));
+            } catch (NullPointerException ex) {
+                throw ex;
+            } catch (Throwable ex) {
+                e.e_2.f(ex);
+                u8.a_2.b(ex);
+                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                npe.initCause(ex);
+                throw npe;
+            }
+            if (timeout >= 0) {
+                String result = bs.get(timeout, TimeUnit.SECONDS);
+                return result;
+            }
+            String tk = bs.get();
+            return tk;
+        }
+        return this.password;
+    }
+
+    public final void
+    setPassword(String pwd, int expired) {
+        boolean noP = pwd == null || h_2.q(pwd);
+        if (!noP && expired > 0) {
+            this.password = pwd;
+            this.expired = expired;
+            this.passwordStamp = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public final void setPasswordStamp(long stamp) {
+        this.passwordStamp = stamp;
+    }
+
+    /**
+     * Stores the password of the auth response and returns it.
+     */
+    private static String applyAuthResponse(VpnPassword vp, VpnGetServerAuthResp response) {
+        vp.setPassword(response.password, response.passwordExpired);
+        return response.password;
+    }
+
+    private static String applyAuthResponseSync(VpnPassword r2, VpnGetServerAuthResp response) {
+        r2.setPassword(response.password, response.passwordExpired);
+        return response.password;
+
+    }
+}

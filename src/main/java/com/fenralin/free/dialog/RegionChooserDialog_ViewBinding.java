@@ -1,0 +1,26 @@
+package com.fenralin.free.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.c_2;
+
+import app.startup.StringDecoder;
+
+public class RegionChooserDialog_ViewBinding implements Unbinder {
+    public RegionChooserDialog_ViewBinding(RegionChooserDialog fordRecordSorted, View findFirst) {
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+        fordRecordSorted.regionsRecyclerView = c_2.a(c_2.b(findFirst, R.id.nv, key), R.id.nv,
+                key, RecyclerView.class);
+        String container = StringDecoder.decode(new byte[]{}, new byte[]{});
+        ProgressBar progressBar = c_2.a(c_2.b(findFirst, R.id.nu, container), R.id.nu, container, ProgressBar.class);
+        fordRecordSorted.regionsProgressBar = progressBar;
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenralin.free.R;
+import com.fenralin.free.activity.MainActivity;
+
+import events.CloseAdEvent;
+
+import java.util.Objects;
+
+import app.startup.StringDecoder;
+
+public class AfterConnectNativeAdFragment extends BaseFragment {
+
+    @BindView
+    public FrameLayout flAdContainer;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public AfterConnectNativeAdFragment() {
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+    }
+
+    @Override
+    public void U() {
+        S = true;
+        // Swallow the back key while this fragment is shown
+        U.setFocusableInTouchMode(true);
+        U.requestFocus();
+        U.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                return true;
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        setupView();
+
+        if (h() != null) {
+            MainActivity activity = (MainActivity) e();
+            Objects.requireNonNull(activity);
+        }
+    }
+
+    @OnClick
+    public void onClickClose() {
+        dismiss();
+        ja.b_2.b()
+                .f(new CloseAdEvent((Runnable) null));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bo, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}

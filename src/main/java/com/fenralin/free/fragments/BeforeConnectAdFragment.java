@@ -1,0 +1,74 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.r_2;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.ui.flow.BeforeConnectAdCallback;
+
+import com.fenralin.ad.AdManager;
+import com.fenralin.free.R;
+
+import app.ads.DismissClickListener;
+
+import app.startup.StringDecoder;
+
+public class BeforeConnectAdFragment extends BaseFragment {
+
+    public static final int DEFAULT_VALUE = 0;
+    @BindView
+    public FrameLayout flAdContainer;
+    @BindView
+    public FrameLayout flRecommend;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public BeforeConnectAdFragment() {
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+        AdManager.getInstance()
+                .destroyAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        setupView();
+        if (h() != null) {
+            AdManager.getInstance()
+                    .loadAd(h(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .a(new BeforeConnectAdCallback(this));
+        }
+
+        flRecommend.getChildAt(0)
+                .setOnClickListener(new DismissClickListener(this));
+    }
+
+    @OnClick
+    public void onClickClose() {
+        dismiss();
+        ja.b_2.b()
+                .f(new r_2((Runnable) null));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bp, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}

@@ -1,0 +1,224 @@
+package com.fenralin.free.fragments;
+
+import a3.h_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseListFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.ui.flow.ConnectionListener;
+import app.ui.flow.FreeServersCallback;
+
+import com.fenralin.free.R;
+
+import f8.i_2;
+import f8.m_2;
+
+import servers.ui.ServerGroupNode;
+import servers.ui.ServerItem;
+import servers.ui.ServerListAdapter;
+
+import app.ads2.ServerConfig;
+import app.ads2.ServerFetcher;
+import app.ads2.ServerGroup;
+import app.ads2.ServerManager;
+import vpn.VpnManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class FreeServersFragment extends BaseListFragment {
+
+    @BindView
+    public RecyclerView freeServersRecyclerview;
+    public ConnectionListener serverConnector;
+
+    public static final int DEFAULT_VALUE = 0;
+    public ServerListAdapter serversAdapter;
+    public w8.a_2<Boolean> pendingLoad = new w8.a_2<>();
+
+    public FreeServersFragment() {
+    }
+
+    @Override
+    public void P() {
+        S = true;
+        pendingLoad.cancel(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.bq, container, false);
+    }
+
+    public final void setupAdapter() {
+        if (serversAdapter != null) {
+            return;
+        }
+        serversAdapter = new ServerListAdapter();
+        freeServersRecyclerview.setLayoutManager(new LinearLayoutManager(h()));
+        freeServersRecyclerview.setAdapter(serversAdapter);
+        serversAdapter.m(R.id.ii, R.id.da, R.id.iu, R.id.tb);
+        serversAdapter.f = new c3.a_2() {
+            @Override
+            public void a(h_2 adapter, View view, int position) {
+
+                switch (view.getId()) {
+                    case R.id.ii:
+                        serversAdapter.toggleExpansion(position);
+                        break;
+                    case R.id.da:
+                    case R.id.iu:
+                    case R.id.tb:
+                        connectServerAt(FreeServersFragment.this, position);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        serversAdapter.e = new c3.b_2() {
+            @Override
+            public void a(h_2<?, ?> adapter, View view, int position) {
+                if (serversAdapter.d
+                        .get(position) instanceof ServerGroupNode) {
+                    serversAdapter.toggleExpansion(position);
+                } else {
+                    connectServerAt(FreeServersFragment.this, position);
+                }
+            }
+        };
+        pendingLoad.f(Boolean.TRUE);
+    }
+
+    public static void connectServerAt(FreeServersFragment context, int position) {
+        b3.b_2 node = context.serversAdapter.d
+                .get(position);
+        if (node instanceof ServerGroupNode) {
+            context.serversAdapter.toggleExpansion(position);
+            ServerGroupNode sgNote = (ServerGroupNode) node;
+            if (sgNote.group == null) {
+                context.serverConnector.onConnectionChanged(false);
+            } else {
+                /**
+                 * 连接一个随机的，有效的服务器
+                 */
+                ArrayList<ServerItem> validServers = new ArrayList<>();
+                for (b3.b_2 sub : sgNote.childNodes) {
+                    ServerItem serverItem = (ServerItem) sub;
+                    if (context.serversAdapter.getStats()
+                            .hasCachedValue(serverItem.server.id) && context.serversAdapter.getStats()
+                            .getCachedValue(serverItem.server.id) <= 0L) {
+                        continue;
+                    }
+                    validServers.add(serverItem);
+                }
+                if (validServers.size() == 0) {
+                    for (b3.b_2 sub : sgNote.childNodes) {
+                        validServers.add((ServerItem) sub);
+                    }
+                }
+
+                int index = new Random().nextInt(validServers.size());
+                ServerItem serverItem = validServers.get(index);
+                context.serverConnector.onServerSelected(serverItem.server,
+                        serverItem.latency);
+            }
+        } else {
+            ServerItem item = (ServerItem) node;
+            if (context.serversAdapter.getStats()
+                    .hasCachedValue(item.server.id)) {
+                context.serversAdapter.getStats()
+                        .getCachedValue(item.server.id);
+            }
+            context.serverConnector.onServerSelected(item.server, item.latency);
+        }
+    }
+
+    public void loadServers(AtomicBoolean cancelFlag) {
+        i_2.i(pendingLoad)
+                .o(v8.a_2.b)
+                .l(e8.b_2.a())
+                .a(new m_2() {
+
+                    @Override
+                    public void c(g8.b_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void d(Object value) {
+                        setupAdapter();
+                        ArrayList<ServerConfig> servers = new ArrayList<>();
+                        ArrayList<ServerGroup> groups = new ArrayList<>();
+                        ServerManager serverManager = VpnManager.getServerConfig();
+                        List<ServerGroup> tmpGroups;
+                        synchronized (serverManager) {
+                            tmpGroups = serverManager.groups;
+                            if (tmpGroups == null) {
+                                tmpGroups = new ArrayList<>();
+                            }
+                        }
+                        for (ServerGroup group : tmpGroups) {
+                            boolean hasGroupServer = false;
+                            for (ServerConfig server : group.servers) {
+                                if (!server.isVip && !group.isHidden()) {
+                                    if (server.isHidden == 0) {
+                                        servers.add(server);
+                                        hasGroupServer = true;
+                                    }
+                                }
+                            }
+                            if (hasGroupServer && !group.isHidden()) {
+                                groups.add(group);
+                            }
+                        }
+
+                        ServerFetcher stats = new ServerFetcher(servers, cancelFlag);
+                        stats.load()
+                                .c(800L, TimeUnit.MILLISECONDS)
+                                .l(e8.b_2.a())
+                                .a(new FreeServersCallback(FreeServersFragment.this));
+
+                        ArrayList<b3.b_2> nodeList = new ArrayList<>();
+                        nodeList.add(new ServerGroupNode(null, false));
+                        for (ServerGroup group : groups) {
+                            ServerGroupNode node = new ServerGroupNode(group, false);
+                            nodeList.add(node);
+                        }
+                        synchronized (serversAdapter) {
+                            serversAdapter.stats = stats;
+                        }
+                        serversAdapter.q(nodeList);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+        setupAdapter();
+    }
+}

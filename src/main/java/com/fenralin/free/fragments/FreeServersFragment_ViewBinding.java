@@ -1,0 +1,23 @@
+package com.fenralin.free.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.c_2;
+
+import app.startup.StringDecoder;
+
+public class FreeServersFragment_ViewBinding implements Unbinder {
+
+    public FreeServersFragment_ViewBinding(FreeServersFragment target, View source) {
+        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.freeServersRecyclerview = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5,
+                description, RecyclerView.class);
+    }
+
+}

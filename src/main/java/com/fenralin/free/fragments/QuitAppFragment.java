@@ -1,0 +1,73 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenralin.free.R;
+
+import quit.CancelQuitEvent;
+import quit.ConfirmQuitEvent;
+
+import app.startup.StringDecoder;
+
+public class QuitAppFragment extends BaseFragment {
+
+    @BindView
+    public FrameLayout flAdContainer;
+
+    @BindView
+    public TextView tvTitle;
+
+    @BindView
+    public TextView tvMessage;
+
+    public QuitAppFragment() {
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        Bundle bundle = v;
+        String title = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        String content = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bs, container, false);
+
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @OnClick
+    public void clickCancel() {
+        dismiss();
+
+        ja.b_2.b()
+                .f(new CancelQuitEvent());
+    }
+
+    @OnClick
+    public void clickOk() {
+        dismiss();
+
+        ja.b_2.b()
+                .f(new ConfirmQuitEvent());
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenralin.free.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.b_2;
+import j2.c_2;
+
+import app.startup.StringDecoder;
+
+public class QuitAppFragment_ViewBinding implements Unbinder {
+
+    public View cancelButton;
+    public View okButton;
+
+    public QuitAppFragment_ViewBinding(QuitAppFragment target, View source) {
+        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
+                description, FrameLayout.class);
+        String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvTitle = c_2.a(c_2.b(source, R.id.tg, description1), R.id.tg,
+                description1, TextView.class);
+        String description2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvMessage = c_2.a(c_2.b(source, R.id.sp, description2), R.id.sp,
+                description2, TextView.class);
+        View view = c_2.b(source, R.id.ib, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cancelButton = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.clickCancel();
+            }
+        });
+        View view2 = c_2.b(source, R.id.ip, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        okButton = view2;
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.clickOk();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.MainActivity;
+import com.fenralin.free.core.CoreManager;
+import com.fenralin.free.utils.MiscUtil;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import events.AdDisplayedEvent;
+import events.SplashFinishedEvent;
+
+import f8.m_2;
+
+import app.ui.flow.SplashClickListener;
+import app.ui.flow.SplashProgressRunnable;
+import app.ui.flow.SplashTickRunnable;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.startup.StringDecoder;
+
+import vpn.VpnManager;
+
+public class SplashWithAdFragment extends BaseFragment {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    @BindView
+    public LinearLayout parent;
+
+    public int pollIntervalMs = 20;
+    public int progressMax = (7000 / this.pollIntervalMs);
+    @BindView
+    public ProgressBar pbStartup;
+    @BindView
+    public TextView tvLoading;
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
+        ButterKnife.bind(this, view);
+        ja.b_2.b().j(this);
+        return view;
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+        ja.b_2.b().l(this);
+    }
+
+    @Override
+    public void U() {
+        S = true;
+        U.setFocusableInTouchMode(true);
+        U.requestFocus();
+        // Swallow the back key while the splash screen is showing
+        U.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if ((((MainActivity) SplashWithAdFragment.this.e()).flSplash.getVisibility() == 0) && keyCode == 4) {
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void Y(View view, Bundle bundle) {
+        initView();
+        startLoading();
+    }
+
+    public final void startLoading() {
+        this.tvLoading.setText((int) R.string.kk);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        CoreManager.getInstance(h()).start();
+        this.adShown = false;
+        if (MiscUtil.isNoAD(h())) {
+            Handler handler = new Handler();
+            handler.postDelayed(new SplashTickRunnable(this, handler), (long) this.pollIntervalMs);
+        } else {
+            this.pbStartup.setMax(this.progressMax);
+            this.progress = 0.0f;
+            this.pbStartup.setProgress((int) this.progress);
+            this.progressMax = 7000 / this.pollIntervalMs;
+            Handler handler2 = new Handler();
+            handler2.postDelayed(new SplashProgressRunnable(this, handler2), (long) this.pollIntervalMs);
+        }
+        long currentTimeMillis = elapsedRealtime;
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new m_2() {
+            @Override
+            public void c(g8.b_2 disposable) {
+
+            }
+
+            @Override
+            public void d(Object value) {
+                VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) value;
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                if (!isFragmentActive(SplashWithAdFragment.this)) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                } else if (vpnGetServersResp.isChinaIP != 0) {
+                    Snackbar snackbar = Snackbar.make(SplashWithAdFragment.this.parent, SplashWithAdFragment.this.D(2131755181), -2);
+                    snackbar.setAction(R.string.n8, new SplashClickListener(SplashWithAdFragment.this));
+                    snackbar.show();
+                } else {
+                    SplashWithAdFragment.this.adLoaded = true;
+                    SplashWithAdFragment.this.tvLoading.setText((int) R.string.km);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                Objects.requireNonNull(e);
+                if (!isFragmentActive(SplashWithAdFragment.this)) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                    return;
+                }
+                SplashWithAdFragment.this.adLoaded = true;
+
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+
+    public static boolean isFragmentActive(SplashWithAdFragment splashWithAdFragment) {
+        return !(splashWithAdFragment.e() == null || splashWithAdFragment.e().isFinishing()) && splashWithAdFragment.G();
+    }
+
+    public boolean adShown = false;
+    public boolean adLoaded = false;
+
+    public float progress = 0.0f;
+
+    public static void tryProceed(final SplashWithAdFragment fragment) {
+        if (!fragment.adShown && fragment.adLoaded) {
+            fragment.adShown = true;
+            ja.b_2.b().f(new SplashFinishedEvent());
+            fragment.close();
+
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdDisplayedEvent(AdDisplayedEvent event) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenralin.free.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.c_2;
+
+import app.startup.StringDecoder;
+
+public class SplashWithAdFragment_ViewBinding implements Unbinder {
+    public SplashWithAdFragment_ViewBinding(SplashWithAdFragment fragment, View source) {
+        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
+        fragment.parent = (LinearLayout) c_2.a(c_2.b(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
+        String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        fragment.tvLoading = (TextView) c_2.a(c_2.b(source, R.id.so, str2), R.id.so, str2, TextView.class);
+        String str3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        fragment.pbStartup = (ProgressBar) c_2.a(c_2.b(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+    }
+}

@@ -1,0 +1,103 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fenralin.free.MainApplication;
+import com.fenralin.free.R;
+import com.fenralin.free.activity.MainActivity;
+import com.fenralin.free.core.CoreManager;
+import com.fenralin.free.utils.MiscUtil;
+
+import events.SplashFinishedEvent;
+
+import app.ui.flow.OpenAdCallback;
+import flow.OpenAdProgressRunnable;
+
+import java.util.concurrent.TimeUnit;
+
+import app.startup.StringDecoder;
+
+import vpn.VpnManager;
+
+public class SplashWithOpenAdFragment extends BaseFragment {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    @BindView
+    public LinearLayout parent;
+
+    public int pollIntervalMs = 20;
+    public int progressMax = (7000 / this.pollIntervalMs);
+    @BindView
+    public ProgressBar pbStartup;
+    public float progress = 0.0f;
+    @BindView
+    public TextView tvLoading;
+
+    public static boolean isFragmentActive(SplashWithOpenAdFragment splashWithOpenAdFragment) {
+        return !(splashWithOpenAdFragment.e() == null || splashWithOpenAdFragment.e().isFinishing()) && splashWithOpenAdFragment.G();
+    }
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+    }
+
+    @Override
+    public void U() {
+        S = true;
+        U.setFocusableInTouchMode(true);
+        U.requestFocus();
+        // Swallow the back key while the splash screen is showing
+        U.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if ((((MainActivity) SplashWithOpenAdFragment.this.e()).flSplash.getVisibility() == 0) && keyCode == 4) {
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void Y(View view, Bundle bundle) {
+        initView();
+        this.tvLoading.setText((int) R.string.kk);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        CoreManager.getInstance(h()).start();
+        if (MiscUtil.isNoAD(h())) {
+            ja.b_2.b().f(new SplashFinishedEvent());
+            close();
+        } else {
+            this.pbStartup.setMax(this.progressMax);
+            this.progress = 0.0f;
+            this.pbStartup.setProgress((int) this.progress);
+            this.progressMax = 7000 / this.pollIntervalMs;
+            Handler handler = new Handler();
+            handler.postDelayed(new OpenAdProgressRunnable(this, handler, MainApplication.getAppOpenManager()), (long) this.pollIntervalMs);
+        }
+        long startTime = elapsedRealtime;
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new OpenAdCallback(this, startTime));
+    }
+}

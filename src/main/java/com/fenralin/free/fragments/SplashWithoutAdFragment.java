@@ -1,0 +1,158 @@
+package com.fenralin.free.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.fenralin.free.R;
+import com.fenralin.free.core.CoreManager;
+import com.fenralin.free.utils.MiscUtil;
+import com.fenralin.networklib.message.VpnGetServersResp;
+
+import events.SplashFinishedEvent;
+
+import f8.m_2;
+
+import flow.NoAdClickListener;
+import flow.NoAdProgressRunnable;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import app.startup.StringDecoder;
+
+import vpn.VpnManager;
+
+public class SplashWithoutAdFragment extends BaseFragment {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    @BindView
+    public LinearLayout parent;
+
+    public boolean adShown = false;
+    public boolean adLoaded = false;
+    public int pollIntervalMs = 20;
+    public int progressMax = (7000 / this.pollIntervalMs);
+    @BindView
+    public ProgressBar pbStartup;
+    public float progress = 0.0f;
+    @BindView
+    public TextView tvLoading;
+
+    public static boolean isFragmentActive(SplashWithoutAdFragment splashWithoutAdFragment) {
+        return splashWithoutAdFragment.e() != null && !splashWithoutAdFragment.e().isFinishing() && splashWithoutAdFragment.G();
+    }
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void Q() {
+        S = true;
+    }
+
+    @Override
+    public void U() {
+        S = true;
+        U.setFocusableInTouchMode(true);
+        U.requestFocus();
+        // Always swallow the back key on this splash screen
+        U.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                return keyCode == 4;
+            }
+        });
+    }
+
+    @Override
+    public void Y(View view, Bundle savedInstanceState) {
+
+        initView();
+        startLoading();
+    }
+
+    public final void startLoading() {
+        this.tvLoading.setText((int) R.string.kk);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        CoreManager.getInstance(h()).start();
+        this.adShown = false;
+        if (!MiscUtil.isNoAD(h()) || !this.adLoaded) {
+            this.pbStartup.setMax(this.progressMax);
+            this.progress = 0.0f;
+            this.pbStartup.setProgress((int) this.progress);
+            this.progressMax = 7000 / this.pollIntervalMs;
+            Handler handler = new Handler();
+            handler.postDelayed(new NoAdProgressRunnable(this, handler), (long) this.pollIntervalMs);
+        } else {
+            tryProceed();
+        }
+        long startTime = elapsedRealtime;
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new m_2() {
+            @Override
+            public void c(g8.b_2 disposable) {
+
+            }
+
+            @Override
+            public void d(Object value) {
+                VpnGetServersResp resp = (VpnGetServersResp) value;
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                if (!isFragmentActive(SplashWithoutAdFragment.this)) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                } else if (resp.isChinaIP != 0) {
+                    Snackbar snackbar = Snackbar.make(SplashWithoutAdFragment.this.parent, SplashWithoutAdFragment.this.D(2131755181), -2);
+                    snackbar.setAction(R.string.n8, new NoAdClickListener(SplashWithoutAdFragment.this));
+                    snackbar.show();
+                } else {
+                    SplashWithoutAdFragment.this.adLoaded = true;
+                    SplashWithoutAdFragment.this.tvLoading.setText((int) R.string.km);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                Objects.requireNonNull(e);
+                if (!isFragmentActive(SplashWithoutAdFragment.this)) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
+                } else {
+                    SplashWithoutAdFragment.this.adLoaded = true;
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+
+        });
+    }
+
+    public final void tryProceed() {
+        if (!this.adLoaded) {
+            return;
+        }
+        if (!this.adShown) {
+            this.adShown = true;
+            ja.b_2.b().f(new SplashFinishedEvent());
+            close();
+        }
+    }
+}

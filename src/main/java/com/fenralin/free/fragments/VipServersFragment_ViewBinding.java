@@ -1,0 +1,26 @@
+package com.fenralin.free.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenralin.free.R;
+
+import j2.c_2;
+
+import app.startup.StringDecoder;
+
+public class VipServersFragment_ViewBinding implements Unbinder {
+    public VipServersFragment_ViewBinding(VipServersFragment target, View source) {
+        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.recyclerView = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5, description, RecyclerView.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
+}

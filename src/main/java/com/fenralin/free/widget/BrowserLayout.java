@@ -1,0 +1,141 @@
+package com.fenralin.free.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenralin.free.R;
+
+import java.util.Objects;
+
+import browser.BrowserWebView;
+import app.startup.StringDecoder;
+
+public final class BrowserLayout extends LinearLayout {
+    public TextView titleView;
+    public Context ctx = getContext();
+    public final ProgressBar pbBrow;
+    public final WebView webView;
+
+    public BrowserLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(LinearLayout.VERTICAL);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        ProgressBar inflate = (ProgressBar) inflater.inflate(R.layout.ea, null);
+        this.pbBrow = inflate;
+        inflate.setMax(100);
+        this.pbBrow.setProgress(0);
+        super.addView(this.pbBrow, -1, (int) TypedValue.applyDimension(0, 5.0f, getResources().getDisplayMetrics()));
+        WebView browserWebView = new BrowserWebView(getContext());
+        this.webView = browserWebView;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        ((BrowserWebView) browserWebView).getSettings().setJavaScriptEnabled(true);
+        ((BrowserWebView) browserWebView).setScrollBarStyle(0);
+        ((BrowserWebView) browserWebView).getSettings().setDefaultTextEncodingName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((BrowserWebView) browserWebView).getSettings().setCacheMode(2);
+        ((BrowserWebView) browserWebView).getSettings().setBuiltInZoomControls(true);
+        ((BrowserWebView) browserWebView).getSettings().setSupportMultipleWindows(true);
+        ((BrowserWebView) browserWebView).getSettings().setUseWideViewPort(true);
+        ((BrowserWebView) browserWebView).getSettings().setLoadWithOverviewMode(true);
+        ((BrowserWebView) browserWebView).getSettings().setSupportZoom(true);
+        ((BrowserWebView) browserWebView).getSettings().setPluginState(WebSettings.PluginState.ON);
+        ((BrowserWebView) browserWebView).getSettings().setDomStorageEnabled(true);
+        ((BrowserWebView) browserWebView).getSettings().setLoadsImagesAutomatically(true);
+        ((BrowserWebView) browserWebView).getSettings().setDisplayZoomControls(false);
+        ((BrowserWebView) browserWebView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        try {
+            this.webView.setLayerType(0, null);
+        } catch (Exception e) {
+        }
+        ((BrowserWebView) browserWebView).getSettings().setLoadsImagesAutomatically(true);
+        ((BrowserWebView) browserWebView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        ((BrowserWebView) browserWebView).getSettings().setAllowUniversalAccessFromFileURLs(false);
+        ((BrowserWebView) browserWebView).getSettings().setAllowFileAccessFromFileURLs(false);
+        ((BrowserWebView) browserWebView).getSettings().setAllowFileAccess(true);
+        super.addView(this.webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.webView.setWebChromeClient(new ChromeClient(this));
+        ((BrowserWebView) browserWebView).setWebViewClient(new PageClient(this));
+    }
+
+    public static final class ChromeClient extends WebChromeClient {
+        public final BrowserLayout layout;
+
+        public ChromeClient(BrowserLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override // android.webkit.WebChromeClient
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress == 100) {
+                this.layout.pbBrow.setVisibility(8);
+                return;
+            }
+            this.layout.pbBrow.setVisibility(0);
+            this.layout.pbBrow.setProgress(newProgress);
+        }
+
+        @Override // android.webkit.WebChromeClient
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            TextView textView = this.layout.titleView;
+            if (textView != null) {
+                textView.setText(title);
+            }
+        }
+    }
+
+    public static final class PageClient extends WebViewClient {
+        public final BrowserLayout layout;
+
+        public PageClient(BrowserLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override // android.webkit.WebViewClient
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!url.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+            Intent intent;
+            Context context;
+            try {
+                intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
+                intent.setFlags(268435456);
+                context = this.layout.ctx;
+            } catch (Exception e) {
+                return false;
+            }
+            Objects.requireNonNull(context);
+            try {
+                context.startActivity(intent);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override // android.webkit.WebViewClient
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+    }
+
+    public final void setWebTitle(TextView tvTitle) {
+        this.titleView = tvTitle;
+    }
+
+    public final WebView getWebView() {
+        return this.webView;
+    }
+}

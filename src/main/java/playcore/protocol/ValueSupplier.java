@@ -1,0 +1,5 @@
+package playcore.protocol;
+
+public interface ValueSupplier {
+    Object get();
+}

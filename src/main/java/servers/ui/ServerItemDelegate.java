@@ -1,0 +1,139 @@
+package servers.ui;
+
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenralin.free.R;
+import com.fenralin.free.core.ServerConnection;
+import com.fenralin.free.utils.MiscUtil;
+
+import java.util.Locale;
+
+import app.ads2.ServerGroup;
+import app.ads2.VpnManager;
+import app.startup.StringDecoder;
+
+public class ServerItemDelegate extends e3.b_2 {
+    public ServerListAdapter adapter;
+
+    public ServerItemDelegate(ServerListAdapter adapter) {
+        this.adapter = adapter;
+        this.connection = VpnManager.getServerConfig().getAveragePing();
+    }
+
+    @Override
+    public int c() {
+        return 100;
+    }
+
+    @Override
+    public int d() {
+        return R.layout.ca;
+    }
+
+    public ServerConnection connection;
+
+    @Override
+    public void a(final BaseViewHolder helper, final Object iItem) {
+        final b3.b_2 treeNode = (b3.b_2) iItem;
+        final ServerGroupNode sectionNode = ((ServerGroupNode) treeNode);
+        final ServerGroup serverGroup = sectionNode.group;
+
+        if (serverGroup == null) {
+            helper.setGone(R.id.ii, true);
+            if (sectionNode.vip) {
+                helper.setText(R.id.tg, StringDecoder.decode(new byte[]{}, new byte[]{}) + b().getResources().getString(R.string.ah));
+                if (MiscUtil.isNoAD(a_5)) {
+                    helper.setGone(R.id.i9, true);
+                } else {
+                    helper.setVisible(R.id.i9, true);
+                }
+            } else {
+                helper.setText(R.id.tg, R.string.ah);
+            }
+            helper.setImageResource(R.id.in, R.drawable.dp);
+
+        } else {
+            helper.setVisible(R.id.ii, true);
+            helper.setImageResource(R.id.ii,
+                    sectionNode.a ? R.drawable.e3 : R.drawable.e2);
+            final Locale locale = new Locale("", serverGroup.node.countryCode.toLowerCase());
+            if (sectionNode.vip) {
+                helper.setText(R.id.tg, StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + serverGroup.node.name + StringDecoder.decode(new byte[]{}, new byte[]{}) + sectionNode.children.size() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (MiscUtil.isNoAD(a_5)) {
+                    helper.setGone(R.id.i9, true);
+                } else {
+                    helper.setVisible(R.id.i9, true);
+                }
+            } else {
+                helper.setText(R.id.tg, serverGroup.node.name + StringDecoder.decode(new byte[]{}, new byte[]{}) + sectionNode.children.size()+ StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            int idi = b().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + serverGroup.node.countryCode.toLowerCase(), null, b().getPackageName());
+            if (idi == 0) {
+                idi = R.drawable.country_nations;
+            }
+
+            helper.setImageResource(R.id.in, idi);
+        }
+        long totalping = 0;
+        long views = 0;
+        for (b3.b_2 node : sectionNode.children) {
+            final ServerItem item = (ServerItem) node;
+            long ping = item.latency;
+            if (ping <= 0) {
+                ping = adapter.getStatValue(item.server.id);
+            }
+            ping = adapter.getStatValue(item.server.id);
+            ping = MiscUtil.getVipFakeSpeed(!MiscUtil.isNotPaid(b()), ping);
+            if (ping > 0) {
+                totalping += ping;
+                views++;
+            }
+        }
+        if (views == 0) {
+            helper.setGone(R.id.iu, true);
+        } else {
+            helper.setVisible(R.id.iu, true);
+            totalping = totalping / views;
+            int zi = R.drawable.f5;
+            if (totalping <= 300) {
+                zi = R.drawable.f9;
+            } else if (totalping <= 600) {
+                zi = R.drawable.f8;
+            } else if (totalping <= 1000) {
+                zi = R.drawable.f7;
+            } else if (totalping <= 2000) {
+                zi = R.drawable.f6;
+            }
+            helper.setImageResource(R.id.iu, zi);
+        }
+        final CheckBox check = (AppCompatCheckBox) helper.findView(R.id.da);
+        boolean selected = false;
+        if (connection != null && !connection.isAutoSelect()) {
+            if (serverGroup != null) {
+                for (b3.b_2 n : sectionNode.children) {
+                    final ServerItem item = (ServerItem) n;
+                    if (item.server.id.equals(connection.serverId)) {
+                        selected = true;
+                        break;
+                    }
+                }
+            }
+            check.setChecked(selected);
+        } else {
+            boolean b2 = false;
+            if (connection != null) {
+                b2 = connection.isVipServer;
+            }
+            if (serverGroup == null && sectionNode.vip == b2) {
+                check.setChecked(true);
+            } else {
+                check.setChecked(false);
+            }
+        }
+    }
+}
