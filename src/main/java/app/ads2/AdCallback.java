@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Objects;
 
 import app.loader.AdLoader;
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 public final class AdCallback implements AdLoader.Callback {
 

@@ -7,7 +7,7 @@ import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
 import app.loader.AdLoader;
 import app.startup.StringDecoder;
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.fenralin.free.R;
@@ -56,7 +56,7 @@ public final class AdRewardRunnable implements Runnable {
         timeoutSeconds = this.timeoutSeconds;
         Runnable completeAction = this.completeAction;
         Objects.requireNonNull(rewardManager);
-        baseActivity.showProgress(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
+        baseActivity.showLoading(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String verificationData = loader.getVerificationData();
         if (RewardedInterstitialFactory.instance == null) {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import app.analytics.AnalyticsLogger;
 import app.notification.NotificationHelper;
 import app.startup.StringDecoder;
-import com.fenralin.free.core.IpMode;
+import com.fenralin.free.core.IpVersion;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.free.utils.PingUtils;
@@ -30,7 +30,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public List<ServerConfig> candidates;
     public Context context;
     public boolean hasNetworkFlag;
-    public IpMode ipMode;
+    public IpVersion ipMode;
     public boolean ipv4Used;
     public boolean ipv6Used;
     public boolean allowFallback;
@@ -59,9 +59,9 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         this.allowFallback = allowFallback;
         this.startTime = SystemClock.elapsedRealtime();
         this.hasNetworkFlag = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L) == 0L;
-        this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasMatchingAddress()) ? PingUtils.hasIpv4Address() ? IpMode.USE_IPV4 : PingUtils.hasMatchingAddress() ? IpMode.USE_IPV6 : IpMode.USE_ANY : IpMode.USE_ANY;
+        this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasMatchingAddress()) ? PingUtils.hasIpv4Address() ? IpVersion.USE_IPV4 : PingUtils.hasMatchingAddress() ? IpVersion.USE_IPV6 : IpVersion.USE_ANY : IpVersion.USE_ANY;
         ServerManager serverConfig = VpnManager.getServerConfig();
-        IpMode mode = this.ipMode;
+        IpVersion mode = this.ipMode;
         String serverId = serverConnection.serverId;
         boolean isVipServer = serverConnection.isVipServer();
         synchronized (serverConfig) {
@@ -114,7 +114,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerConfig().getConnection(), VpnManager.getServerConfig().getServerHost(), this.connectionMode, false, null);
     }
 
-    public final f8.i_2<ServerConfigResult> fetchServerConfig(IpMode mode) {
+    public final f8.i_2<ServerConfigResult> fetchServerConfig(IpVersion mode) {
         return f8.i_2.b(new f8.k_2<ServerConfigResult>() {
             @Override
             public void a(f8.j_2<ServerConfigResult> emitter) {
@@ -224,18 +224,18 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     }
 
     public f8.i_2<ServerConfigResult> fetchConfig() {
-        IpMode mode;
+        IpVersion mode;
         int retries = this.retryCount;
         if (retries != 2) {
             return fetchServerConfig(this.ipMode);
         }
         // On the second attempt, switch to the IP version not used before
         if (this.ipv4Used && PingUtils.hasMatchingAddress()) {
-            mode = IpMode.USE_IPV6;
+            mode = IpVersion.USE_IPV6;
         } else if (!this.ipv6Used || !PingUtils.hasIpv4Address()) {
             mode = this.ipMode;
         } else {
-            mode = IpMode.USE_IPV4;
+            mode = IpVersion.USE_IPV4;
         }
         return fetchServerConfig(mode);
     }

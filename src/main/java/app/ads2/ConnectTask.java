@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.MaybeSubject;
-import state.ConnectionState;
+import app.state.ConnectionState;
 import vpn.Subscription;
 
 import java.util.concurrent.TimeUnit;
@@ -137,7 +137,7 @@ public class ConnectTask extends BaseConnectTask {
 
     @Override
     public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
-        switch ((VpnState) newState.value) {
+        switch ((VpnState) newState.state) {
             case CONNECTED:
                 MaybeSubject<ConnectResult> subject = this.resultSubject;
                 subject.onSuccess(new ConnectResult(0));

@@ -3,7 +3,7 @@ package app.ads2;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
 
-import app.common.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 
 import java.util.Objects;

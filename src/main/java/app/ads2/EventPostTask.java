@@ -1,6 +1,8 @@
 package app.ads2;
 
-import app.events.TimeRangeEvent;
+import org.greenrobot.eventbus.EventBus;
+
+import app.events.TrafficUpdateEvent;
 
 public final class EventPostTask implements Runnable {
   public final long startMillis;
@@ -8,10 +10,10 @@ public final class EventPostTask implements Runnable {
 
   @Override
   public final void run() {
-    ja.b_2 eventBus = ja.b_2.b();
+    EventBus eventBus = EventBus.getDefault();
     long start = startMillis;
     long end = endMillis;
-    eventBus.f(new TimeRangeEvent(start, end));
+    eventBus.post(new TrafficUpdateEvent(start, end));
   }
 
   public EventPostTask(long startMillis, long endMillis) {

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import app.toast.ToastUtil;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -14,7 +15,7 @@ import app.ads.RewardedInterstitialUnit;
 import app.ads.RewardedListener;
 import app.base.BaseActivity;
 import app.core.AdInitializer;
-import app.core.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.dialog.RewardTimerDialog;
 import app.helper.AdRequestCallback;
 import app.startup.StringDecoder;
@@ -76,7 +77,7 @@ public class RewardManager {
             synchronized (AnalyticsLogger.class) {
                 MMKV store = AnalyticsLogger.mmkv;
                 hasRewards = store != null
-                        && (AnalyticsLogger.cache.containsKey(rewardsKey) || AnalyticsLogger.mmkv.b(rewardsKey));
+                        && (AnalyticsLogger.cache.containsKey(rewardsKey) || AnalyticsLogger.mmkv.containsKey(rewardsKey));
             }
 
             if (!hasRewards) {
@@ -328,7 +329,7 @@ public class RewardManager {
         if (canClaim) {
             RewardManager manager = getInstance();
             synchronized (manager) {
-                MainApplication.setAdCooldown(120000L);
+                MainApplication.ignoreForegroundFor(120000L);
                 AdRequestCallback requestCallback = new AdRequestCallback(manager, activity);
                 ToastRunnable firstToast = new ToastRunnable(activity, 0);
                 ToastRunnable secondToast = new ToastRunnable(activity, 1);
@@ -336,7 +337,7 @@ public class RewardManager {
                         new VideoAdLauncher(manager, activity, requestCallback, true, secondToast, 90L, firstToast));
             }
         } else {
-            d8.a_2.d(activity, activity.getString(R.string.ju), Toast.LENGTH_SHORT, true).show();
+            ToastUtil.make(activity, activity.getString(R.string.ju), Toast.LENGTH_SHORT, true).show();
         }
     }
 

@@ -10,7 +10,7 @@ import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.core.VpnPassword;
 import com.fenralin.networklib.EncryptUtil;
 import com.fenralin.networklib.message.TConfigTemplate;
-import storage.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,10 +1,12 @@
 package app.ads2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.SystemClock;
 
-import app.events.StateChangedEvent;
-import app.prefs.AnalyticsLogger;
+import app.events.VpnStateChangedEvent;
+import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 import app.state.ConnectionState;
 
@@ -133,7 +135,7 @@ public final class StateUpdateTask implements Runnable {
                             pendingRequest.onStateTransition(vpnManager.serverState, vpnManager.connectionState);
                         }
 
-                        ja.b_2.b().f(new StateChangedEvent(vpnManager.serverState, vpnManager.connectionState));
+                        EventBus.getDefault().post(new VpnStateChangedEvent(vpnManager.serverState, vpnManager.connectionState));
                     }
                 }
         }

@@ -1,8 +1,9 @@
 package app.ads2;
 
+import app.toast.ToastUtil;
 import android.app.Activity;
 
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;
@@ -21,12 +22,12 @@ public final class ToastRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 Activity activity = this.activity;
-                d8.a_2.d(activity.getApplicationContext(), activity.getString(R.string.hj), 1, true).show();
+                ToastUtil.make(activity.getApplicationContext(), activity.getString(R.string.hj), 1, true).show();
                 MainApplication.setNotified(true);
                 return;
             default:
                 BaseActivity baseActivity = this.activity;
-                d8.a_2.d(baseActivity.getApplicationContext(), baseActivity.getString(R.string.np), 1, true).show();
+                ToastUtil.make(baseActivity.getApplicationContext(), baseActivity.getString(R.string.np), 1, true).show();
                 MainApplication.setNotified(true);
                 return;
         }

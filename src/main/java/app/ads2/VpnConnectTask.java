@@ -11,7 +11,7 @@ import com.fenralin.free.utils.MiscUtil;
 
 import de.blinkt.openvpn.core.m_2;
 
-import h4.c7_2;
+import app.state.ConnectionState;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -63,8 +63,8 @@ public class VpnConnectTask extends BaseConnectTask {
     }
 
     @Override
-    public void onStateTransition(c7_2 oldState, c7_2 newState) {
-        switch ((VpnState) newState.a) {
+    public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
+        switch ((VpnState) newState.state) {
             case CONNECTED:
                 this.resultSubject.g(new ConnectResult(0));
                 this.resultSubject.j();

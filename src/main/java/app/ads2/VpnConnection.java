@@ -11,7 +11,7 @@ import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
-import h4.c7_2;
+import app.state.ConnectionState;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -78,8 +78,8 @@ public class VpnConnection extends BaseConnectTask {
                 });
     }
     @Override
-    public void onStateTransition(c7_2 previous, c7_2 state) {
-        switch ((VpnState) state.a) {
+    public void onStateTransition(ConnectionState previous, ConnectionState state) {
+        switch ((VpnState) state.state) {
             case DISCONNECTED:
                 if(!disconnectSignal.isDone()) {
                     disconnectSignal.f(true);

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import app.notification.MmkvInstances;
 import app.notification.ProfileStore;
-import app.settings.SettingsStore;
+import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 import app.vpn.Subscription;
 
@@ -22,7 +22,7 @@ import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import h4.ConnectionState;
+import app.state.ConnectionState;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -71,8 +71,8 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     public VpnManager() {
         connectedTimes = new HashMap();
         reconnecting = false;
-        serverState = ConnectionState.a();
-        connectionState = ConnectionState.a();
+        serverState = ConnectionState.idle();
+        connectionState = ConnectionState.idle();
         serverConfigStore = new ServerManager();
         connectionHistory = new CallbackRegistry();
         pendingRequest = null;
@@ -179,7 +179,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                 boolean shouldRefreshConnection = false;
                 synchronized (serverConfigStore) {
                     if (serverList.connectionConfigVersion >= 0) {
-                        int storedVersion = SettingsStore.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+                        int storedVersion = AnalyticsLogger.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                         shouldRefreshConnection = storedVersion < serverList.connectionConfigVersion;
                     }
                 }
@@ -244,7 +244,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
 
                 ServerConnection currentConnection = serverConfigStore.getConnection();
                 if (isConnected() && currentConnection != null
-                        && (VpnState) connectionState.a == VpnState.CONNECTED) {
+                        && (VpnState) connectionState.state == VpnState.CONNECTED) {
 
                     PingUtils.PingResult pingResult = PingUtils.pingWithConfig(currentConnection.serverConfig);
 
@@ -464,9 +464,9 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
         if (!connectedTimes.containsKey(to.a)) {
-            connectedTimes.put((VpnState) to.a, now);
+            connectedTimes.put((VpnState) to.state, now);
         } else if (from.a != to.a) {
-            connectedTimes.put((VpnState) to.a, now);
+            connectedTimes.put((VpnState) to.state, now);
         }
     }
 

@@ -15,7 +15,7 @@ import app.dialog.VideoRewardDialog;
 import app.startup.StringDecoder;
 
 import scheduler.MainThread;
-import transition.ActivityTransition;
+import app.transition.ActivityTransition;
 
 public final class ActivityAction implements Runnable {
 

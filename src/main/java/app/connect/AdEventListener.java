@@ -1,5 +1,7 @@
 package app.connect;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.SystemClock;
 
 import app.ads.AdInstance;
@@ -25,8 +27,8 @@ public class AdEventListener implements InterstitialListener {
           StringDecoder.decode(new byte[]{}, new byte[]{}),
           SystemClock.elapsedRealtime() - instance.loadStartTime);
     } else {
-      ja.b_2.b()
-          .f(new j5.e_2(1));
+      EventBus.getDefault()
+          .post(new app.events.AdStatusEvent(1));
     }
   }
 
@@ -36,14 +38,14 @@ public class AdEventListener implements InterstitialListener {
     if (manager.activity.isFinishing()) {
       return;
     }
-    ja.b_2.b()
-        .f(new y2.v_2(7));
+    EventBus.getDefault()
+        .post(new app.events.AdStatusEvent(7));
   }
 
   @Override
   public void onShown(AdInstance instance) {
-    ja.b_2.b()
-        .f(new AdShownEvent());
+    EventBus.getDefault()
+        .post(new AdShownEvent());
   }
 
   @Override
@@ -55,8 +57,8 @@ public class AdEventListener implements InterstitialListener {
     if (manager.activity.isFinishing()) {
       return;
     }
-    ja.b_2.b()
-        .f(new androidx.databinding.a_2(11));
+    EventBus.getDefault()
+        .post(new app.events.AdStatusEvent(11));
   }
 
   @Override
@@ -65,7 +67,7 @@ public class AdEventListener implements InterstitialListener {
     if (manager.activity.isFinishing()) {
       return;
     }
-    ja.b_2.b()
-        .f(new y2.v_2(7));
+    EventBus.getDefault()
+        .post(new app.events.AdStatusEvent(7));
   }
 }

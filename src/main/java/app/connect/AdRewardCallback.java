@@ -11,7 +11,7 @@ import app.ads.RewardedAdListener;
 import app.ads2.RewardManager;
 import app.startup.StringDecoder;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public class AdRewardCallback implements RewardedAdListener {
     public final ServersActivity activity;

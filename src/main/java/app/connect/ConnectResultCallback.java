@@ -11,7 +11,7 @@ import app.ads2.BooleanCallback;
 import app.ads2.VpnManager;
 import app.startup.StringDecoder;
 
-import transition.ActivityTransition;
+import app.transition.ActivityTransition;
 
 public final class ConnectResultCallback implements BooleanCallback {
 
@@ -62,6 +62,6 @@ public final class ConnectResultCallback implements BooleanCallback {
             ActivityTransition.play(activity);
         }
 
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
     }
 }

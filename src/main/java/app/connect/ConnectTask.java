@@ -17,7 +17,7 @@ import app.ads2.VpnRetryTask;
 import operation.Operation;
 import operators.MapOperator;
 import scheduler.MainThread;
-import state.ConnectionState;
+import app.state.ConnectionState;
 
 public final class ConnectTask implements Runnable {
 
@@ -43,8 +43,8 @@ public final class ConnectTask implements Runnable {
                 activity.rbConnectAnim.startAnimation();
                 ConnectionState state = VpnManager.getInstance().getState();
                 activity.trafficMonitor.reset();
-                int stateIndex = ((VpnState) state.value).ordinal();
-                MainApplication.setBusyTimeout(120000L);
+                int stateIndex = ((VpnState) state.state).ordinal();
+                MainApplication.ignoreForegroundFor(120000L);
                 Operation operation;
                 SimpleObserver observer;
                 // the current VPN state decides how the new connection is started

@@ -1,6 +1,6 @@
 package app.connect;
 
-import dialogs.Dialog2;
+import app.widget.Dialog2;
 
 public class FinishOnDismissListener extends Dialog2.DialogButtonListener {
     public final ServersCallback callback;
@@ -10,7 +10,7 @@ public class FinishOnDismissListener extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick(Dialog2 dialog) {
+    public void onPositive(Dialog2 dialog) {
         callback.activity.finish();
     }
 }

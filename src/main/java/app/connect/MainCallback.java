@@ -18,9 +18,9 @@ import app.dialog.RewardTimerDialog;
 import app.dialog.VideoRewardDialog;
 import app.startup.StringDecoder;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import functions.ServerPickListener;
-import transition.ActivityTransition;
+import app.transition.ActivityTransition;
 
 public final class MainCallback implements AgreementDialog.AgreementListener, RewardTimerDialog.ResultListener, ServerPickListener, BooleanCallback, VideoRewardDialog.DismissListener {
 
@@ -75,7 +75,7 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
             mainActivity.startActivity(intent);
             ActivityTransition.play(mainActivity);
         }
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
         mainActivity.rbConnectAnim.stopAnimation();
         if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
             mainActivity.handler.postDelayed(new ActivityAction(mainActivity, 11), 100L);

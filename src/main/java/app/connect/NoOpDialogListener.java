@@ -1,10 +1,12 @@
 package app.connect;
 
+import app.widget.Dialog2;
+
 import com.fenralin.free.activity.MainActivity;
 
-public class NoOpDialogListener extends g7.a_2.i_2 {
+public class NoOpDialogListener extends Dialog2.DialogButtonListener {
     public NoOpDialogListener(MainActivity activity) {
     }
     @Override
-    public void b(g7.a_2 dialog) {}
+    public void onPositive(Dialog2 dialog) {}
 }

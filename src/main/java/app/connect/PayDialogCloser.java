@@ -1,12 +1,14 @@
 package app.connect;
 
+import app.widget.Dialog2;
+
 import com.fenralin.free.activity.PayActivity;
 
-public class PayDialogCloser extends g7.a_2.i_2 {
+public class PayDialogCloser extends Dialog2.DialogButtonListener {
     public PayDialogCloser(PayActivity activity) {
     }
     @Override
-    public void b(g7.a_2 dialog) {
+    public void onPositive(Dialog2 dialog) {
         dialog.dismiss();
     }
 }

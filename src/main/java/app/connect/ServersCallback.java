@@ -6,7 +6,7 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ads2.SimpleObserver;
 
-import dialogs.Dialog2;
+import app.widget.Dialog2;
 
 public class ServersCallback extends SimpleObserver {
 
@@ -18,11 +18,11 @@ public class ServersCallback extends SimpleObserver {
         }
 
         @Override
-        public void onNegativeClick(Dialog2 dialog) {
+        public void onNegative(Dialog2 dialog) {
         }
 
         @Override
-        public void onPositiveClick(Dialog2 dialog) {
+        public void onPositive(Dialog2 dialog) {
             callback.activity.loadServers(true, new RetryTask(this, 0));
         }
     }
@@ -39,10 +39,10 @@ public class ServersCallback extends SimpleObserver {
 
         activity.hideLoading();
         Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
-        builder.setTitle(R.string.n2);
-        builder.setMessage(R.string.e0);
-        builder.setPositiveText(R.string.ar);
-        builder.setNegativeText(R.string.ax);
+        builder.title(R.string.n2);
+        builder.message(R.string.e0);
+        builder.positiveText(R.string.ar);
+        builder.negativeText(R.string.ax);
         builder.positiveColor = R.color.vc;
         builder.negativeColor = R.color.fz;
         builder.listener = new ServersDialogListener(this);
@@ -56,9 +56,9 @@ public class ServersCallback extends SimpleObserver {
 
         if (response.isChinaIP != 0) {
             Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
-            builder.setTitle(R.string.n2);
-            builder.setMessage(2131755181);
-            builder.setPositiveText(R.string.i5);
+            builder.title(R.string.n2);
+            builder.message(2131755181);
+            builder.positiveText(R.string.i5);
             builder.listener = new FinishOnDismissListener(this);
             builder.show();
             return;

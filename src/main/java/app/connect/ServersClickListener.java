@@ -22,7 +22,7 @@ public final class ServersClickListener implements View.OnClickListener {
             case 0: {
                 SimpleActivity this$0 = activity;
                 int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.onBackClicked();
+                this$0.closeScreen();
                 return;
             }
             default: {
@@ -30,7 +30,7 @@ public final class ServersClickListener implements View.OnClickListener {
                 activity.serversLoaded.set(false);
                 String str = activity.getString(R.string.n1);
                 String str2 = activity.getString(R.string.e1);
-                activity.showProgress(str, str2);
+                activity.showLoading(str, str2);
                 VpnManager.getInstance().fetchServers(activity).o(v8.a_2.c).l(e8.b_2.a()).a(new ServersCallback(activity));
                 return;
             }

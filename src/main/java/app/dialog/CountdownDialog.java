@@ -24,10 +24,10 @@ import com.fenralin.free.R;
 import java.util.Locale;
 
 import app.ads.DismissClickListener;
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.startup.StringDecoder;
 
-public class CountdownDialog extends BaseDialogFragment {
+public class CountdownDialog extends DialogFragment {
 
     public CountdownListener finishListener;
     public CountdownListener cancelListener;

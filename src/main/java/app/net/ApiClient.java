@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.mediation.ErrorInfo;
 import app.startup.StringDecoder;
-import n7.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import v9.b0_2;
 import v9.d0_2;

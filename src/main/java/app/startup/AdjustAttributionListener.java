@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.prefs.Prefs;
+import app.analytics.AnalyticsLogger;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.fenralin.free.MainApplication;
@@ -8,8 +8,7 @@ import com.fenralin.free.MainApplication;
 public class AdjustAttributionListener implements OnAttributionChangedListener {
     @Override
     public void onAttributionChanged(AdjustAttribution attribution)    {
-        Prefs.adId.setValue(attribution.adid);
-        Prefs.adId.save();
+        AnalyticsLogger.putString(AnalyticsLogger.AD_ID, attribution.adid);
     }
     public AdjustAttributionListener(MainApplication context) {
 

@@ -8,9 +8,9 @@ import com.fenralin.free.utils.MiscUtil;
 
 import java.util.Objects;
 
-import analytics.AnalyticsLogger;
-import events.EventBus;
-import messages.PrivacyAcceptedEvent;
+import app.analytics.AnalyticsLogger;
+import org.greenrobot.eventbus.EventBus;
+import app.events.GuideFinishEvent;
 import app.startup.StringDecoder;
 
 public final class ButtonClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                EventBus.getDefault().post(new PrivacyAcceptedEvent());
+                EventBus.getDefault().post(new GuideFinishEvent());
                 return;
             }
             default: {

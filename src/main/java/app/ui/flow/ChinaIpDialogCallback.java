@@ -1,6 +1,6 @@
 package app.ui.flow;
 
-import dialogs.Dialog2;
+import app.widget.Dialog2;
 
 public class ChinaIpDialogCallback extends Dialog2.DialogButtonListener {
     public final ServersLoadCallback owner;

@@ -2,7 +2,7 @@ package app.ui.flow;
 
 import com.fenralin.free.fragments.ServersFragment;
 
-import dialogs.Dialog2;
+import app.widget.Dialog2;
 
 public class EmptyDialogCallback extends Dialog2.DialogButtonListener {
 

@@ -4,9 +4,9 @@ import com.fenralin.free.fragments.SplashWithOpenAdFragment;
 
 import java.util.Objects;
 
-import common.BaseFragment;
-import events.EventBus;
-import messages.SplashDoneEvent;
+import base.BaseFragment;
+import org.greenrobot.eventbus.EventBus;
+import app.events.SplashFinishEvent;
 
 public final class OpenAdShowTask implements Runnable {
     public final OpenAdShowCallback owner;
@@ -19,7 +19,7 @@ public final class OpenAdShowTask implements Runnable {
                 final BaseFragment fragment = this.owner.fragment;
                 final String tag = SplashWithOpenAdFragment.TAG;
                 Objects.requireNonNull(fragment);
-                EventBus.getDefault().post(new SplashDoneEvent());
+                EventBus.getDefault().post(new SplashFinishEvent());
                 fragment.close();
                 return;
             }
@@ -27,7 +27,7 @@ public final class OpenAdShowTask implements Runnable {
                 final BaseFragment fragment = this.owner.fragment;
                 final String tag2 = SplashWithOpenAdFragment.TAG;
                 Objects.requireNonNull(fragment);
-                EventBus.getDefault().post(new SplashDoneEvent());
+                EventBus.getDefault().post(new SplashFinishEvent());
                 fragment.close();
                 return;
             }

@@ -10,7 +10,7 @@ import com.fenralin.free.utils.MiscUtil;
 import app.ads.RewardedAdListener;
 import app.ads2.RewardManager;
 import app.startup.StringDecoder;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public class RewardAdCallback implements RewardedAdListener {
     public final ServersFragment fragment;
@@ -46,7 +46,7 @@ public class RewardAdCallback implements RewardedAdListener {
 
         if (RewardManager.getInstance().wasRecentlyShown()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            ToastUtil.makeText(fragment.e(), R.string.fi, 1, true).show();
+            ToastUtil.make(fragment.e(), R.string.fi, 1, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             fragment.handleNoReward();

@@ -5,7 +5,7 @@ import com.fenralin.free.fragments.ServersFragment;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ads2.SimpleObserver;
-import dialogs.Dialog2;
+import app.widget.Dialog2;
 
 public class ServersLoadCallback extends SimpleObserver {
     public final ServersFragment fragment;
@@ -22,9 +22,9 @@ public class ServersLoadCallback extends SimpleObserver {
             if (resp.isChinaIP != 0) {
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
 
-                builder.setTitle(R.string.n2);
-                builder.setMessage(R.string.aw);
-                builder.setPositiveText(R.string.i5);
+                builder.title(R.string.n2);
+                builder.message(R.string.aw);
+                builder.positiveText(R.string.i5);
                 builder.listener = new ChinaIpDialogCallback(this);
                 builder.show();
             } else {
@@ -42,10 +42,10 @@ public class ServersLoadCallback extends SimpleObserver {
 
         ServersFragment.hideLoading(fragment);
         Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
-        builder.setTitle(R.string.n2);
-        builder.setMessage(R.string.e0);
-        builder.setPositiveText(R.string.ar);
-        builder.setNegativeText(R.string.ax);
+        builder.title(R.string.n2);
+        builder.message(R.string.e0);
+        builder.positiveText(R.string.ar);
+        builder.negativeText(R.string.ax);
         builder.positiveColor = R.color.vc;
         builder.negativeColor = R.color.fz;
         builder.listener = new Dialog2.DialogButtonListener() {

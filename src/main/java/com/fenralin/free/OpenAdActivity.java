@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdActivity;
 import com.fenralin.ad.MyAdActivity;
 import com.fenralin.free.utils.MiscUtil;
 
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.startup.AppOpenActivityCallback;
 
-public final class OpenAdActivity extends CompatActivity {
+public final class OpenAdActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle paramBundle) {

@@ -28,17 +28,17 @@ import app.connect.SpeedColorTask;
 import app.connect.TextViewColorHelper;
 import app.startup.StringDecoder;
 
-import e.ActivityTransition;
+import app.transition.ActivityTransition;
 
 import f8.ResultSubscriber;
 
 import ta.StreamSubscription;
 
-import u7.ConnectResultEvent;
+import app.events.ConnectReportFinishEvent;
 
-import ja.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import r7.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Locale;
 
@@ -324,7 +324,7 @@ public class ConnectResultActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         AdManager.getInstance()
                 .release(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        EventBus.getDefault().post(new ConnectResultEvent(resultType));
+        EventBus.getDefault().post(new ConnectReportFinishEvent(resultType));
         super.onDestroy();
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.fenralin.free.R;
 
-import r7.SimpleActivity;
-import r7.ActivityBinder;
+import app.base.SimpleActivity;
+import app.base.ActivityBinder;
 
 public class Faq extends SimpleActivity {
   public TextView tvTitle;
@@ -34,7 +34,7 @@ public class Faq extends SimpleActivity {
     ivBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        goBack();
+        closeScreen();
       }
     });
     ActivityBinder.INSTANCE.bind(this);

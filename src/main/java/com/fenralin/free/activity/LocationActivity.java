@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.activity.n_2;
 
-import base.ActivityBinder;
-import base.SimpleActivity;
+import app.base.ActivityBinder;
+import app.base.SimpleActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -180,7 +180,7 @@ public class LocationActivity extends SimpleActivity {
             this.webView.loadUrl(str);
         }
         loadLocation();
-        ActivityBinder.instance.bind(this);
+        ActivityBinder.INSTANCE.bind(this);
         this.webView.setBackgroundColor(0);
         this.webView.getBackground().setAlpha(0);
         this.ivBack.setOnClickListener(new DismissClickListener(this));

@@ -123,7 +123,7 @@ import app.events.SplashFinishEvent;
 import app.events.TrafficUpdateEvent;
 import app.events.VpnErrorEvent;
 import app.events.VpnStateChangedEvent;
-import app.prefs.Prefs;
+import app.analytics.AnalyticsLogger;
 import app.review.ReviewLaunchListener;
 import app.startup.StringDecoder;
 import app.state.ConnectionState;
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity
         if (MiscUtil.isFirstEnter()) {
             AdManager manager = adManager;
             if (MiscUtil.isNoAD(manager.activity.getApplicationContext())) {
-                EventBus.getDefault().post(new androidx.databinding.a_2(11));
+                EventBus.getDefault().post(new app.events.AdStatusEvent(11));
             } else {
                 ConsentManager consentManager = ConsentManager.INSTANCE;
                 consentManager.callback = new SplashAdCallback(manager);
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity
             finish();
             return;
         }
-        showProgress(getString(R.string.jb), getString(R.string.ja));
+        showLoading(getString(R.string.jb), getString(R.string.ja));
 
         AdCenter.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity
         AdListener listener = new AdListener() {
             @Override
             public void onFailed(AdHolder adHolder, Object error) {
-                hideProgress();
+                hideLoading();
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onLoaded(AdHolder adHolder) {
-                hideProgress();
+                hideLoading();
                 View adView = adHolder.createView(MainActivity.this);
                 showQuitPrompt(MainActivity.this, adView);
             }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseActivity
             return;
         }
 
-        showProgress(this.getString(R.string.mb),
+        showLoading(this.getString(R.string.mb),
                 this.getString(R.string.fm));
         showConnectingState();
         rbConnectAnim.startRippleAnimation();
@@ -1090,7 +1090,7 @@ public class MainActivity extends BaseActivity
                                 connectAfterAdCheck(MainActivity.this);
                                 return;
                             }
-                            hideProgress();
+                            hideLoading();
                             showDisconnectedState();
                             boolean showPaymentPage = connection.isVipServer() &&
                                     !MiscUtil.isPaid(MainActivity.this.getApplicationContext());
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity
                         if (isFinishing()) {
                             return;
                         }
-                        hideProgress();
+                        hideLoading();
                         refreshConnectionUi(false);
 
                         if (e instanceof VpnStatusException) {
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity
             }
             case CONNECTED: {
                 MainApplication.ignoreForegroundFor(120000L);
-                showProgress(getString(R.string.mb), getString(R.string.fn));
+                showLoading(getString(R.string.mb), getString(R.string.fn));
                 showDisconnectingState();
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;
@@ -1307,7 +1307,7 @@ public class MainActivity extends BaseActivity
         if (connection != null && connection.isVipServer()) {
             if (RewardManager.getInstance().isRewarded()) {
                 RewardManager.getInstance();
-                Prefs.mark(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AnalyticsLogger.mark(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             showAd = false;
         } else {
@@ -1322,7 +1322,7 @@ public class MainActivity extends BaseActivity
         AdSlotManager adSlots = AdSlotManager.INSTANCE;
         MainActivity host = manager.activity;
         if (!MiscUtil.isNoAD(host)) {
-            boolean enabled = Prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+            boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             // At most two interstitials within one minute
             if (tracker.isAllowed(enabled) && showAd && tracker.countRecentShows(60000L) < 2) {
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity
         ConnectResultCallback callback = new ConnectResultCallback(activity, autoConnectOnDisconnect);
         AdSlotManager adSlots = AdSlotManager.INSTANCE;
         MainActivity host = manager.activity;
-        boolean enabled = Prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         AdEventTracker tracker = AdEventTracker.INSTANCE;
         if (tracker.isAllowed(enabled) && tracker.countRecentShows(60000L) < 2) {
             long currentTimeMillis = System.currentTimeMillis();

@@ -28,14 +28,14 @@ import actions.DialogCloseListener;
 import app.connect.PayDialogCloser;
 import app.ads.AdEventTracker;
 import app.ads.DismissClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import billing.ProductInfo;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import clicks.SubscribeClickListener;
 import clicks.TrialClickListener;
 import clicks.TrialDialogClickListener;
-import dialogs.Dialog2;
-import events.PayActionEvent;
+import app.widget.Dialog2;
+import app.events.PayActionEvent;
 import periodformat.PeriodFieldType;
 import periodformat.PeriodParser;
 import periods.TrialPeriod;
@@ -124,7 +124,7 @@ public class PayActivity extends BaseActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //事件订阅
-        EventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         ButterKnife.bind(this, getWindow().getDecorView());
         if (!PurchaseManager.getInstance(getApplicationContext()).isReady())
         {
@@ -133,7 +133,7 @@ public class PayActivity extends BaseActivity
             builder.message(R.string.fr);
             builder.positiveText(R.string.i5);
             builder.positiveColor = R.color.vc;
-            builder.positiveListener = new PayDialogCloser(this);
+            builder.listener = new PayDialogCloser(this);
             builder.show();
 
             return;
@@ -174,7 +174,7 @@ public class PayActivity extends BaseActivity
     public void onDestroy()
     {
         // 取消事件订阅
-        EventHub.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -186,14 +186,14 @@ public class PayActivity extends BaseActivity
         {
             case DONE:
             {
-                MainApplication.addBonusTime(60000L);
+                MainApplication.ignoreForegroundFor(60000L);
                 //弹窗提示支付成功
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
                 builder.title(R.string.me);
                 builder.message(R.string.ft);
                 builder.positiveText(R.string.i5);
                 builder.positiveColor = R.color.vc;
-                builder.positiveListener = new Dialog2.DialogButtonListener()
+                builder.listener = new Dialog2.DialogButtonListener()
                 {
                     @Override
                     public void onPositive(Dialog2 dialog)

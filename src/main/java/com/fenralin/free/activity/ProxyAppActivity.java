@@ -80,12 +80,12 @@ public class ProxyAppActivity extends SimpleActivity {
                     appList = buffer.toString();
                 }
                 MiscUtil.logFAEvent(eventName, appList);
-                ToastUtil.makeText(getApplicationContext(), R.string.n6, 1, true).show();
+                ToastUtil.make(getApplicationContext(), R.string.n6, 1, true).show();
                 ProxyAppActivity.this.closeScreen();
             }
         });
 
-        ActivityBinder.instance.bind(this);
+        ActivityBinder.INSTANCE.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
         MiscUtil.execute(new androidx.activity.c_2(this));

@@ -1,6 +1,6 @@
 package com.fenralin.free.activity;
 
-import app.dialog.Dialog2;
+import app.widget.Dialog2;
 
 public class ServersFinishListener extends Dialog2.DialogButtonListener {
 
@@ -11,7 +11,7 @@ public class ServersFinishListener extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onClick(Dialog2 dialog) {
+    public void onPositive(Dialog2 dialog) {
         owner.getActivity().finish();
     }
 }

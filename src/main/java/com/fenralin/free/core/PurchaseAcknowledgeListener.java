@@ -1,11 +1,13 @@
 package com.fenralin.free.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustPlayStoreSubscription;
 import com.android.billingclient.api.Purchase;
 import com.fenralin.free.utils.MiscUtil;
 
-import events.ResultEvent;
+import app.events.PayActionEvent;
 
 import helpers.ProductPricing;
 
@@ -63,6 +65,6 @@ public class PurchaseAcknowledgeListener implements b_2 {
             }
             return;
         }
-        ja.b_2.b().f(new ResultEvent(ResultCode.ERROR));
+        EventBus.getDefault().post(new PayActionEvent(PayActionEvent.Result.ERROR));
     }
 }

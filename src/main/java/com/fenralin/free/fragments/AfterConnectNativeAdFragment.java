@@ -1,5 +1,7 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import butterknife.OnClick;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
 
-import events.CloseAdEvent;
+import app.events.CloseAdEvent;
 
 import java.util.Objects;
 
@@ -67,8 +69,8 @@ public class AfterConnectNativeAdFragment extends BaseFragment {
     @OnClick
     public void onClickClose() {
         dismiss();
-        ja.b_2.b()
-                .f(new CloseAdEvent((Runnable) null));
+        EventBus.getDefault()
+                .post(new CloseAdEvent((Runnable) null));
     }
 
     @Override

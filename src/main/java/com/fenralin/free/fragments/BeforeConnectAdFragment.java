@@ -1,12 +1,14 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.r_2;
+import app.events.CloseAdEvent;
 
 import base.BaseFragment;
 
@@ -61,8 +63,8 @@ public class BeforeConnectAdFragment extends BaseFragment {
     @OnClick
     public void onClickClose() {
         dismiss();
-        ja.b_2.b()
-                .f(new r_2((Runnable) null));
+        EventBus.getDefault()
+                .post(new CloseAdEvent((Runnable) null));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +17,8 @@ import butterknife.OnClick;
 
 import com.fenralin.free.R;
 
-import quit.CancelQuitEvent;
-import quit.ConfirmQuitEvent;
+import app.events.CancelQuitAppEvent;
+import app.events.ConfirmQuitAppEvent;
 
 import app.startup.StringDecoder;
 
@@ -59,15 +61,15 @@ public class QuitAppFragment extends BaseFragment {
     public void clickCancel() {
         dismiss();
 
-        ja.b_2.b()
-                .f(new CancelQuitEvent());
+        EventBus.getDefault()
+                .post(new CancelQuitAppEvent());
     }
 
     @OnClick
     public void clickOk() {
         dismiss();
 
-        ja.b_2.b()
-                .f(new ConfirmQuitEvent());
+        EventBus.getDefault()
+                .post(new ConfirmQuitAppEvent());
     }
 }

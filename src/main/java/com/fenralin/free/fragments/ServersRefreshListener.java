@@ -1,6 +1,8 @@
 package com.fenralin.free.fragments;
 
-public class ServersRefreshListener extends g7.a_2.i_2 {
+import app.widget.Dialog2;
+
+public class ServersRefreshListener extends Dialog2.DialogButtonListener {
     public final ServersFragment.Refresher refresher;
 
     public ServersRefreshListener(ServersFragment.Refresher refresher) {
@@ -8,7 +10,7 @@ public class ServersRefreshListener extends g7.a_2.i_2 {
     }
 
     @Override
-    public void b(g7.a_2 dialog) {
+    public void onPositive(Dialog2 dialog) {
         refresher.fragment.refreshServers();
     }
 }

@@ -1,5 +1,7 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -23,8 +25,8 @@ import com.fenralin.free.core.CoreManager;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import events.AdDisplayedEvent;
-import events.SplashFinishedEvent;
+import app.events.AdShownEvent;
+import app.events.SplashFinishEvent;
 
 import f8.m_2;
 
@@ -58,14 +60,14 @@ public class SplashWithAdFragment extends BaseFragment {
     public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
         ButterKnife.bind(this, view);
-        ja.b_2.b().j(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void Q() {
         S = true;
-        ja.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -161,13 +163,13 @@ public class SplashWithAdFragment extends BaseFragment {
     public static void tryProceed(final SplashWithAdFragment fragment) {
         if (!fragment.adShown && fragment.adLoaded) {
             fragment.adShown = true;
-            ja.b_2.b().f(new SplashFinishedEvent());
+            EventBus.getDefault().post(new SplashFinishEvent());
             fragment.close();
 
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdDisplayedEvent(AdDisplayedEvent event) {
+    public void onAdDisplayedEvent(AdShownEvent event) {
     }
 }

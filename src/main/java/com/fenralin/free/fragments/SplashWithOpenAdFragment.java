@@ -1,5 +1,7 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -22,7 +24,7 @@ import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.core.CoreManager;
 import com.fenralin.free.utils.MiscUtil;
 
-import events.SplashFinishedEvent;
+import app.events.SplashFinishEvent;
 
 import app.ui.flow.OpenAdCallback;
 import flow.OpenAdProgressRunnable;
@@ -86,7 +88,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(h()).start();
         if (MiscUtil.isNoAD(h())) {
-            ja.b_2.b().f(new SplashFinishedEvent());
+            EventBus.getDefault().post(new SplashFinishEvent());
             close();
         } else {
             this.pbStartup.setMax(this.progressMax);

@@ -1,5 +1,7 @@
 package com.fenralin.free.fragments;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -22,7 +24,7 @@ import com.fenralin.free.core.CoreManager;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
-import events.SplashFinishedEvent;
+import app.events.SplashFinishEvent;
 
 import f8.m_2;
 
@@ -151,7 +153,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
         }
         if (!this.adShown) {
             this.adShown = true;
-            ja.b_2.b().f(new SplashFinishedEvent());
+            EventBus.getDefault().post(new SplashFinishEvent());
             close();
         }
     }

@@ -1,0 +1,5 @@
+package app.events;
+
+/** The first-run privacy prompt was accepted. */
+public class GuideFinishEvent {
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+/** The splash screen is done: the home screen shows. */
+public class SplashFinishEvent {
+}
