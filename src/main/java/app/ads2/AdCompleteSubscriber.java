@@ -36,7 +36,7 @@ public class AdCompleteSubscriber extends SimpleObserver
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onNext(Object obj)
     {
         boolean flag = ((Boolean)obj).booleanValue();
         if (activity.isFinishing())

@@ -2,12 +2,12 @@ package app.ads2;
 
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.utils.MiscUtil;
-import app.disposable.Disposable;
-import app.rx.SingleObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.startup.StringDecoder;
 
 public class AdFallbackSubscriber
-    implements SingleObserver
+    implements Observer
 {
 
     public final BooleanCallback callback;
@@ -50,7 +50,7 @@ public class AdFallbackSubscriber
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onNext(Object obj)
     {
         if (activity.isFinishing())
         {

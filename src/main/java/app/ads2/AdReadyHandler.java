@@ -12,7 +12,7 @@ public class AdReadyHandler extends SimpleObserver<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean bool) {
+    public void onNext(Boolean bool) {
         if (!this.parent.activity.isFinishing()) {
             if (this.parent.manager.secondaryAd.isLoaded()) {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

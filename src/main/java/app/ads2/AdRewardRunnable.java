@@ -15,6 +15,9 @@ import com.fenralin.free.R;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class AdRewardRunnable implements Runnable {
     public final RewardManager rewardManager;
@@ -71,17 +74,17 @@ public final class AdRewardRunnable implements Runnable {
             builder.a = verificationData;
             adUnit.serverSideOptions = new ServerSideVerificationOptions(builder);
         }
-        w8.a_2 subject = new w8.a_2<>();
+        ResultSubject subject = new ResultSubject<>();
         adUnit.loadAd(baseActivity, null);
         BaseRewardedAd baseAd = adUnit;
         RewardedAdResultCallback rewardedAdResultCallback = new RewardedAdResultCallback(rewardManager, elapsedRealtime, subject, baseActivity, firstAction, enabled, secondAction);
         synchronized (baseAd) {
             baseAd.listener = rewardedAdResultCallback;
         }
-        f8.i_2.i(subject)
-                .p(timeoutSeconds, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
-                .o(v8.a_2.c)
-                .l(e8.b_2.a())
-                .a(new AdCompleteSubscriber(rewardManager, baseActivity, baseAd, completeAction));
+        Observable.fromMaybe(subject)
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AdCompleteSubscriber(rewardManager, baseActivity, baseAd, completeAction));
     }
 }

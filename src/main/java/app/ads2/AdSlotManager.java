@@ -24,6 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class AdSlotManager {
     public static AdSlotManager instance = new AdSlotManager();
@@ -101,16 +104,16 @@ public class AdSlotManager {
         if (canShowAd) {
             AdManager adManager = AdManager.getInstance();
             String adKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-            f8.i_2 adSingle = null;
+            Observable adSingle = null;
             synchronized (adManager) {
                 if (adManager.preparedAds.containsKey(adKey)) {
                     AdManager.LoadedAd loadedAd = adManager.preparedAds.get(adKey);
-                    adSingle = new n8.b_2<>(new AdLoadCallable(adManager, loadedAd)).p(5L, TimeUnit.SECONDS, f8.i_2.g(new Exception("ad load time out"))).o(v8.a_2.c).l(e8.b_2.a());
+                    adSingle = Observable.create(new AdLoadCallable(adManager, loadedAd)).timeout(5L, TimeUnit.SECONDS, Observable.error(new Exception("ad load time out"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 } else {
-                    adSingle = f8.i_2.g(new Exception("no ad prepared"));
+                    adSingle = Observable.error(new Exception("no ad prepared"));
                 }
             }
-            adSingle.a(new AdFallbackSubscriber(adSlotManager, mainActivity, booleanCallback, result));
+            adSingle.subscribe(new AdFallbackSubscriber(adSlotManager, mainActivity, booleanCallback, result));
         } else {
             booleanCallback.onResult(result);
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

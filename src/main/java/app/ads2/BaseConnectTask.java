@@ -21,6 +21,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public int autoSelect;
@@ -34,7 +38,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public boolean ipv4Used;
     public boolean ipv6Used;
     public boolean allowFallback;
-    public w8.a_2<ConnectResult> resultSubject;
+    public ResultSubject<ConnectResult> resultSubject;
     public ServerConnection serverConnection;
     public boolean stopped;
     public int retryCount;
@@ -52,7 +56,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         ipv4Used = false;
         ipv6Used = false;
         this.context = context;
-        this.resultSubject = new w8.a_2<>();
+        this.resultSubject = new ResultSubject<>();
         this.serverConnection = serverConnection;
         this.autoSelect = ServerConnection.isAutoSelect(serverConnection) ? 1 : 0;
         this.connectionMode = connectionMode;
@@ -114,10 +118,10 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerConfig().getConnection(), VpnManager.getServerConfig().getServerHost(), this.connectionMode, false, null);
     }
 
-    public final f8.i_2<ServerConfigResult> fetchServerConfig(IpVersion mode) {
-        return f8.i_2.b(new f8.k_2<ServerConfigResult>() {
+    public final Observable<ServerConfigResult> fetchServerConfig(IpVersion mode) {
+        return Observable.create(new ObservableOnSubscribe<ServerConfigResult>() {
             @Override
-            public void a(f8.j_2<ServerConfigResult> emitter) {
+            public void subscribe(ObservableEmitter<ServerConfigResult> emitter) {
                 if (serverConnection.isAutoSelect()) {
                     ServerManager serverManager = VpnManager.getServerConfig();
                     ServerConfig selected;
@@ -147,7 +151,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     }
                 }
                 if (serverConnection.serverConfig == null) {
-                    ((n8.b_2.a_2) emitter).c(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    emitter.onError(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
                 ServerManager serverManager = VpnManager.getServerConfig();
@@ -191,7 +195,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     }
                 }
                 if (createConfig == null) {
-                    ((n8.b_2.a_2) emitter).c(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    emitter.onError(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
                 if (createConfig.ipVersion == 4) {
@@ -199,10 +203,10 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 } else if (createConfig.ipVersion == 6) {
                     ipv6Used = true;
                 }
-                ((n8.b_2.a_2) emitter).d(createConfig);
-                ((n8.b_2.a_2) emitter).b();
+                emitter.onNext(createConfig);
+                emitter.onComplete();
             }
-        }).o(v8.a_2.c).l(v8.a_2.c);
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public void setStopped(boolean stopped) {
@@ -223,7 +227,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         MiscUtil.logFAEvent(event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), duration, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
     }
 
-    public f8.i_2<ServerConfigResult> fetchConfig() {
+    public Observable<ServerConfigResult> fetchConfig() {
         IpVersion mode;
         int retries = this.retryCount;
         if (retries != 2) {

@@ -1,6 +1,8 @@
 package app.ads2;
 
-public class ConfigErrorHandler implements i8.b_2 {
+import io.reactivex.rxjava3.functions.Consumer;
+
+public class ConfigErrorHandler implements Consumer {
     public final VpnManager.ServiceHolder holder;
 
     public ConfigErrorHandler(VpnManager.ServiceHolder holder) {
@@ -8,7 +10,7 @@ public class ConfigErrorHandler implements i8.b_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         Throwable error = (Throwable) value;
         // Only takes the store lock; the error itself is ignored.
         synchronized (this.holder.this$0.serverConfigStore) {

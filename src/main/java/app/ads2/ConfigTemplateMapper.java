@@ -6,8 +6,9 @@ import com.fenralin.networklib.message.VpnGetConfigTemplatesResp;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Function;
 
-public class ConfigTemplateMapper implements i8.c_2 {
+public class ConfigTemplateMapper implements Function {
     public final VpnManager.ServiceHolder holder;
     public final VpnGetServersResp serversResp;
 
@@ -17,7 +18,7 @@ public class ConfigTemplateMapper implements i8.c_2 {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object apply(Object value) {
         VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) value;
         ServerManager serverManager = this.holder.this$0.serverConfigStore;
         List<TConfigTemplate> templates = vpnGetConfigTemplatesResp.templates;

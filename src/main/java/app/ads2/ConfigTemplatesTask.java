@@ -12,8 +12,10 @@ import app.net.ResultHandler;
 import app.startup.StringDecoder;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public class ConfigTemplatesTask implements f8.k_2<VpnGetConfigTemplatesResp> {
+public class ConfigTemplatesTask implements ObservableOnSubscribe<VpnGetConfigTemplatesResp> {
     public final Context context;
     public final List ids;
 
@@ -23,7 +25,7 @@ public class ConfigTemplatesTask implements f8.k_2<VpnGetConfigTemplatesResp> {
     }
 
     @Override
-    public void a(f8.j_2<VpnGetConfigTemplatesResp> emitter) {
+    public void subscribe(ObservableEmitter<VpnGetConfigTemplatesResp> emitter) {
         VpnHelper.reportStatus(context);
         VpnGetConfigTemplatesReq req = new VpnGetConfigTemplatesReq();
         req.set(ids);
@@ -31,12 +33,12 @@ public class ConfigTemplatesTask implements f8.k_2<VpnGetConfigTemplatesResp> {
         ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
             public void onSuccess(ApiClient.Response resp, ApiResponse data) {
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 VpnGetConfigTemplatesResp msg = (VpnGetConfigTemplatesResp) data;
-                ((n8.b_2.a_2) emitter).d(msg);
-                ((n8.b_2.a_2) emitter).b();
+                emitter.onNext(msg);
+                emitter.onComplete();
             }
 
             @Override
@@ -46,10 +48,10 @@ public class ConfigTemplatesTask implements f8.k_2<VpnGetConfigTemplatesResp> {
                 } else {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), code, StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
                 }
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
+                emitter.onError(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
             }
         });
     }

@@ -13,6 +13,7 @@ import app.vpn.Subscription;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class ConnectCallback implements AdLoader.Callback {
     public final int mode;
@@ -100,8 +101,8 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 VpnLauncher.startVpn(emt, conn.context, token, pk, ApiClient.currentServerTime(), time_left / 1000L);
 
-                f8.i_2<Long> sig = f8.i_2.q(25L, TimeUnit.SECONDS);
-                sig.a(new ConnectStateChecker(ct));
+                Observable<Long> sig = Observable.timer(25L, TimeUnit.SECONDS);
+                sig.subscribe(new ConnectStateChecker(ct));
 
                 return;
             default:
@@ -127,8 +128,8 @@ public final class ConnectCallback implements AdLoader.Callback {
                 String token1 = config.getToken();
                 VpnLauncher.startVpn(emitter1, init.context, token1, pk1, ApiClient.currentServerTime(), time_left1 / 1000L);
 
-                f8.i_2<Long> sig1 = f8.i_2.q(25L, TimeUnit.SECONDS);
-                sig1.a(new ConnectionCheckSubscriber(c));
+                Observable<Long> sig1 = Observable.timer(25L, TimeUnit.SECONDS);
+                sig1.subscribe(new ConnectionCheckSubscriber(c));
                 return;
         }
     }

@@ -8,21 +8,24 @@ import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ConnectResultObserver implements f8.m_2 {
+public class ConnectResultObserver implements Observer {
     public final VpnConnection vpn;
-    public final n8.b_2.a_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public ConnectResultObserver(n8.b_2.a_2 emitter, VpnConnection vpnConnection) {
+    public ConnectResultObserver(ObservableEmitter emitter, VpnConnection vpnConnection) {
         this.vpn = vpnConnection;
         this.emitter = emitter;
     }
 
 
     @Override
-    public void d(Object o)  {
+    public void onNext(Object o)  {
         ConnectResult r = (ConnectResult) o;
-        if(this.emitter.a()) {
+        if(this.emitter.isDisposed()) {
             return;
         }
 
@@ -52,41 +55,41 @@ public class ConnectResultObserver implements f8.m_2 {
 
 
             Exception exception = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            emitter.c(exception);
+            emitter.onError(exception);
 
             de.blinkt.openvpn.core.m_2.j(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
 
             vpn.setStopped(true);
             vpn.reportStatus(true);
         } else {
-            emitter.d(true);
-            emitter.b();
+            emitter.onNext(true);
+            emitter.onComplete();
             VpnConnection.logEvent(vpn, StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - vpn.startTime);
         }
     }
 
     @Override
-    public void c(g8.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         Objects.requireNonNull(t);
-        if(this.emitter.a()) {
+        if(this.emitter.isDisposed()) {
             return;
         }
 
         vpn.setStopped(true);
         VpnConnection.logEvent(vpn, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - vpn.startTime);
-        emitter.c(t);
+        emitter.onError(t);
 
         vpn.setStopped(true);
         vpn.reportStatus(true);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

@@ -4,8 +4,10 @@ import android.os.SystemClock;
 
 import app.startup.StringDecoder;
 import com.fenralin.free.core.VpnState;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ConnectStateChecker implements f8.m_2 {
+public class ConnectStateChecker implements Observer {
     public final ProfileObserver observer;
 
     public ConnectStateChecker(ProfileObserver observer) {
@@ -13,11 +15,11 @@ public class ConnectStateChecker implements f8.m_2 {
     }
 
     @Override
-    public void c(g8.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void d(Object value) {
+    public void onNext(Object value) {
         Long tick = (Long) value;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState vpnState = (VpnState) VpnManager.getInstance().getCurrentState().a;
@@ -30,10 +32,10 @@ public class ConnectStateChecker implements f8.m_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 }

@@ -12,9 +12,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.subjects.MaybeSubject;
 import app.state.ConnectionState;
 import vpn.Subscription;
 
@@ -50,7 +48,7 @@ public class ConnectTask extends BaseConnectTask {
 
                 @Override
                 public void onError(Throwable error) {
-                    MaybeSubject<ConnectResult> subject = ConnectTask.this.resultSubject;
+                    ResultSubject<ConnectResult> subject = ConnectTask.this.resultSubject;
                     subject.onSuccess(new ConnectResult(-2, error.getMessage()));
                     subject.onComplete();
                 }
@@ -110,7 +108,7 @@ public class ConnectTask extends BaseConnectTask {
                     });
             }
         };
-        return new ObservableCreate<>(onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -139,7 +137,7 @@ public class ConnectTask extends BaseConnectTask {
     public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
         switch ((VpnState) newState.state) {
             case CONNECTED:
-                MaybeSubject<ConnectResult> subject = this.resultSubject;
+                ResultSubject<ConnectResult> subject = this.resultSubject;
                 subject.onSuccess(new ConnectResult(0));
                 subject.onComplete();
                 reportConnected();

@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.os.SystemClock;
 
-import app.disposable.Disposable;
-import app.rx.SingleObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.startup.StringDecoder;
 import com.fenralin.free.core.VpnState;
 import de.blinkt.openvpn.core.m_2;
 
 public class ConnectionCheckSubscriber
-    implements SingleObserver
+    implements Observer
 {
 
     public final CredentialSubscriber owner;
@@ -39,7 +39,7 @@ public class ConnectionCheckSubscriber
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onNext(Object obj)
     {
         long l = SystemClock.elapsedRealtime();
         VpnState state = (VpnState) VpnManager.getInstance().getCurrentState().value;

@@ -7,8 +7,10 @@ import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ConnectionConfigObserver implements f8.m_2 {
+public class ConnectionConfigObserver implements Observer {
     public final VpnManager owner;
 
     public ConnectionConfigObserver(VpnManager owner) {
@@ -16,7 +18,7 @@ public class ConnectionConfigObserver implements f8.m_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         VpnGetConnectionConfigResp resp = (VpnGetConnectionConfigResp) o;
         String conn_key = StringDecoder.decode(new byte[]{}, new byte[]{});
         int conn_version = resp.config.version;
@@ -54,15 +56,15 @@ public class ConnectionConfigObserver implements f8.m_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e = Objects.requireNonNull(e);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void c(g8.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 }

@@ -10,8 +10,10 @@ import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.net.ResultHandler;
 import app.startup.StringDecoder;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public class ConnectionConfigTask implements f8.k_2<VpnGetConnectionConfigResp> {
+public class ConnectionConfigTask implements ObservableOnSubscribe<VpnGetConnectionConfigResp> {
     public final Context context;
 
     public ConnectionConfigTask(Context ctx) {
@@ -19,19 +21,19 @@ public class ConnectionConfigTask implements f8.k_2<VpnGetConnectionConfigResp> 
     }
 
     @Override
-    public void a(f8.j_2<VpnGetConnectionConfigResp> emitter) {
+    public void subscribe(ObservableEmitter<VpnGetConnectionConfigResp> emitter) {
         VpnHelper.reportStatus(context);
         VpnGetConnectionConfigReq req = new VpnGetConnectionConfigReq();
         int userID = MiscUtil.getVipType(context);
         ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
             public void onSuccess(ApiClient.Response resp, ApiResponse data) {
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 VpnGetConnectionConfigResp msg = (VpnGetConnectionConfigResp) data;
-                ((n8.b_2.a_2) emitter).d(msg);
-                ((n8.b_2.a_2) emitter).b();
+                emitter.onNext(msg);
+                emitter.onComplete();
             }
 
             @Override
@@ -41,10 +43,10 @@ public class ConnectionConfigTask implements f8.k_2<VpnGetConnectionConfigResp> 
                 } else {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), code, StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
                 }
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
+                emitter.onError(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
             }
         });
     }

@@ -2,14 +2,13 @@ package app.ads2;
 
 import app.adloader.AdLoader;
 import app.data.Subscription;
-import app.disposable.Disposable;
-import app.rx.SingleObserver;
-import app.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
 
 public class CredentialSubscriber
-    implements SingleObserver
+    implements Observer
 {
 
     public final ConnectStep owner;
@@ -30,9 +29,9 @@ public class CredentialSubscriber
     public void onError(Throwable throwable)
     {
         Objects.requireNonNull(throwable);
-        BehaviorSubject<ConnectResult> behaviorsubject = owner.session.resultSubject;
-        behaviorsubject.push(new ConnectResult(-3, throwable.getMessage()));
-        behaviorsubject.complete();
+        ResultSubject<ConnectResult> behaviorsubject = owner.session.resultSubject;
+        behaviorsubject.onSuccess(new ConnectResult(-3, throwable.getMessage()));
+        behaviorsubject.onComplete();
     }
 
     @Override
@@ -41,7 +40,7 @@ public class CredentialSubscriber
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onNext(Object obj)
     {
         obj = (String)obj;
         AdLoader.load(owner.session.context, new ConnectCallback(this, callback, ((String) (obj))));

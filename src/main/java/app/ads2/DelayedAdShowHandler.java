@@ -9,6 +9,9 @@ import app.startup.StringDecoder;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class DelayedAdShowHandler extends SimpleObserver<Boolean> {
     public final MainActivity activity;
@@ -41,7 +44,7 @@ public class DelayedAdShowHandler extends SimpleObserver<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean bool) {
+    public void onNext(Boolean bool) {
         if (this.activity.isFinishing()) {
             return;
         }
@@ -62,7 +65,7 @@ public class DelayedAdShowHandler extends SimpleObserver<Boolean> {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     // Wait for the secondary ad to finish loading, at most seven seconds after start
-                    f8.i_2.i(this.manager.secondaryAd.getLoadFuture()).p(7000 - elapsed, TimeUnit.MILLISECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{})))).o(v8.a_2.c).l(e8.b_2.a()).a(new AdReadyHandler(this));
+                    Observable.fromMaybe(this.manager.secondaryAd.getLoadFuture()).timeout(7000 - elapsed, TimeUnit.MILLISECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdReadyHandler(this));
                     return;
                 }
             }

@@ -1,6 +1,9 @@
 package app.ads2;
 
-public class FetchSource implements f8.k_2<ServerFetcher.FetchedServer> {
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+public class FetchSource implements ObservableOnSubscribe<ServerFetcher.FetchedServer> {
     public final ServerConfig config;
     public final ServerFetcher fetcher;
 
@@ -10,7 +13,7 @@ public class FetchSource implements f8.k_2<ServerFetcher.FetchedServer> {
     }
 
     @Override
-    public void a(f8.j_2<ServerFetcher.FetchedServer> e) {
+    public void subscribe(ObservableEmitter<ServerFetcher.FetchedServer> e) {
         ServerFetcher.executor.execute(new androidx.emoji2.text.f_2(this, e, this.config));
     }
 }

@@ -1,9 +1,6 @@
 package app.ads2;
 
 import app.ads.AdInstance;
-import app.mainthread.Schedulers;
-import app.rx.Single;
-import app.schedulers.BackgroundSchedulers;
 import app.startup.StringDecoder;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.utils.MiscUtil;
@@ -11,6 +8,10 @@ import com.fenralin.free.utils.MiscUtil;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class InterstitialLoadSubscriber extends SimpleObserver
 {
@@ -51,7 +52,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onNext(Object obj)
     {
         if (activity.isFinishing())
         {
@@ -78,12 +79,12 @@ public class InterstitialLoadSubscriber extends SimpleObserver
         {
             long elapsed = System.currentTimeMillis() - startTime;
             // Still early enough: wait for the secondary ad until 4 s after the start, then time out
-            if (elapsed <= 3500L && parent.secondaryAd.getAd() != null)
+            if (elapsed <= 3500L && parent.secondaryAd.getLoadFuture() != null)
             {
-                Single.just(parent.secondaryAd.getAd())
+                Observable.fromMaybe(parent.secondaryAd.getLoadFuture())
                         .timeout(4000L - elapsed, TimeUnit.MILLISECONDS,
-                                Single.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
-                        .subscribeOn(BackgroundSchedulers.io).observeOn(Schedulers.mainThread())
+                                Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RewardCallback(this));
                 return;
             }

@@ -3,8 +3,10 @@ package app.ads2;
 import app.loader.AdLoader;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ProfileObserver implements f8.m_2 {
+public class ProfileObserver implements Observer {
     public final VpnConnection connectResult;
     public final a8.b_2 observer;
 
@@ -21,7 +23,7 @@ public class ProfileObserver implements f8.m_2 {
     }
 
     @Override
-    public void c(g8.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -8,7 +8,7 @@ public class RewardCallback extends SimpleObserver {
     public final InterstitialLoadSubscriber host;
 
     @Override
-    public void onSuccess(Object result) {
+    public void onNext(Object result) {
         Boolean isPaid = (Boolean) result;
         if (host.activity.isFinishing()) return;
 
@@ -22,7 +22,7 @@ public class RewardCallback extends SimpleObserver {
     }
 
     @Override
-    public void onFailure(Throwable error) {
+    public void onError(Throwable error) {
         if (host.activity.isFinishing()) return;
 
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -11,6 +11,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
 
 public class ServerFetcher {
     public static final Executor executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
@@ -47,11 +51,11 @@ public class ServerFetcher {
         }
     }
 
-    public f8.i_2<FetchedServer> load() {
+    public Observable<FetchedServer> load() {
         List<ServerConfig> source = this.servers;
         Objects.requireNonNull(source, "source is null");
         return new n8.k_2<>(source)
-                .h(new i8.c_2() {
+                .h(new Function() {
                     @Override
                     public Object a(Object o) {
                         ServerConfig server = (ServerConfig) o;
@@ -59,12 +63,12 @@ public class ServerFetcher {
                             // Not active: report the server without fetching it
                             return u8.a_2.a(new n8.l_2<>(new FetchedServer(server.id, -1L)));
                         } else {
-                            return f8.i_2.b(new FetchSource(ServerFetcher.this, server))
-                                    .o(v8.a_2.c)
-                                    .l(e8.b_2.a());
+                            return Observable.create(new FetchSource(ServerFetcher.this, server))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                         }
                     }
-                }).o(v8.a_2.c);
+                }).subscribeOn(Schedulers.io());
     }
 
     public static class FetchedServer {

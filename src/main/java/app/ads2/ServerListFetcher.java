@@ -11,8 +11,10 @@ import app.startup.StringDecoder;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnGetServersReq;
 import com.fenralin.networklib.message.VpnGetServersResp;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public class ServerListFetcher implements f8.k_2<VpnGetServersResp> {
+public class ServerListFetcher implements ObservableOnSubscribe<VpnGetServersResp> {
     public final Context context;
 
     public ServerListFetcher(Context context) {
@@ -20,7 +22,7 @@ public class ServerListFetcher implements f8.k_2<VpnGetServersResp> {
     }
 
     @Override
-    public void a(f8.j_2<VpnGetServersResp> emitter) {
+    public void subscribe(ObservableEmitter<VpnGetServersResp> emitter) {
         VpnHelper.reportStatus(this.context);
 
         VpnGetServersReq req = new VpnGetServersReq();
@@ -29,7 +31,7 @@ public class ServerListFetcher implements f8.k_2<VpnGetServersResp> {
         ApiClient.send(this.context, version, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
             public void onSuccess(ApiClient.Response response, ApiResponse response2) {
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) response2;
@@ -39,8 +41,8 @@ public class ServerListFetcher implements f8.k_2<VpnGetServersResp> {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
 
-                ((n8.b_2.a_2) emitter).d(vpnGetServersResp);
-                ((n8.b_2.a_2) emitter).b();
+                emitter.onNext(vpnGetServersResp);
+                emitter.onComplete();
             }
 
             @Override
@@ -51,11 +53,11 @@ public class ServerListFetcher implements f8.k_2<VpnGetServersResp> {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + i, StringDecoder.decode(new byte[]{}, new byte[]{}), th.getMessage());
                 }
 
-                if (((n8.b_2.a_2) emitter).a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 
-                ((n8.b_2.a_2) emitter).c(new VpnException("" + i, str));
+                emitter.onError(new VpnException("" + i, str));
             }
         });
     }

@@ -6,8 +6,10 @@ import app.common.AdLoader;
 import app.vpn.Subscription;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ServerObserver implements f8.m_2 {
+public class ServerObserver implements Observer {
     public final ConnectFlow.Step parent;
     public final Subscription emitter;
 
@@ -17,7 +19,7 @@ public class ServerObserver implements f8.m_2 {
     }
 
     @Override
-    public void c(g8.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -33,7 +35,7 @@ public class ServerObserver implements f8.m_2 {
     public void a(Throwable e) {
         e = Objects.requireNonNull(e);
 
-        w8.a_2<ConnectResult> parent2 = this.parent.task.resultSubject;
+        ResultSubject<ConnectResult> parent2 = this.parent.task.resultSubject;
         ConnectResult res = new ConnectResult(-3, e.getMessage());
         parent2.g(res);
 

@@ -10,8 +10,10 @@ import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.networklib.message.VpnReportServerStatusReq;
 import com.fenralin.networklib.message.VpnReportServerStatusResp;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public class ServerStatusReporter implements f8.k_2<VpnReportServerStatusResp> {
+public class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServerStatusResp> {
     public final Context context;
     public final ServerConnection connection;
     public final boolean autoFlag;
@@ -32,7 +34,7 @@ public class ServerStatusReporter implements f8.k_2<VpnReportServerStatusResp> {
     }
 
     @Override
-    public void a(f8.j_2<VpnReportServerStatusResp> emitter) {
+    public void subscribe(ObservableEmitter<VpnReportServerStatusResp> emitter) {
         VpnHelper.reportStatus(this.context);
         try {
             long latency = 0;
@@ -44,16 +46,16 @@ public class ServerStatusReporter implements f8.k_2<VpnReportServerStatusResp> {
             ApiClient.send(this.context, MiscUtil.getVipType(this.context), VpnManager.getInstance().isConnected(), vpnReportServerStatusReq, new ResultHandler() {
                 @Override
                 public void onSuccess(ApiClient.Response response, ApiResponse apiResponse) {
-                    if (!((n8.b_2.a_2) emitter).a()) {
-                        ((n8.b_2.a_2) emitter).d((VpnReportServerStatusResp) apiResponse);
-                        ((n8.b_2.a_2) emitter).b();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext((VpnReportServerStatusResp) apiResponse);
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
                 public void onFailure(ApiClient.Response response, int code, String msg, Throwable error, Object extra) {
-                    if (!((n8.b_2.a_2) emitter).a()) {
-                        ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg));
                     }
                 }
             });

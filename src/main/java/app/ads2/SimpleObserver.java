@@ -1,13 +1,16 @@
 package app.ads2;
 
-public abstract class SimpleObserver<T> implements f8.m_2<T> {
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public abstract class SimpleObserver<T> implements Observer<T> {
 
     @Override
-    public void c(g8.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 

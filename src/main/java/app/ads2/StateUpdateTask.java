@@ -18,6 +18,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class StateUpdateTask implements Runnable {
     public final int kind;
@@ -121,7 +122,7 @@ public final class StateUpdateTask implements Runnable {
                             case AUTH_FAILED:
                                 if (vpnManager.pendingRequest == null && vpnManager.retryCount < 6) {
                                     vpnManager.retryCount++;
-                                    f8.i_2 connectRequest = vpnManager.connectAuto();
+                                    Observable connectRequest = vpnManager.connectAuto();
                                     if (connectRequest == null) throw new NullPointerException();
                                     connectRequest.a(new l8.f_2<>(k8.a_2.c,
                                             k8.a_2.d, k8.a_2.b, k8.a_2.c));

@@ -16,29 +16,35 @@ import app.state.ConnectionState;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnConnectTask extends BaseConnectTask {
     @Override
-    public f8.i_2<Boolean> checkPermission() {
+    public Observable<Boolean> checkPermission() {
         setStopped(false);
-        return f8.i_2.b(new f8.k_2<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(f8.j_2<Boolean> emitter) {
-                f8.i_2.i(VpnConnectTask.this.resultSubject)
-                        .p(90L, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
-                        .o(v8.a_2.c)
-                        .l(v8.a_2.c)
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                Observable.fromMaybe(VpnConnectTask.this.resultSubject)
+                        .p(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .a(new SimpleObserver() {
                             @Override
                             public void d(Object value) {
                                 ConnectResult connectResult = (ConnectResult) value;
-                                if (!((n8.b_2.a_2) emitter).a()) {
+                                if (!emitter.isDisposed()) {
                                     if (connectResult.code == 0) {
-                                        ((n8.b_2.a_2) emitter).d(Boolean.TRUE);
-                                        ((n8.b_2.a_2) emitter).b();
+                                        emitter.onNext(Boolean.TRUE);
+                                        emitter.onComplete();
                                         VpnConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
                                     } else {
-                                        ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                        emitter.onError(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(VpnConnectTask.this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime, StringDecoder.decode(new byte[]{}, new byte[]{}), VpnConnectTask.this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(connectResult.code), StringDecoder.decode(new byte[]{}, new byte[]{}), connectResult.message);
                                         m_2.j(StringDecoder.decode(new byte[]{}, new byte[]{}) + connectResult.message);
                                         VpnConnectTask.this.reportStatus(true);
@@ -50,8 +56,8 @@ public class VpnConnectTask extends BaseConnectTask {
                             @Override
                             public void a(Throwable error) {
                                 Objects.requireNonNull(error);
-                                if (!((n8.b_2.a_2) emitter).a()) {
-                                    ((n8.b_2.a_2) emitter).c(error);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(error);
                                     VpnConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);
                                     VpnConnectTask.this.reportStatus(true);
                                     VpnConnectTask.this.setStopped(true);
@@ -98,7 +104,7 @@ public class VpnConnectTask extends BaseConnectTask {
                 reportStatus(false);
             }
             m_2.h.clear();
-            fetchConfig().o(v8.a_2.c).l(v8.a_2.c).a(new f8.m_2() {
+            fetchConfig().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).a(new Observer() {
                 @Override
                 public void b() {
                 }
@@ -111,7 +117,7 @@ public class VpnConnectTask extends BaseConnectTask {
                 }
 
                 @Override
-                public void c(g8.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override

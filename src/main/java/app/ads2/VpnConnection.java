@@ -16,6 +16,12 @@ import app.state.ConnectionState;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnConnection extends BaseConnectTask {
     public boolean logEnabled = true;
@@ -31,7 +37,7 @@ public class VpnConnection extends BaseConnectTask {
         MiscUtil.logFAEvent(status, StringDecoder.decode(new byte[] {}, new byte[] {}), ServerConnection.getRealServerId(vpn.serverConnection), StringDecoder.decode(new byte[] {}, new byte[] {}), duration);
     }
 
-    public w8.a_2<Boolean> disconnectSignal = new w8.a_2<>();
+    public ResultSubject<Boolean> disconnectSignal = new ResultSubject<>();
 
     public final void retryConnect() {
         if(stopped)
@@ -43,9 +49,9 @@ public class VpnConnection extends BaseConnectTask {
         de.blinkt.openvpn.core.m_2.h.clear();
 
         fetchConfig()
-                .l(v8.a_2.c)
-                .o(v8.a_2.c)
-                .a(new f8.m_2() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .a(new Observer() {
                     @Override
                     public void d(Object o) {
                         ServerConfigResult r = (ServerConfigResult) o;
@@ -60,7 +66,7 @@ public class VpnConnection extends BaseConnectTask {
                     }
 
                     @Override
-                    public void c(g8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -102,30 +108,30 @@ public class VpnConnection extends BaseConnectTask {
         }
     }
     @Override
-    public f8.i_2<Boolean> checkPermission() {
-        return f8.i_2
-                .b(new f8.k_2<Boolean>() {
+    public Observable<Boolean> checkPermission() {
+        return Observable
+                .b(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(f8.j_2<Boolean> e) {
+                    public void subscribe(ObservableEmitter<Boolean> e) {
                         NotificationHelper.update(context);
                         Objects.requireNonNull(VpnManager.getInstance());
                         de.blinkt.openvpn.core.e_2 core = VpnManager.openVpnService;
                         if(core != null) {
                             try {
                                 if(core.Y(true)) {
-                                    f8.i_2.i(disconnectSignal)
-                                            .p(60, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
-                                            .l(v8.a_2.c)
-                                            .o(v8.a_2.c)
-                                            .a(new f8.m_2() {
+                                    Observable.fromMaybe(disconnectSignal)
+                                            .p(60, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                                            .observeOn(Schedulers.io())
+                                            .subscribeOn(Schedulers.io())
+                                            .a(new Observer() {
                                                 @Override
                                                 public void d(Object o) {
                                                     if((Boolean) o) {
                                                         retryConnect();
 
                                                         n8.b_2.a_2 finalEmitter = (n8.b_2.a_2) e;
-                                                        f8.i_2.i(VpnConnection.this.resultSubject)
-                                                                .p(75, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                                                        Observable.fromMaybe(VpnConnection.this.resultSubject)
+                                                                .p(75, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                                                 .a(new ConnectResultObserver(finalEmitter, VpnConnection.this));
                                                     } else {
                                                         VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
@@ -137,34 +143,34 @@ public class VpnConnection extends BaseConnectTask {
                                                 }
 
                                                 @Override
-                                                public void c(g8.b_2 d) {
+                                                public void onSubscribe(Disposable d) {
 
                                                 }
 
                                                 @Override
                                                 public void a(Throwable err) {
                                                     Objects.requireNonNull(err);
-                                                    ((n8.b_2.a_2) e).c(err);
+                                                    e.onError(err);
                                                 }
 
                                                 @Override
                                                 public void b() {
-                                                    ((n8.b_2.a_2) e).b();
+                                                    e.onComplete();
                                                 }
                                             });
 
                                 } else {
-                                    ((n8.b_2.a_2) e).d(false);
+                                    e.onNext(false);
                                     VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
                                 }
                             } catch (RemoteException err) {
                                 de.blinkt.openvpn.core.m_2.l(err);
-                                ((n8.b_2.a_2) e).c(err);
+                                e.onError(err);
                             }
                         }
                     }
                 })
-                .l(v8.a_2.c)
-                .o(v8.a_2.c);
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io());
     }
 }

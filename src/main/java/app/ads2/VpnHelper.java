@@ -19,6 +19,12 @@ import app.startup.StringDecoder;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnHelper {
     public static String authToken;
@@ -74,9 +80,9 @@ public class VpnHelper {
         int template_id = template.id;
         ServerStatusReporter reporter = new ServerStatusReporter(context, userId, connection, template_id, isAuto, link, id);
 
-        new n8.b_2<>(reporter).m(1L).o(v8.a_2.c).a(new f8.m_2() {
+        Observable.create(reporter).m(1L).subscribeOn(Schedulers.io()).a(new Observer() {
             @Override
-            public void c(g8.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -94,22 +100,22 @@ public class VpnHelper {
         });
     }
 
-    public static f8.i_2<VpnGetServerAuthResp> fetchServerAuth(Context context) {
-        n8.b_2<VpnGetServerAuthResp> tobesub = new n8.b_2<VpnGetServerAuthResp>(new f8.k_2<VpnGetServerAuthResp>() {
+    public static Observable<VpnGetServerAuthResp> fetchServerAuth(Context context) {
+        n8.b_2<VpnGetServerAuthResp> tobesub = new n8.b_2<VpnGetServerAuthResp>(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
-            public void a(f8.j_2<VpnGetServerAuthResp> emitter) {
+            public void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
                 reportStatus(context);
                 VpnGetServerAuthReq msg = new VpnGetServerAuthReq();
                 int userID = MiscUtil.getVipType(context);
                 ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), msg, new ResultHandler() {
                     @Override
                     public void onSuccess(ApiClient.Response resp, ApiResponse data) {
-                        if (((n8.b_2.a_2) emitter).a()) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
                         VpnGetServerAuthResp resp_data = (VpnGetServerAuthResp) data;
-                        ((n8.b_2.a_2) emitter).d(resp_data);
-                        ((n8.b_2.a_2) emitter).b();
+                        emitter.onNext(resp_data);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -119,15 +125,15 @@ public class VpnHelper {
                         } else {
                             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + code, StringDecoder.decode(new byte[]{}, new byte[]{}), ex.getMessage());
                         }
-                        if (((n8.b_2.a_2) emitter).a()) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
-                        ((n8.b_2.a_2) emitter).c(new VpnException("" + code, msg));
+                        emitter.onError(new VpnException("" + code, msg));
                     }
                 });
             }
         });
-        f8.i_2<VpnGetServerAuthResp> exe_later = tobesub.m(2L);
-        return exe_later.o(v8.a_2.c);
+        Observable<VpnGetServerAuthResp> exe_later = tobesub.m(2L);
+        return exe_later.subscribeOn(Schedulers.io());
     }
 }

@@ -36,6 +36,11 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.openvpn.core.m_2.d_2,
         de.blinkt.openvpn.core.m_2.f_2 {
@@ -139,14 +144,14 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         }
     }
 
-    public f8.i_2<VpnGetServersResp> fetchServers(Context context) {
+    public Observable<VpnGetServersResp> fetchServers(Context context) {
         return new n8.b_2(
                 new ServerListFetcher(context)
-        ).m(2L).o(v8.a_2.c).p(30L, TimeUnit.SECONDS,
-                f8.i_2.g(
+        ).m(2L).subscribeOn(Schedulers.io()).p(30L, TimeUnit.SECONDS,
+                Observable.error(
                         new Exception(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}))
-                )).o(v8.a_2.c).l(v8.a_2.c).h(new i8.c_2() {
+                )).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).h(new Function() {
             @Override
             public Object a(Object p) {
                 VpnGetServersResp serverList = (VpnGetServersResp) p;
@@ -185,9 +190,9 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                 }
                 if (shouldRefreshConnection) {
                     // 如果当前版本号小于服务器返回的版本号，则刷新连接配置
-                    new n8.b_2<>(
+                    Observable.create(
                             new ConnectionConfigTask(VpnManager.this.context)
-                    ).m(2L).o(v8.a_2.c).a(
+                    ).m(2L).subscribeOn(Schedulers.io()).a(
                             new ConnectionConfigObserver(VpnManager.this)
                     );
                 }
@@ -211,14 +216,14 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                     return new n8.l_2<>(serverList);
                 }
 
-                f8.i_2 templateRequest = new n8.b_2(new TemplateFetcher(context, missingTemplates)).m(2L)
-                        .o(v8.a_2.c).o(v8.a_2.c).l(v8.a_2.c)
+                Observable templateRequest = new n8.b_2(new TemplateFetcher(context, missingTemplates)).m(2L)
+                        .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .k(new TemplatesSaveHandler(this, serverList))
                         .f(new TemplatesErrorHandler(this));
                 return new n8.o_2<>(templateRequest, new k8.a_2.d_2<>(serverList));
             }
         }).f(
-                new i8.b_2() {
+                new Consumer() {
                     @Override
                     public void a(Object p) {
                         // 设置服务器配置无效，需要拉取服务器配置
@@ -230,7 +235,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         );
     }
 
-    public f8.i_2<String> getPassword() {
+    public Observable<String> getPassword() {
         return serverConfigStore.passwordStore.tryGetPassword(context);
     }
 
@@ -269,15 +274,15 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         m8.b_2 created = new m8.b_2<>(source, mode);
         p8.c_2 scheduler = new p8.c_2(singleExecutor, false, false);
         m8.d_2 subscribed = new m8.d_2<>(created, scheduler, false);
-        f8.n_2 observeScheduler = e8.b_2.a();
+        f8.n_2 observeScheduler = AndroidSchedulers.mainThread();
         int bufferSize = f8.d_2.a_5;
         k8.b_2.a(bufferSize, "bufferSize");
         return new m8.c_2<>(subscribed, observeScheduler, false, bufferSize);
     }
 
-    public synchronized f8.i_2<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
+    public synchronized Observable<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
         if (serverConfigStore.isUnavailable()) {
-            return fetchServers(context).h(new i8.c_2() {
+            return fetchServers(context).h(new Function() {
                 @Override
                 public Object a(Object data) {
                     VpnGetServersResp serverList = (VpnGetServersResp) data;
@@ -286,7 +291,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                     isChinaIP = serverList.isChinaIP;
 
                     if (isChinaIP != 0) {
-                        return f8.i_2.g(new VpnStatusException(
+                        return Observable.error(new VpnStatusException(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                         ));
@@ -311,7 +316,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         }
     }
 
-    public synchronized f8.i_2<Boolean> connectCurrentServer() {
+    public synchronized Observable<Boolean> connectCurrentServer() {
         ServerConnection connection = serverConfigStore.getConnection();
         if (connection == null) {
             connection = ServerConnection.auto(false);
@@ -320,11 +325,11 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         boolean vip = connection.isVipServer();
         if (serverConfigStore.isUnavailable()) {
             ServerConnection selected = connection;
-            return fetchServers(context).h(new i8.c_2() {
+            return fetchServers(context).h(new Function() {
                 @Override
                 public Object a(Object data) {
                     if (((VpnGetServersResp) data).isChinaIP != 0) {
-                        return f8.i_2.g(new VpnStatusException(
+                        return Observable.error(new VpnStatusException(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})
                         ));
@@ -343,7 +348,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         }
         VpnConnectTask task = new VpnConnectTask(context, connection, protocol, vip);
         pendingRequest = task;
-        f8.i_2 result = task.checkPermission();
+        Observable result = task.checkPermission();
         Objects.requireNonNull(result);
         return new n8.d_2<>(result, new VpnRetryTask(this, 1));
     }
@@ -356,7 +361,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     public void x0(String logMsg) {
     }
 
-    public f8.i_2<Boolean> checkAccess(Context context, boolean useUDP) {
+    public Observable<Boolean> checkAccess(Context context, boolean useUDP) {
         pendingRequest = new VpnReadyChecker(context, useUDP);
         return pendingRequest.checkPermission().d(
                 new VpnRetryTask(this, 0)
@@ -473,6 +478,6 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     public interface VpnStateListener {
         void onStateTransition(ConnectionState from, ConnectionState to);
 
-        f8.i_2<Boolean> checkPermission();
+        Observable<Boolean> checkPermission();
     }
 }

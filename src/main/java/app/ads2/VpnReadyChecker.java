@@ -13,10 +13,15 @@ import com.fenralin.free.utils.MiscUtil;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnReadyChecker implements VpnManager.VpnStateListener {
 
-    public w8.a_2<Boolean> resultSubject;
+    public ResultSubject<Boolean> resultSubject;
     public Context context;
     public long startTime;
     public boolean retryOnFail;
@@ -24,67 +29,67 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
     public VpnReadyChecker(Context context, boolean retryOnFail) {
         this.context = context;
         this.retryOnFail = retryOnFail;
-        resultSubject = new w8.a_2<>();
+        resultSubject = new ResultSubject<>();
         startTime = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public f8.i_2<Boolean> checkPermission() {
-        return f8.i_2.b((f8.k_2<Boolean>) emitter -> {
+    public Observable<Boolean> checkPermission() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             NotificationHelper.init(context);
             de.blinkt.openvpn.core.e_2 service = VpnManager.getInstance().openVpnService;
             if (service != null) {
                 try {
                     if (!service.Y(retryOnFail)) {
-                        ((n8.b_2.a_2) emitter).d(Boolean.FALSE);
+                        emitter.onNext(Boolean.FALSE);
                         return;
                     }
                     // waits until the state listener reports the outcome, or times out
-                    f8.i_2.i(resultSubject)
-                            .l(v8.a_2.c)
-                            .o(v8.a_2.c)
-                            .p(15L, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[]{},
+                    Observable.fromMaybe(resultSubject)
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .p(15L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{},
                                     new byte[]{}))))
-                            .a(new f8.m_2() {
+                            .a(new Observer() {
 
                                 @Override
-                                public void c(g8.b_2 d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override
                                 public void a(Throwable e) {
                                     if (e == null) throw new NullPointerException();
-                                    if (((n8.b_2.a_2) emitter).a())
+                                    if (emitter.isDisposed())
                                         return;
                                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
                                             new byte[]{}), StringDecoder.decode(new byte[]{},
                                             new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-                                    ((n8.b_2.a_2) emitter).c(e);
+                                    emitter.onError(e);
                                 }
 
                                 @Override
                                 public void d(Object value) {
                                     Boolean aBoolean = (Boolean) value;
-                                    if (!((n8.b_2.a_2) emitter).a()) {
+                                    if (!emitter.isDisposed()) {
                                         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{},
                                                 new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-                                        ((n8.b_2.a_2) emitter).d(aBoolean);
-                                        ((n8.b_2.a_2) emitter).b();
+                                        emitter.onNext(aBoolean);
+                                        emitter.onComplete();
                                     }
                                 }
 
                                 @Override
                                 public void b() {
-                                    ((n8.b_2.a_2) emitter).b();
+                                    emitter.onComplete();
                                 }
                             });
                 } catch (RemoteException e) {
                     de.blinkt.openvpn.core.m_2.l(e);
-                    ((n8.b_2.a_2) emitter).c(e);
+                    emitter.onError(e);
                 }
             }
-        }).o(v8.a_2.c).l(v8.a_2.c);
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     @Override

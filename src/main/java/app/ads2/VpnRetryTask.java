@@ -1,6 +1,8 @@
 package app.ads2;
 
-public final class VpnRetryTask implements i8.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+
+public final class VpnRetryTask implements Action {
   public final int kind;
   public final VpnManager manager;
 

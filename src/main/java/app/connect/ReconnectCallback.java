@@ -40,7 +40,7 @@ public class ReconnectCallback extends SimpleObserver {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onNext(Object obj) {
         Boolean obtained = (Boolean) obj;
 
         if (this.activity.isFinishing()) {

@@ -11,14 +11,14 @@ public class ResultSubscriber extends SimpleObserver<Boolean> {
   }
 
   @Override
-  public void onSuccess(Boolean aBoolean) {
+  public void onNext(Boolean aBoolean) {
     if (!activity.isFinishing()) {
       MainActivity.showAdThenDisconnect(activity, false);
     }
   }
 
   @Override
-  public void onFailure(Throwable e) {
+  public void onError(Throwable e) {
     if (activity.isFinishing()) {
       return;
     }

@@ -12,7 +12,7 @@ public class RunnableSubscriber extends SimpleObserver<Boolean> {
   }
 
   @Override
-  public void onSuccess(Boolean aBoolean) {
+  public void onNext(Boolean aBoolean) {
     if (!adManager.activity.isFinishing()) {
       StringDecoder.decode(new byte[]{}, new byte[]{});
       StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -21,7 +21,7 @@ public class RunnableSubscriber extends SimpleObserver<Boolean> {
   }
 
   @Override
-  public void onFailure(Throwable e) {
+  public void onError(Throwable e) {
     if (adManager.activity.isFinishing()) {
       return;
     }

@@ -50,7 +50,7 @@ public class ServersCallback extends SimpleObserver {
     }
 
     @Override
-    public void onSuccess(Object resp) {
+    public void onNext(Object resp) {
         VpnGetServersResp response = (VpnGetServersResp) resp;
         if (activity.isFinishing()) return;
 

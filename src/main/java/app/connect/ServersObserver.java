@@ -11,7 +11,7 @@ public class ServersObserver extends SimpleObserver {
     }
 
     @Override
-    public void d(Object value) {
+    public void onNext(Object value) {
         Boolean success = (Boolean)value;
         activity.hideLoading();
         if(success) {
@@ -23,7 +23,7 @@ public class ServersObserver extends SimpleObserver {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         activity.hideLoading();
         activity.showLoadError();
     }

@@ -14,7 +14,7 @@ public class TipShowSubscriber extends SimpleObserver<Boolean> {
   }
 
   @Override
-  public void onSuccess(Boolean aBoolean) {
+  public void onNext(Boolean aBoolean) {
     if (!MiscUtil.isTipShown(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
       MiscUtil.showSimpleTip(activity,
           activity.findViewById(R.id.o6),
@@ -24,5 +24,5 @@ public class TipShowSubscriber extends SimpleObserver<Boolean> {
   }
 
   @Override
-  public void onFailure(Throwable e) {}
+  public void onError(Throwable e) {}
 }

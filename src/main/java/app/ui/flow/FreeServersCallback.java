@@ -15,7 +15,7 @@ public class FreeServersCallback extends SimpleObserver {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
 
         if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {

@@ -18,7 +18,7 @@ public class ServersFragmentCallback extends SimpleObserver {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         Boolean locked = (Boolean) o;
 
         ServersFragment.hideLoading(fragment);

@@ -15,7 +15,7 @@ public class ServersLoadCallback extends SimpleObserver {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         VpnGetServersResp resp = (VpnGetServersResp) o;
 
         if (fragment.G()) {

@@ -8,13 +8,13 @@ import app.ads2.SimpleObserver;
 public final class PasswordObserver extends SimpleObserver {
 
     @Override
-    public void a(Throwable err) {
+    public void onError(Throwable err) {
         this.subject.g("");
         this.subject.j();
     }
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         String password = (String) o;
         this.subject.g(password);
         this.subject.j();
