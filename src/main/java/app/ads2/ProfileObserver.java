@@ -17,7 +17,7 @@ public class ProfileObserver implements Observer {
 
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         String p = (String) o;
         AdLoader.load(connectResult.context, new ConnectCallback(this, observer, p));
     }
@@ -28,14 +28,14 @@ public class ProfileObserver implements Observer {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Objects.requireNonNull(e);
-        connectResult.resultSubject.g(new ConnectResult(-3, e.getMessage()));
-        connectResult.resultSubject.j();
+        connectResult.resultSubject.onSuccess(new ConnectResult(-3, e.getMessage()));
+        connectResult.resultSubject.onComplete();
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

@@ -5,13 +5,12 @@ import android.os.SystemClock;
 import app.ads.RewardedListener;
 import app.base.BaseActivity;
 import app.startup.StringDecoder;
-import app.subjects.BehaviorSubject;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.free.utils.MiscUtil;
 
 public class RewardedAdResultCallback implements RewardedListener
 {
-    public final BehaviorSubject resultSubject;
+    public final ResultSubject resultSubject;
     public final BaseActivity activity;
     public final Runnable onClosed;
     public final boolean rewarded;
@@ -20,7 +19,7 @@ public class RewardedAdResultCallback implements RewardedListener
     public final RewardManager owner;
     public boolean earnedReward;
 
-    public RewardedAdResultCallback(RewardManager rewardmanager, long l, BehaviorSubject behaviorsubject, BaseActivity baseActivity, Runnable runnable, boolean flag, Runnable runnable1)
+    public RewardedAdResultCallback(RewardManager rewardmanager, long l, ResultSubject behaviorsubject, BaseActivity baseActivity, Runnable runnable, boolean flag, Runnable runnable1)
     {
         owner = rewardmanager;
         startTime = l;
@@ -38,7 +37,7 @@ public class RewardedAdResultCallback implements RewardedListener
         long l = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}), l - startTime);
-        resultSubject.emit(Boolean.valueOf(false));
+        resultSubject.onSuccess(Boolean.valueOf(false));
     }
 
     @Override
@@ -47,7 +46,7 @@ public class RewardedAdResultCallback implements RewardedListener
         long l = SystemClock.elapsedRealtime();
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
-        resultSubject.emit(Boolean.valueOf(true));
+        resultSubject.onSuccess(Boolean.valueOf(true));
     }
 
     @Override

@@ -54,14 +54,14 @@ public class ServerFetcher {
     public Observable<FetchedServer> load() {
         List<ServerConfig> source = this.servers;
         Objects.requireNonNull(source, "source is null");
-        return new n8.k_2<>(source)
-                .h(new Function() {
+        return Observable.fromIterable(source)
+                .flatMap(new Function() {
                     @Override
-                    public Object a(Object o) {
+                    public Object apply(Object o) {
                         ServerConfig server = (ServerConfig) o;
                         if (!active.get()) {
                             // Not active: report the server without fetching it
-                            return u8.a_2.a(new n8.l_2<>(new FetchedServer(server.id, -1L)));
+                            return Observable.just(new FetchedServer(server.id, -1L));
                         } else {
                             return Observable.create(new FetchSource(ServerFetcher.this, server))
                                     .subscribeOn(Schedulers.io())

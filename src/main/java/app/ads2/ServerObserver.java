@@ -23,7 +23,7 @@ public class ServerObserver implements Observer {
     }
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         String pkg = (String) o;
         Context ctx = parent.task.context;
         ConnectCallback callback = new ConnectCallback(this, pkg, emitter);
@@ -32,17 +32,17 @@ public class ServerObserver implements Observer {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e = Objects.requireNonNull(e);
 
         ResultSubject<ConnectResult> parent2 = this.parent.task.resultSubject;
         ConnectResult res = new ConnectResult(-3, e.getMessage());
-        parent2.g(res);
+        parent2.onSuccess(res);
 
-        parent2.j();
+        parent2.onComplete();
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 }

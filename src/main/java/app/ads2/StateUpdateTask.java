@@ -124,8 +124,7 @@ public final class StateUpdateTask implements Runnable {
                                     vpnManager.retryCount++;
                                     Observable connectRequest = vpnManager.connectAuto();
                                     if (connectRequest == null) throw new NullPointerException();
-                                    connectRequest.a(new l8.f_2<>(k8.a_2.c,
-                                            k8.a_2.d, k8.a_2.b, k8.a_2.c));
+                                    connectRequest.subscribe();
 
                                 }
                                 break;

@@ -31,12 +31,12 @@ public class VpnConnectTask extends BaseConnectTask {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 Observable.fromMaybe(VpnConnectTask.this.resultSubject)
-                        .p(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                        .timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
-                        .a(new SimpleObserver() {
+                        .subscribe(new SimpleObserver() {
                             @Override
-                            public void d(Object value) {
+                            public void onNext(Object value) {
                                 ConnectResult connectResult = (ConnectResult) value;
                                 if (!emitter.isDisposed()) {
                                     if (connectResult.code == 0) {
@@ -54,7 +54,7 @@ public class VpnConnectTask extends BaseConnectTask {
                             }
 
                             @Override
-                            public void a(Throwable error) {
+                            public void onError(Throwable error) {
                                 Objects.requireNonNull(error);
                                 if (!emitter.isDisposed()) {
                                     emitter.onError(error);
@@ -72,8 +72,8 @@ public class VpnConnectTask extends BaseConnectTask {
     public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
         switch ((VpnState) newState.state) {
             case CONNECTED:
-                this.resultSubject.g(new ConnectResult(0));
-                this.resultSubject.j();
+                this.resultSubject.onSuccess(new ConnectResult(0));
+                this.resultSubject.onComplete();
                 reportConnected();
                 return;
             case DISCONNECTED:
@@ -96,24 +96,24 @@ public class VpnConnectTask extends BaseConnectTask {
             int count = this.retryCount + 1;
             this.retryCount = count;
             if (count >= 6) {
-                this.resultSubject.g(new ConnectResult(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
-                this.resultSubject.j();
+                this.resultSubject.onSuccess(new ConnectResult(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                this.resultSubject.onComplete();
                 return;
             }
             if (count > 1) {
                 reportStatus(false);
             }
             m_2.h.clear();
-            fetchConfig().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).a(new Observer() {
+            fetchConfig().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer() {
                 @Override
-                public void b() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     Objects.requireNonNull(error);
-                    VpnConnectTask.this.resultSubject.g(new ConnectResult(-2, error.getMessage()));
-                    VpnConnectTask.this.resultSubject.j();
+                    VpnConnectTask.this.resultSubject.onSuccess(new ConnectResult(-2, error.getMessage()));
+                    VpnConnectTask.this.resultSubject.onComplete();
                 }
 
                 @Override
@@ -121,13 +121,13 @@ public class VpnConnectTask extends BaseConnectTask {
                 }
 
                 @Override
-                public void d(Object value) {
+                public void onNext(Object value) {
                     ServerConfigResult serverConfigResult = (ServerConfigResult) value;
                     Subscription parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
                     if (parseOvpnConfig == null) {
                         VpnConnectTask.this.reconnect();
                     } else {
-                        VpnManager.getInstance().getPassword().a(new ServerObserver(this, parseOvpnConfig));
+                        VpnManager.getInstance().getPassword().subscribe(new ServerObserver(this, parseOvpnConfig));
                     }
                 }
             });

@@ -51,9 +51,9 @@ public class VpnConnection extends BaseConnectTask {
         fetchConfig()
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .a(new Observer() {
+                .subscribe(new Observer() {
                     @Override
-                    public void d(Object o) {
+                    public void onNext(Object o) {
                         ServerConfigResult r = (ServerConfigResult) o;
 
                         a8.b_2 b = VpnManager.getInstance().parseOvpnConfig(r);
@@ -61,7 +61,7 @@ public class VpnConnection extends BaseConnectTask {
                         if (b == null) {
                             retryConnect();
                         } else {
-                            VpnManager.getInstance().getPassword().a(new ProfileObserver(VpnConnection.this, b));
+                            VpnManager.getInstance().getPassword().subscribe(new ProfileObserver(VpnConnection.this, b));
                         }
                     }
 
@@ -71,14 +71,14 @@ public class VpnConnection extends BaseConnectTask {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Objects.requireNonNull(e);
-                        resultSubject.g(new ConnectResult(-2, e.getMessage()));
-                        resultSubject.j();
+                        resultSubject.onSuccess(new ConnectResult(-2, e.getMessage()));
+                        resultSubject.onComplete();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });
@@ -88,7 +88,7 @@ public class VpnConnection extends BaseConnectTask {
         switch ((VpnState) state.state) {
             case DISCONNECTED:
                 if(!disconnectSignal.isDone()) {
-                    disconnectSignal.f(true);
+                    disconnectSignal.onSuccess(true);
                 } else {
                     retryConnect();
                 }
@@ -100,8 +100,8 @@ public class VpnConnection extends BaseConnectTask {
                 }
                 break;
             case CONNECTED:
-                resultSubject.g(new ConnectResult(0));
-                resultSubject.j();
+                resultSubject.onSuccess(new ConnectResult(0));
+                resultSubject.onComplete();
                 reportConnected();
                 break;
             default: break;
@@ -110,7 +110,7 @@ public class VpnConnection extends BaseConnectTask {
     @Override
     public Observable<Boolean> checkPermission() {
         return Observable
-                .b(new ObservableOnSubscribe<Boolean>() {
+                .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> e) {
                         NotificationHelper.update(context);
@@ -120,25 +120,25 @@ public class VpnConnection extends BaseConnectTask {
                             try {
                                 if(core.Y(true)) {
                                     Observable.fromMaybe(disconnectSignal)
-                                            .p(60, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                                            .timeout(60, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                             .observeOn(Schedulers.io())
                                             .subscribeOn(Schedulers.io())
-                                            .a(new Observer() {
+                                            .subscribe(new Observer() {
                                                 @Override
-                                                public void d(Object o) {
+                                                public void onNext(Object o) {
                                                     if((Boolean) o) {
                                                         retryConnect();
 
-                                                        n8.b_2.a_2 finalEmitter = (n8.b_2.a_2) e;
+                                                        ObservableEmitter<Boolean> finalEmitter = e;
                                                         Observable.fromMaybe(VpnConnection.this.resultSubject)
-                                                                .p(75, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
-                                                                .a(new ConnectResultObserver(finalEmitter, VpnConnection.this));
+                                                                .timeout(75, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
+                                                                .subscribe(new ConnectResultObserver(finalEmitter, VpnConnection.this));
                                                     } else {
                                                         VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
 
-                                                        n8.b_2.a_2 finalEmitter = (n8.b_2.a_2) e;
+                                                        ObservableEmitter<Boolean> finalEmitter = e;
                                                         Exception exception = new Exception(StringDecoder.decode(new byte[] {}, new byte[] {}));
-                                                        finalEmitter.c(exception);
+                                                        finalEmitter.onError(exception);
                                                     }
                                                 }
 
@@ -148,13 +148,13 @@ public class VpnConnection extends BaseConnectTask {
                                                 }
 
                                                 @Override
-                                                public void a(Throwable err) {
+                                                public void onError(Throwable err) {
                                                     Objects.requireNonNull(err);
                                                     e.onError(err);
                                                 }
 
                                                 @Override
-                                                public void b() {
+                                                public void onComplete() {
                                                     e.onComplete();
                                                 }
                                             });

@@ -80,28 +80,28 @@ public class VpnHelper {
         int template_id = template.id;
         ServerStatusReporter reporter = new ServerStatusReporter(context, userId, connection, template_id, isAuto, link, id);
 
-        Observable.create(reporter).m(1L).subscribeOn(Schedulers.io()).a(new Observer() {
+        Observable.create(reporter).retry(1L).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void d(Object t) {
+            public void onNext(Object t) {
                 VpnReportServerStatusResp resp = (VpnReportServerStatusResp) t;
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
     }
 
     public static Observable<VpnGetServerAuthResp> fetchServerAuth(Context context) {
-        n8.b_2<VpnGetServerAuthResp> tobesub = new n8.b_2<VpnGetServerAuthResp>(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
+        Observable<VpnGetServerAuthResp> tobesub = Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
                 reportStatus(context);
@@ -133,7 +133,7 @@ public class VpnHelper {
                 });
             }
         });
-        Observable<VpnGetServerAuthResp> exe_later = tobesub.m(2L);
+        Observable<VpnGetServerAuthResp> exe_later = tobesub.retry(2L);
         return exe_later.subscribeOn(Schedulers.io());
     }
 }

@@ -36,7 +36,12 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -145,15 +150,15 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     }
 
     public Observable<VpnGetServersResp> fetchServers(Context context) {
-        return new n8.b_2(
+        return Observable.create(
                 new ServerListFetcher(context)
-        ).m(2L).subscribeOn(Schedulers.io()).p(30L, TimeUnit.SECONDS,
+        ).retry(2L).subscribeOn(Schedulers.io()).timeout(30L, TimeUnit.SECONDS,
                 Observable.error(
                         new Exception(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}))
-                )).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).h(new Function() {
+                )).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
-            public Object a(Object p) {
+            public Object apply(Object p) {
                 VpnGetServersResp serverList = (VpnGetServersResp) p;
                 synchronized (serverConfigStore) {
                     serverConfigStore.upgradeMode = serverList.upgradeMode;
@@ -192,7 +197,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                     // 如果当前版本号小于服务器返回的版本号，则刷新连接配置
                     Observable.create(
                             new ConnectionConfigTask(VpnManager.this.context)
-                    ).m(2L).subscribeOn(Schedulers.io()).a(
+                    ).retry(2L).subscribeOn(Schedulers.io()).subscribe(
                             new ConnectionConfigObserver(VpnManager.this)
                     );
                 }
@@ -213,19 +218,19 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
 
                 if (missingTemplates.size() == 0) {
                     serverConfigStore.onTemplatesUpToDate();
-                    return new n8.l_2<>(serverList);
+                    return Observable.just(serverList);
                 }
 
-                Observable templateRequest = new n8.b_2(new TemplateFetcher(context, missingTemplates)).m(2L)
+                Observable templateRequest = Observable.create(new TemplateFetcher(context, missingTemplates)).retry(2L)
                         .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .k(new TemplatesSaveHandler(this, serverList))
-                        .f(new TemplatesErrorHandler(this));
-                return new n8.o_2<>(templateRequest, new k8.a_2.d_2<>(serverList));
+                        .map(new TemplatesSaveHandler(this, serverList))
+                        .doOnError(new TemplatesErrorHandler(this));
+                return templateRequest.onErrorReturnItem(serverList);
             }
-        }).f(
+        }).doOnError(
                 new Consumer() {
                     @Override
-                    public void a(Object p) {
+                    public void accept(Object p) {
                         // 设置服务器配置无效，需要拉取服务器配置
                         synchronized (serverConfigStore) {
                             serverConfigStore.unavailable = true;
@@ -239,11 +244,10 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         return serverConfigStore.passwordStore.tryGetPassword(context);
     }
 
-    public f8.d_2<Long> observePing() {
-        f8.f_2<Long> source = new f8.f_2<Long>() {
-            public void a(f8.e_2<Long> onNextVar) {
-                m8.b_2.b_3 emitter = (m8.b_2.b_3) onNextVar;
-                if (emitter.c()) {
+    public Flowable<Long> observePing() {
+        FlowableOnSubscribe<Long> source = new FlowableOnSubscribe<Long>() {
+            public void subscribe(FlowableEmitter<Long> emitter) {
+                if (emitter.isCancelled()) {
                     return;
                 }
 
@@ -261,30 +265,29 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                         }
                     }
 
-                    emitter.d(pingLag);
+                    emitter.onNext(pingLag);
                 } else {
-                    emitter.e(new Exception(
+                    emitter.onError(new Exception(
                             StringDecoder.decode(new byte[]{}, new byte[]{})
                     ));
                 }
             }
         };
-        f8.a_2 mode = f8.a_2.BUFFER;
+        BackpressureStrategy mode = BackpressureStrategy.BUFFER;
         Objects.requireNonNull(mode, "mode is null");
-        m8.b_2 created = new m8.b_2<>(source, mode);
-        p8.c_2 scheduler = new p8.c_2(singleExecutor, false, false);
-        m8.d_2 subscribed = new m8.d_2<>(created, scheduler, false);
-        f8.n_2 observeScheduler = AndroidSchedulers.mainThread();
-        int bufferSize = f8.d_2.a_5;
-        k8.b_2.a(bufferSize, "bufferSize");
-        return new m8.c_2<>(subscribed, observeScheduler, false, bufferSize);
+        Flowable<Long> created = Flowable.create(source, mode);
+        Scheduler scheduler = Schedulers.from(singleExecutor, false, false);
+        Flowable<Long> subscribed = created.subscribeOn(scheduler, false);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        return subscribed.observeOn(observeScheduler, false, bufferSize);
     }
 
     public synchronized Observable<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
         if (serverConfigStore.isUnavailable()) {
-            return fetchServers(context).h(new Function() {
+            return fetchServers(context).flatMap(new Function() {
                 @Override
-                public Object a(Object data) {
+                public Object apply(Object data) {
                     VpnGetServersResp serverList = (VpnGetServersResp) data;
                     int isChinaIP = 0;
 
@@ -302,16 +305,16 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                                 type,
                                 onlyVip
                         );
-                        return VpnManager.this.pendingRequest.checkPermission().d(
-                                new r0.b_2(this)
+                        return VpnManager.this.pendingRequest.checkPermission().doFinally(
+                                new VpnRetryTask(VpnManager.this, 2)
                         );
                     }
                 }
             });
         } else {
             pendingRequest = new ConnectTask(context, cfg, type, onlyVip);
-            return new n8.d_2<>(
-                    pendingRequest.checkPermission(), new VpnRetryTask(this, 2)
+            return pendingRequest.checkPermission().doFinally(
+                    new VpnRetryTask(this, 2)
             );
         }
     }
@@ -325,9 +328,9 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         boolean vip = connection.isVipServer();
         if (serverConfigStore.isUnavailable()) {
             ServerConnection selected = connection;
-            return fetchServers(context).h(new Function() {
+            return fetchServers(context).flatMap(new Function() {
                 @Override
-                public Object a(Object data) {
+                public Object apply(Object data) {
                     if (((VpnGetServersResp) data).isChinaIP != 0) {
                         return Observable.error(new VpnStatusException(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -340,8 +343,8 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
                             protocol,
                             vip
                     );
-                    return VpnManager.this.pendingRequest.checkPermission().d(
-                            new r0.b_2(this)
+                    return VpnManager.this.pendingRequest.checkPermission().doFinally(
+                            new VpnRetryTask(VpnManager.this, 1)
                     );
                 }
             });
@@ -350,7 +353,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         pendingRequest = task;
         Observable result = task.checkPermission();
         Objects.requireNonNull(result);
-        return new n8.d_2<>(result, new VpnRetryTask(this, 1));
+        return result.doFinally(new VpnRetryTask(this, 1));
     }
 
     @Override
@@ -363,7 +366,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
 
     public Observable<Boolean> checkAccess(Context context, boolean useUDP) {
         pendingRequest = new VpnReadyChecker(context, useUDP);
-        return pendingRequest.checkPermission().d(
+        return pendingRequest.checkPermission().doFinally(
                 new VpnRetryTask(this, 0)
         );
     }

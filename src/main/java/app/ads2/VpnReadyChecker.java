@@ -49,16 +49,16 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                     Observable.fromMaybe(resultSubject)
                             .observeOn(Schedulers.io())
                             .subscribeOn(Schedulers.io())
-                            .p(15L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{},
+                            .timeout(15L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{},
                                     new byte[]{}))))
-                            .a(new Observer() {
+                            .subscribe(new Observer() {
 
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     if (e == null) throw new NullPointerException();
                                     if (emitter.isDisposed())
                                         return;
@@ -69,7 +69,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                                 }
 
                                 @Override
-                                public void d(Object value) {
+                                public void onNext(Object value) {
                                     Boolean aBoolean = (Boolean) value;
                                     if (!emitter.isDisposed()) {
                                         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{},
@@ -80,7 +80,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                     emitter.onComplete();
                                 }
                             });
@@ -97,11 +97,11 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
         switch ((VpnState) currState.state) {
 
             case DISCONNECTED:
-                resultSubject.f(true);
+                resultSubject.onSuccess(true);
                 break;
 
             case CONNECTED:
-                resultSubject.f(false);
+                resultSubject.onSuccess(false);
                 break;
         }
     }

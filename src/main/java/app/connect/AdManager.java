@@ -29,7 +29,7 @@ public class AdManager {
     }
     public void loadBanner(final ViewGroup container, final View placeholder) {
         if (MiscUtil.isNoAD(appContext())) {
-            loadResult.f(false);
+            loadResult.onSuccess(false);
             return;
         }
         if (container.getChildCount() > 0) {
@@ -71,7 +71,7 @@ public class AdManager {
                 View view = holder.createView(appContext());
                 container.addView(view);
                 placeholder.setVisibility(View.GONE);
-                loadResult.f(true);
+                loadResult.onSuccess(true);
                 lastLoadTime = SystemClock.elapsedRealtime();
                 AdEventTracker.INSTANCE.recordPageWithAd(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -82,7 +82,7 @@ public class AdManager {
                     return;
                 }
                 placeholder.setVisibility(View.GONE);
-                loadResult.f(false);
+                loadResult.onSuccess(false);
                 lastLoadTime = SystemClock.elapsedRealtime();
             }
             @Override
@@ -103,7 +103,7 @@ public class AdManager {
     }
     public void clearBanner(ViewGroup container) {
         container.removeAllViews();
-        loadResult.f(true);
+        loadResult.onSuccess(true);
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;

@@ -1,6 +1,7 @@
 package com.fenralin.free.core;
 
 import app.ads2.SimpleObserver;
+import app.ads2.ResultSubject;
 
 /**
  * Hands the fetched password, or an empty string on error, to the waiting result and releases it.
@@ -9,20 +10,20 @@ public final class PasswordObserver extends SimpleObserver {
 
     @Override
     public void onError(Throwable err) {
-        this.subject.g("");
-        this.subject.j();
+        this.subject.onSuccess("");
+        this.subject.onComplete();
     }
 
     @Override
     public void onNext(Object o) {
         String password = (String) o;
-        this.subject.g(password);
-        this.subject.j();
+        this.subject.onSuccess(password);
+        this.subject.onComplete();
 
     }
-    public final w8.a_2<String> subject;
+    public final ResultSubject<String> subject;
 
-    public PasswordObserver(w8.a_2<String> subject) {
+    public PasswordObserver(ResultSubject<String> subject) {
         this.subject = subject;
     }
 }

@@ -55,7 +55,7 @@ public class FreeServersFragment extends BaseFragment {
     @Override
     public void P() {
         S = true;
-        pendingLoad.cancel(true);
+        pendingLoad.onComplete();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FreeServersFragment extends BaseFragment {
                 }
             }
         };
-        pendingLoad.f(Boolean.TRUE);
+        pendingLoad.onSuccess(Boolean.TRUE);
     }
 
     public static void connectServerAt(FreeServersFragment context, int position) {

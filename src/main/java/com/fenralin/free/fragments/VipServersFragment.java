@@ -107,7 +107,7 @@ public class VipServersFragment extends BaseFragment {
     public void P() {
         S = true;
         // Stop the pending server list load.
-        loadingSubject.cancel(true);
+        loadingSubject.onComplete();
     }
 
     public final void setupAdapter() {
@@ -148,7 +148,7 @@ public class VipServersFragment extends BaseFragment {
         };
 
         // Start a task for loading the server list.
-        loadingSubject.f(Boolean.TRUE);
+        loadingSubject.onSuccess(Boolean.TRUE);
     }
 
     public void loadServers(AtomicBoolean cancelled) {
