@@ -81,7 +81,7 @@ public final class AdRewardRunnable implements Runnable {
         synchronized (baseAd) {
             baseAd.listener = rewardedAdResultCallback;
         }
-        Observable.fromMaybe(subject)
+        Observable.fromFuture(subject)
                 .timeout(timeoutSeconds, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

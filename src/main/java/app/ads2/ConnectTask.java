@@ -69,7 +69,7 @@ public class ConnectTask extends BaseConnectTask {
         ObservableOnSubscribe<Boolean> onSubscribe = new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                Observable.fromMaybe(ConnectTask.this.resultSubject)
+                Observable.fromFuture(ConnectTask.this.resultSubject)
                     .timeout(75L, TimeUnit.SECONDS,
                         Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                     .subscribeOn(Schedulers.io())

@@ -65,7 +65,7 @@ public class DelayedAdShowHandler extends SimpleObserver<Boolean> {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     // Wait for the secondary ad to finish loading, at most seven seconds after start
-                    Observable.fromMaybe(this.manager.secondaryAd.getLoadFuture()).timeout(7000 - elapsed, TimeUnit.MILLISECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdReadyHandler(this));
+                    Observable.fromFuture(this.manager.secondaryAd.getLoadFuture()).timeout(7000 - elapsed, TimeUnit.MILLISECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{})))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdReadyHandler(this));
                     return;
                 }
             }

@@ -81,7 +81,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             // Still early enough: wait for the secondary ad until 4 s after the start, then time out
             if (elapsed <= 3500L && parent.secondaryAd.getLoadFuture() != null)
             {
-                Observable.fromMaybe(parent.secondaryAd.getLoadFuture())
+                Observable.fromFuture(parent.secondaryAd.getLoadFuture())
                         .timeout(4000L - elapsed, TimeUnit.MILLISECONDS,
                                 Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

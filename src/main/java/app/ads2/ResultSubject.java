@@ -1,43 +1,53 @@
 package app.ads2;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.rxjava3.core.Maybe;
-import io.reactivex.rxjava3.core.MaybeObserver;
-import io.reactivex.rxjava3.core.MaybeSource;
-import io.reactivex.rxjava3.subjects.MaybeSubject;
-
 /**
- * A result set once: observed as a Maybe, or awaited like a future.
+ * A result set once (the first onSuccess wins), awaited like a future; observed with
+ * Observable.fromFuture.
  */
-public class ResultSubject<T> implements MaybeSource<T> {
+public class ResultSubject<T> implements Future<T> {
 
-    private final MaybeSubject<T> subject = MaybeSubject.create();
+    private final CompletableFuture<T> future = new CompletableFuture<>();
 
     public void onSuccess(T value) {
-        subject.onSuccess(value);
+        future.complete(value);
     }
 
+    /** Releases waiters; a result set before stays, otherwise it ends with none (null). */
     public void onComplete() {
-        subject.onComplete();
-    }
-
-    public boolean isDone() {
-        return subject.hasValue() || subject.hasComplete();
-    }
-
-    /** Null when it completed without a result. */
-    public T get() {
-        return subject.blockingGet();
-    }
-
-    /** Null when no result came within the timeout, or it completed without one. */
-    public T get(long timeout, TimeUnit unit) {
-        return subject.timeout(timeout, unit, Maybe.empty()).blockingGet();
+        future.complete(null);
     }
 
     @Override
-    public void subscribe(MaybeObserver<? super T> observer) {
-        subject.subscribe(observer);
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return future.cancel(mayInterruptIfRunning);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return future.isCancelled();
+    }
+
+    @Override
+    public boolean isDone() {
+        return future.isDone();
+    }
+
+    @Override
+    public T get() {
+        return future.join();
+    }
+
+    /** Null when no result came within the timeout. */
+    @Override
+    public T get(long timeout, TimeUnit unit) {
+        try {
+            return future.get(timeout, unit);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

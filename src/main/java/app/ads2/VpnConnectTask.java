@@ -30,7 +30,7 @@ public class VpnConnectTask extends BaseConnectTask {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                Observable.fromMaybe(VpnConnectTask.this.resultSubject)
+                Observable.fromFuture(VpnConnectTask.this.resultSubject)
                         .timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())

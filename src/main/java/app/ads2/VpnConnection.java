@@ -119,7 +119,7 @@ public class VpnConnection extends BaseConnectTask {
                         if(core != null) {
                             try {
                                 if(core.Y(true)) {
-                                    Observable.fromMaybe(disconnectSignal)
+                                    Observable.fromFuture(disconnectSignal)
                                             .timeout(60, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                             .observeOn(Schedulers.io())
                                             .subscribeOn(Schedulers.io())
@@ -130,7 +130,7 @@ public class VpnConnection extends BaseConnectTask {
                                                         retryConnect();
 
                                                         ObservableEmitter<Boolean> finalEmitter = e;
-                                                        Observable.fromMaybe(VpnConnection.this.resultSubject)
+                                                        Observable.fromFuture(VpnConnection.this.resultSubject)
                                                                 .timeout(75, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                                                 .subscribe(new ConnectResultObserver(finalEmitter, VpnConnection.this));
                                                     } else {

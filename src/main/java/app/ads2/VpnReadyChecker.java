@@ -46,7 +46,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                         return;
                     }
                     // waits until the state listener reports the outcome, or times out
-                    Observable.fromMaybe(resultSubject)
+                    Observable.fromFuture(resultSubject)
                             .observeOn(Schedulers.io())
                             .subscribeOn(Schedulers.io())
                             .timeout(15L, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{},

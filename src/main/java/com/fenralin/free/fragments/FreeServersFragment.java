@@ -55,7 +55,7 @@ public class FreeServersFragment extends BaseFragment {
     @Override
     public void P() {
         S = true;
-        pendingLoad.onComplete();
+        pendingLoad.cancel(true);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class VipServersFragment extends BaseFragment {
     public void P() {
         S = true;
         // Stop the pending server list load.
-        loadingSubject.onComplete();
+        loadingSubject.cancel(true);
     }
 
     public final void setupAdapter() {
