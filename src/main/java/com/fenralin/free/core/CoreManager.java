@@ -1,0 +1,39 @@
+package com.fenralin.free.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.ads2.VpnManager;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+
+/** Starts the VPN side of the app once: VpnManager's context, the engine's listeners and the service binding. */
+public final class CoreManager {
+    private static CoreManager instance;
+    private final Context context;
+    private boolean started;
+
+    private CoreManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized CoreManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CoreManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public synchronized void start() {
+        if (started) return;
+        started = true;
+        VpnManager vpnManager = VpnManager.getInstance();
+        vpnManager.context = context;
+        VpnStatus.addStateListener(vpnManager);
+        VpnStatus.addByteCountListener(vpnManager);
+        VpnStatus.addLogListener(vpnManager);
+        Intent intent = new Intent(context, OpenVPNService.class);
+        intent.setAction(OpenVPNService.START_SERVICE);
+        context.bindService(intent, vpnManager.serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+}
