@@ -64,6 +64,12 @@ public abstract class BaseRewardedAd {
         ad = value;
     }
 
+    /** Stores value tagged with its network; null resets adType to UNKNOWN. */
+    public synchronized void setAd(AdNetwork network, Object value) {
+        ad = value;
+        adType = value == null ? AdNetwork.UNKNOWN : network;
+    }
+
     public abstract void loadAd(Activity activity, Bundle extras);
 
     public BaseRewardedAd() {

@@ -14,8 +14,8 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public final Runnable onClose;
 
     @Override
-    public void d() {
-        AdEventTracker.INSTANCE.track(AdType.INTERSITIAL_AD, "IntersitialAd");
+    public void onAdShowedFullScreenContent() {
+        AdEventTracker.INSTANCE.record(AdType.INTERSITIAL_AD, "IntersitialAd");
         InterstitialListener listener = owner.listener;
         if (listener != null) listener.onShown(owner);
     }
@@ -27,7 +27,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         InterstitialListener listener = owner.listener;
         if (listener != null) listener.onDismissed(owner);
         onClose.run();

@@ -37,8 +37,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         owner.setAd(AdNetwork.ADMOB, ad);
         InterstitialListener listener = owner.listener;
         if (listener != null) listener.onLoaded(owner);
-
-        ad.setFullScreenContentCallback(new InterstitialCallback(this));
     }
 
     public InterstitialLoadCallback(AdInstance owner, String adUnitId) {

@@ -5,15 +5,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.fenralin.ad.AdNetwork;
 
 /**
- * Forwards full-screen events to the listener captured at load time. It is dereferenced without a
- * check, so it must be non-null.
+ * Forwards full-screen events to the owner's listener, read when each event arrives. It is
+ * dereferenced without a check, so it must be set before the ad is shown.
  */
 public class RewardedInterstitialContentCallback extends FullScreenContentCallback {
     public final RewardedInterstitialLoadCallback owner;
 
     @Override
-    public void a() {
-        owner.listener.onDismissed();
+    public void onAdDismissedFullScreenContent() {
+        owner.owner.listener.onDismissed();
     }
 
     public RewardedInterstitialContentCallback(RewardedInterstitialLoadCallback owner) {
@@ -25,16 +25,11 @@ public class RewardedInterstitialContentCallback extends FullScreenContentCallba
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // The stored ad is dropped before the listener hears of the failed show.
         owner.owner.setAd(AdNetwork.ADMOB, null);
-        owner.listener.onShowFailed(adError);
+        owner.owner.listener.onShowFailed(adError);
     }
 
     @Override
-    public void d() {
-        owner.listener.onShown();
-    }
-
-    @Override
-    public void c() {
-
+    public void onAdShowedFullScreenContent() {
+        owner.owner.listener.onShown();
     }
 }

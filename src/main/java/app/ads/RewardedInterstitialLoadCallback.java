@@ -1,19 +1,19 @@
 package app.ads;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.fenralin.ad.AdNetwork;
 import com.fenralin.lib.NativeApi;
 
 /**
- * Rewarded interstitial counterpart of RewardedLoadCallback. It stores the ad in a RewardedAd2
+ * Rewarded interstitial counterpart of RewardedLoadCallback. It stores the ad in its owner
  * tagged ADMOB and tolerates a null listener.
  */
 public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
-    public final RewardedAd2 owner;
+    public final BaseRewardedAd owner;
     public final String adUnitId;
-    public final RewardedAdListener listener;
 
     @Override
     public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
@@ -21,20 +21,25 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
 
         NativeApi.handle(adUnitId, ad);
 
+        ServerSideVerificationOptions opts = owner.serverSideOptions;
+        if (opts != null)
+            ad.setServerSideVerificationOptions(opts);
+
         // The ad is stored and given its full-screen callback before loadingState emits true, so
         // observers find a ready ad.
         owner.setAd(AdNetwork.ADMOB, ad);
         ad.setFullScreenContentCallback(new RewardedInterstitialContentCallback(this));
         owner.loadingState.emit(true);
 
+        // The listener is read now, not at load start: callers set it after starting the load.
+        RewardedListener listener = owner.listener;
         if (listener != null) listener.onLoaded();
     }
 
-    public RewardedInterstitialLoadCallback(RewardedAd2 owner, String adUnitId, RewardedAdListener listener) {
+    public RewardedInterstitialLoadCallback(BaseRewardedAd owner, String adUnitId) {
         super();
         this.owner = owner;
         this.adUnitId = adUnitId;
-        this.listener = listener;
     }
 
     @Override
@@ -48,6 +53,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
         } catch (Throwable ignore) {
         }
 
+        RewardedListener listener = owner.listener;
         if (listener != null) listener.onLoadFailed(loadAdError);
     }
 }

@@ -8,12 +8,11 @@ import com.fenralin.lib.NativeApi;
 
 /**
  * Stores a loaded rewarded ad in the owner, attaches full-screen callbacks and notifies the
- * listener, which may be null.
+ * owner's listener, which may be null.
  */
 public class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final BaseRewardedAd owner;
     public final String adUnitId;
-    public final RewardedListener listener;
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
@@ -31,14 +30,15 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         ad.setFullScreenContentCallback(new RewardedContentCallback(this));
         owner.loadingState.emit(true);
 
+        // The listener is read now, not at load start: callers set it after starting the load.
+        RewardedListener listener = owner.listener;
         if (listener != null) listener.onLoaded();
     }
 
-    public RewardedLoadCallback(BaseRewardedAd owner, String adUnitId, RewardedListener listener) {
+    public RewardedLoadCallback(BaseRewardedAd owner, String adUnitId) {
         super();
         this.owner = owner;
         this.adUnitId = adUnitId;
-        this.listener = listener;
     }
 
     @Override
@@ -51,6 +51,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         } catch (Throwable ignore) {
         }
 
+        RewardedListener listener = owner.listener;
         if (listener != null) listener.onLoadFailed(loadAdError);
     }
 }

@@ -8,14 +8,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.Objects;
 
 /**
- * Starts one rewarded ad load. The result reaches the owner and listener only later, through
+ * Starts one rewarded ad load. The result reaches the owner and its listener only later, through
  * RewardedLoadCallback.
  */
 public final class RewardedLoadTask implements Runnable {
     public final BaseRewardedAd owner;
     public final Activity activity;
     public final String adUnitId;
-    public final RewardedListener listener;
 
     @Override
     public final void run() {
@@ -24,14 +23,13 @@ public final class RewardedLoadTask implements Runnable {
         Objects.requireNonNull(this.owner);
         AdRequest.Builder builder = new AdRequest.Builder();
         // Every run builds a fresh AdRequest with no extras, so running twice issues two loads.
-        RewardedAd.load(this.activity, this.adUnitId, new AdRequest(builder),
-                new RewardedLoadCallback(this.owner, this.adUnitId, this.listener));
+        RewardedAd.load(this.activity, this.adUnitId, builder.build(),
+                new RewardedLoadCallback(this.owner, this.adUnitId));
     }
 
-    public RewardedLoadTask(BaseRewardedAd owner, Activity activity, String adUnitId, RewardedListener listener) {
+    public RewardedLoadTask(BaseRewardedAd owner, Activity activity, String adUnitId) {
         this.owner = owner;
         this.activity = activity;
         this.adUnitId = adUnitId;
-        this.listener = listener;
     }
 }

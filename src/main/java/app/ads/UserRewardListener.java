@@ -8,9 +8,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * or this throws NullPointerException.
  */
 public class UserRewardListener implements OnUserEarnedRewardListener {
-    public final RewardedAd2 owner;
+    public final BaseRewardedAd owner;
 
-    public UserRewardListener(RewardedAd2 owner) {
+    public UserRewardListener(BaseRewardedAd owner) {
         this.owner = owner;
     }
 

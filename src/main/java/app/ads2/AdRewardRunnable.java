@@ -68,8 +68,8 @@ public final class AdRewardRunnable implements Runnable {
         RewardedInterstitialUnit adUnit = new RewardedInterstitialUnit(unitId);
         synchronized (adUnit) {
             ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-            builder.a = verificationData;
-            adUnit.serverSideOptions = new ServerSideVerificationOptions(builder);
+            builder.setUserId(verificationData);
+            adUnit.serverSideOptions = builder.build();
         }
         w8.a_2 subject = new w8.a_2<>();
         adUnit.loadAd(baseActivity, null);

@@ -1,25 +1,27 @@
 package app.ads2;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.List;
 
 public class ServerSelector {
-    public y2.h_2 profile;
-    public final y2.h_2.b_2 pickServer(y2.h_2.d_2 group) {
-        for (int i = 0; i < group.b.a.size(); i++) {
-            y2.h_2.b_2 server = group.b.a.get(i);
-            if (server.b != 0) {
+    public ProductDetails profile;
+    public final ProductDetails.PricingPhase pickServer(ProductDetails.SubscriptionOfferDetails group) {
+        for (int i = 0; i < group.getPricingPhases().getPricingPhaseList().size(); i++) {
+            ProductDetails.PricingPhase server = group.getPricingPhases().getPricingPhaseList().get(i);
+            if (server.getPriceAmountMicros() != 0) {
                 return server;
             }
         }
-        return group.b.a.get(0);
+        return group.getPricingPhases().getPricingPhaseList().get(0);
     }
-    public final y2.h_2.d_2 findFreeGroup() {
-        List<y2.h_2.d_2> groups = profile.i;
+    public final ProductDetails.SubscriptionOfferDetails findFreeGroup() {
+        List<ProductDetails.SubscriptionOfferDetails> groups = profile.getSubscriptionOfferDetails();
         for (int i = 0; i < groups.size(); i++) {
-            y2.h_2.d_2 group = groups.get(i);
-            for (int j = 0; j < group.b.a.size(); j++) {
-                y2.h_2.b_2 server = group.b.a.get(j);
-                if (server.b == 0) {
+            ProductDetails.SubscriptionOfferDetails group = groups.get(i);
+            for (int j = 0; j < group.getPricingPhases().getPricingPhaseList().size(); j++) {
+                ProductDetails.PricingPhase server = group.getPricingPhases().getPricingPhaseList().get(j);
+                if (server.getPriceAmountMicros() == 0) {
                     return group;
                 }
             }
@@ -27,12 +29,12 @@ public class ServerSelector {
         return null;
     }
     public int findFreeIndex() {
-        List<y2.h_2.d_2> groups = profile.i;
+        List<ProductDetails.SubscriptionOfferDetails> groups = profile.getSubscriptionOfferDetails();
         for (int i = 0; i < groups.size(); i++) {
-            y2.h_2.d_2 group = groups.get(i);
-            for (int j = 0; j < group.b.a.size(); j++) {
-                y2.h_2.b_2 server = group.b.a.get(j);
-                if (server.b == 0) {
+            ProductDetails.SubscriptionOfferDetails group = groups.get(i);
+            for (int j = 0; j < group.getPricingPhases().getPricingPhaseList().size(); j++) {
+                ProductDetails.PricingPhase server = group.getPricingPhases().getPricingPhaseList().get(j);
+                if (server.getPriceAmountMicros() == 0) {
                     return i;
                 }
             }
@@ -40,28 +42,28 @@ public class ServerSelector {
         return -1;
     }
     public String findFreeRemote() {
-        y2.h_2.d_2 group = findFreeGroup();
+        ProductDetails.SubscriptionOfferDetails group = findFreeGroup();
         if (group == null) return null;
-        for (int i = 0; i < group.b.a.size(); i++) {
-            y2.h_2.b_2 server = group.b.a.get(i);
-            if (server.b == 0) {
-                return server.d;
+        for (int i = 0; i < group.getPricingPhases().getPricingPhaseList().size(); i++) {
+            ProductDetails.PricingPhase server = group.getPricingPhases().getPricingPhaseList().get(i);
+            if (server.getPriceAmountMicros() == 0) {
+                return server.getBillingPeriod();
             }
         }
         return null;
     }
-    public final y2.h_2.d_2 getSelectedGroup() {
-        y2.h_2.d_2 group = findFreeGroup();
-        return group == null ? (y2.h_2.d_2) profile.i.get(0) : group;
+    public final ProductDetails.SubscriptionOfferDetails getSelectedGroup() {
+        ProductDetails.SubscriptionOfferDetails group = findFreeGroup();
+        return group == null ? (ProductDetails.SubscriptionOfferDetails) profile.getSubscriptionOfferDetails().get(0) : group;
     }
 
     public String getServerName() {
-        return pickServer(getSelectedGroup()).a;
+        return pickServer(getSelectedGroup()).getFormattedPrice();
     }
     public long getServerPing() {
-        return pickServer(getSelectedGroup()).b;
+        return pickServer(getSelectedGroup()).getPriceAmountMicros();
     }
     public String getServerRemote() {
-        return pickServer(getSelectedGroup()).d;
+        return pickServer(getSelectedGroup()).getBillingPeriod();
     }
 }

@@ -12,7 +12,7 @@ public class AppOpenActivityCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         appOpenManager.isShowing = false;
         appOpenManager.loadAd();
@@ -27,7 +27,7 @@ public class AppOpenActivityCallback extends FullScreenContentCallback {
         activity.finish();
     }
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         appOpenManager.isShowing =
                 true;
     }

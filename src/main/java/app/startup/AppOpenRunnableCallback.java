@@ -10,20 +10,23 @@ public class AppOpenRunnableCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         appOpenManager.isShowing = false;
         appOpenManager.loadAd();
         onComplete.run();
     }
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         appOpenManager.isShowing =
                 true;
     }
     @Override
     public void onAdFailedToShowFullScreenContent(AdError
                                                           err) {
+        appOpenManager.appOpenAd = null;
+        appOpenManager.isShowing = false;
+        appOpenManager.loadAd();
         onComplete.run();
     }
     public AppOpenRunnableCallback(AppOpenManager appOpenManager, Runnable onComplete) {

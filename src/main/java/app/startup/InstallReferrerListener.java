@@ -49,7 +49,6 @@ public class InstallReferrerListener
                             new byte[]{},
                             new byte[]{}
                     ), referrerData);
-                    client.endConnection();
                 }
                 catch (Throwable error) {
                     MiscUtil.logFAEvent(StringDecoder.decode(
@@ -77,6 +76,7 @@ public class InstallReferrerListener
                 break;
             }
         }
+        client.endConnection();
     }
     @Override
     public void onInstallReferrerServiceDisconnected()   {

@@ -29,7 +29,7 @@ import app.connect.PayDialogCloser;
 import app.ads.AdEventTracker;
 import app.ads.DismissClickListener;
 import base.BaseActivity;
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 import bus.EventHub;
 import clicks.SubscribeClickListener;
 import clicks.TrialClickListener;
@@ -141,7 +141,7 @@ public class PayActivity extends BaseActivity
 
         ArrayList<ServerSelector> products = new ArrayList<>();
 
-        for (ProductInfo productDetails : PurchaseManager.getInstance(getApplicationContext()).productList)
+        for (ProductDetails productDetails : PurchaseManager.getInstance(getApplicationContext()).productList)
         {
             ServerSelector ppsk = new ServerSelector();
             ppsk.details = productDetails;

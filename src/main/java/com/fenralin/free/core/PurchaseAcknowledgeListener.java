@@ -13,11 +13,11 @@ import java.util.Iterator;
 
 import app.startup.StringDecoder;
 
-import y2.b_2;
-import y2.g_2;
-import y2.h_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
-public class PurchaseAcknowledgeListener implements b_2 {
+public class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final PurchaseManager manager;
     public final Purchase purchase;
 
@@ -27,22 +27,22 @@ public class PurchaseAcknowledgeListener implements b_2 {
     }
 
     @Override
-    public void a(g_2 result) {
-        if (result.a == 0 && this.purchase.a().size() > 0) {
-            String id = this.purchase.a().get(0);
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
+        if (result.getResponseCode() == 0 && this.purchase.getProducts().size() > 0) {
+            String id = this.purchase.getProducts().get(0);
 
-            PurchaseManager.updateState(this.manager, PurchaseManager.PurchaseState.PAID, id, this.purchase.c());
-            h_2 targetProduct = null;
-            Iterator<h_2> it = this.manager.productDetails.iterator();
+            PurchaseManager.updateState(this.manager, PurchaseManager.PurchaseState.PAID, id, this.purchase.getPurchaseToken());
+            ProductDetails targetProduct = null;
+            Iterator<ProductDetails> it = this.manager.productDetails.iterator();
             while (it.hasNext()) {
-                h_2 next = it.next();
-                if (next.c.equals(id)) {
+                ProductDetails next = it.next();
+                if (next.getProductId().equals(id)) {
                     targetProduct = next;
                     break;
                 }
             }
             try {
-                long priceMicros = ((h_2.d_2) targetProduct.i.get(0)).b.a.get(0).b;
+                long priceMicros = targetProduct.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), id,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), priceMicros);
@@ -52,12 +52,12 @@ public class PurchaseAcknowledgeListener implements b_2 {
                         StringDecoder.decode(new byte[]{}, new byte[]{}), id,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             }
-            if (this.purchase.b() == 1) {
+            if (this.purchase.getPurchaseState() == 1) {
                 ProductPricing pricing = new ProductPricing();
                 pricing.productDetails = targetProduct;
                 AdjustPlayStoreSubscription subscription = new AdjustPlayStoreSubscription(pricing.getPriceAmountMicros(),
-                        pricing.getPricingPhase(pricing.getOffer()).c, pricing.productDetails.c,
-                        this.purchase.c.optString("orderId"), this.purchase.b, this.manager.purchaseToken);
+                        pricing.getPricingPhase(pricing.getOffer()).getPriceCurrencyCode(), pricing.productDetails.getProductId(),
+                        this.purchase.getOrderId(), this.purchase.getSignature(), this.manager.purchaseToken);
                 subscription.setPurchaseTime(System.currentTimeMillis());
                 Adjust.trackPlayStoreSubscription(subscription);
             }

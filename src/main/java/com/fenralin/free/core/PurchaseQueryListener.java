@@ -4,27 +4,27 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import y2.g_2;
-import y2.j_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-public class PurchaseQueryListener implements j_2 {
+public class PurchaseQueryListener implements PurchasesResponseListener {
     public final PurchaseManager manager;
     public PurchaseQueryListener(PurchaseManager manager) {
         this.manager = manager;
     }
     @Override
-    public void a(g_2 result, List<Purchase> purchases) {
-        if (result.a == 0) {
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() == 0) {
             for (Purchase purchase : purchases) {
-                if (purchase.a().size() == 0) {
+                if (purchase.getProducts().size() == 0) {
                     continue;
                 }
-                String sku = purchase.a().get(0);
+                String sku = purchase.getProducts().get(0);
                 // only a known product in purchase state 1 counts as paid
-                if (!PurchaseManager.productIds.contains(sku) || purchase.b() != 1) {
+                if (!PurchaseManager.productIds.contains(sku) || purchase.getPurchaseState() != 1) {
                     continue;
                 }
-                PurchaseManager.updateState(this.manager, PurchaseManager.PurchaseState.PAID, sku, purchase.c());
+                PurchaseManager.updateState(this.manager, PurchaseManager.PurchaseState.PAID, sku, purchase.getPurchaseToken());
                 return;
             }
         }

@@ -1,0 +1,25 @@
+package com.fenralin.ad;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Loads native ads for placements. A placement keeps one ad: loading again replaces (and
+ * destroys) the earlier one.
+ */
+public class AdLoader {
+    private static final AdLoader instance = new AdLoader();
+
+    public static AdLoader getInstance() {
+        return instance;
+    }
+
+    public void load(Context context, String placement, AdHolder holder, Bundle extras) {
+        synchronized (MyAdActivity.class) {
+            AdHolder previous = MyAdActivity.loadedAds.put(placement, holder);
+            if (previous != null && previous != holder) previous.destroy();
+            MyAdActivity.pendingLoads.add(placement);
+        }
+        holder.load(context, extras);
+    }
+}
