@@ -29,7 +29,7 @@ import app.connect.PayDialogCloser;
 import app.ads.AdEventTracker;
 import app.ads.DismissClickListener;
 import app.base.BaseActivity;
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 import org.greenrobot.eventbus.EventBus;
 import clicks.SubscribeClickListener;
 import clicks.TrialClickListener;
@@ -141,10 +141,10 @@ public class PayActivity extends BaseActivity
 
         ArrayList<ServerSelector> products = new ArrayList<>();
 
-        for (ProductInfo productDetails : PurchaseManager.getInstance(getApplicationContext()).productList)
+        for (ProductDetails productDetails : PurchaseManager.getInstance(getApplicationContext()).productDetails)
         {
             ServerSelector ppsk = new ServerSelector();
-            ppsk.details = productDetails;
+            ppsk.profile = productDetails;
             products.add(ppsk);
         }
 

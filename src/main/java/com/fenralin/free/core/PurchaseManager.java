@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ads2.ServerSelector;
 import app.events.BillingStateEvent;
 import app.events.PayActionEvent;
 
@@ -35,7 +34,6 @@ public class PurchaseManager implements PurchasesUpdatedListener, BillingClientS
     public ServiceStatus serviceStatus = ServiceStatus.DISCONNECTED;
     public PurchaseState purchaseState = PurchaseState.INIT;
     public List<ProductDetails> productDetails = new ArrayList<>();
-    public List<ServerSelector> productList = new ArrayList<>();
     public String currentProductId;
     public String purchaseToken;
 
@@ -101,15 +99,8 @@ public class PurchaseManager implements PurchasesUpdatedListener, BillingClientS
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(),
                 (result, details) -> {
                     if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
-                    List<ServerSelector> list = new ArrayList<>();
-                    for (ProductDetails detail : details) {
-                        ServerSelector product = new ServerSelector();
-                        product.profile = detail;
-                        list.add(product);
-                    }
                     synchronized (this) {
                         productDetails = details;
-                        productList = list;
                     }
                 });
     }
