@@ -45,7 +45,6 @@ public class VpnHelper {
             int rspCode = conn.getResponseCode();
             if (rspCode == HttpURLConnection.HTTP_OK) {
                 total = SystemClock.elapsedRealtime() - timeStart;
-                total /= 1000;
             }
             return total;
         } catch (Exception ex) {

@@ -26,14 +26,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.mediation.ErrorInfo;
+import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
-import n7.AnalyticsLogger;
 
-import v9.b0_2;
-import v9.d0_2;
-import v9.f_2;
-import v9.y_2;
-import v9.z_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class ApiClient {
     public static long syncTimestamp;
@@ -43,7 +43,7 @@ public class ApiClient {
 
     public final static int appId = NativeApi.getAppId();
 
-    static public z_2 httpClient = null;
+    static public OkHttpClient httpClient = null;
     public static String clientId;
     public static String clientSecret;
     public static String userToken;
@@ -59,18 +59,15 @@ public class ApiClient {
 
     static public void init(int keyVersion , String clientId, String clientSecret,String userToken, int clientType, Config config) {
         ApiClient.config  = config;
-        z_2.a_2 builder = new z_2.a_2();
-        w9.a_2 factory = new w9.a_2(new LoggingEventListener());
-
-        byte[] bArr = w9.c_2.a;
-        builder.e = factory;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.eventListener(new LoggingEventListener());
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.r = w9.c_2.b("timeout", 50L, timeUnit);
-        builder.s = w9.c_2.b("timeout", 50L, timeUnit);
-        builder.t = w9.c_2.b("timeout", 50L, timeUnit);
+        builder.connectTimeout(50L, timeUnit);
+        builder.readTimeout(50L, timeUnit);
+        builder.writeTimeout(50L, timeUnit);
         HostnameVerifier trustAllHostnameVerifier = new TrustAllHostnameVerifier();
-        builder.p = trustAllHostnameVerifier;
-        ApiClient.httpClient = new z_2(builder);
+        builder.hostnameVerifier(trustAllHostnameVerifier);
+        ApiClient.httpClient = builder.build();
         ApiClient.keyVersion = keyVersion;
         ApiClient.clientId = clientId;
         ApiClient.clientSecret = clientSecret;
@@ -119,7 +116,7 @@ public class ApiClient {
         device.model = Build.MODEL;
         device.product = Build.PRODUCT;
         final String networkOperator = telephonyManager.getNetworkOperator();
-        if (networkOperator != null && networkOperator.length() >= 3) {
+        if (networkOperator != null && networkOperator.length() > 3) {
             device.mcc = Integer.parseInt(networkOperator.substring(0, 3));
             device.mnc = Integer.parseInt(networkOperator.substring(3));
         } else {
@@ -228,18 +225,19 @@ public class ApiClient {
         }
         RequestCallback callback = new RequestCallback(handler, true, requestId, method, timestamp, req);
         try {
-            d0_2 r_body = d0_2.c(y_2.e.b("text/html"), payload);
+            RequestBody r_body = RequestBody.create(payload, MediaType.get("text/html"));
 
-            b0_2.a_2 builder = new b0_2.a_2();
-            builder.e("https://api.fenralin.com/rest/api");
-            builder.c("POST", r_body);
-            b0_2 _request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            // the system property "app.api.url" points the client at another server (the stand-in in tests)
+            builder.url(System.getProperty("app.api.url", "https://api.fenralin.com/rest/api"));
+            builder.method("POST", r_body);
+            Request _request = builder.build();
 
-            f_2 call = (httpClient).a(_request);
+            Call call = (httpClient).newCall(_request);
 
 // 添加回调函数
             OkCallback callback1 = new OkCallback(callback);
-            ((z9.d_2) call).e(callback1);
+            call.enqueue(callback1);
 
         } catch (Throwable error) {
             ApiClient.handleFailure(callback, error);
@@ -256,7 +254,7 @@ public class ApiClient {
             return;
         }
         try {
-            handler.onFailure(response, errorCode, errorMessage, throwable, null);
+            handler.onFailure(response, errorCode, errorMessage, throwable, errorInfo);
         } catch (Throwable throwable1) {
         }
 

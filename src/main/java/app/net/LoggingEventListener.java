@@ -6,107 +6,107 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import v9.a0_2;
-import v9.b0_2;
-import v9.e0_2;
-import v9.f_2;
-import v9.s_2;
-import v9.u_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class LoggingEventListener extends s_2 {
+public class LoggingEventListener extends EventListener {
 
     @Override
-    public void c(f_2 call) {
+    public void callStart(Call call) {
         logEvent("callStart");
     }
 
     @Override
-    public void a(f_2 call) {
+    public void callEnd(Call call) {
         logEvent("callEnd");
     }
     /** When a call fails with an IOException.  */
 
     @Override
-    public void b(f_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         logEvent("callFailed");
     }
 
 
     @Override
-    public void f(f_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         logEvent("connectStart");
     }
 
     @Override
-    public void d(f_2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
-                  a0_2 protocol) {
-        super.d(call, inetSocketAddress, proxy, protocol);
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+                  Protocol protocol) {
+        super.connectEnd(call, inetSocketAddress, proxy, protocol);
         logEvent("connectEnd");
     }
 
     @Override
-    public void e(f_2 call, InetSocketAddress inetSocketAddress, Proxy proxy,
-                  a0_2 protocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
+                  Protocol protocol, IOException ioe) {
         logEvent("connectFailed");
     }
 
     @Override
-    public void i(f_2 call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         logEvent("dnsStart");
     }
 
     @Override
-    public void h(f_2 call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         logEvent("dnsEnd");
     }
 
     @Override
-    public void k(f_2 call) {
+    public void requestBodyStart(Call call) {
         logEvent("requestBodyStart");
     }
 
     @Override
-    public void j(f_2 call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         logEvent("requestBodyEnd");
     }
 
     @Override
-    public void n(f_2 call) {
+    public void requestHeadersStart(Call call) {
         logEvent("requestHeadersStart");
     }
 
     @Override
-    public void m(f_2 call, b0_2 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         logEvent("requestHeadersEnd");
     }
 
     @Override
-    public void s(f_2 call) {
+    public void responseHeadersStart(Call call) {
         logEvent("responseHeadersStart");
     }
 
     @Override
-    public void r(f_2 call, e0_2 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         logEvent("responseHeadersEnd");
     }
 
     @Override
-    public void u(f_2 call) {
+    public void secureConnectStart(Call call) {
         logEvent("secureConnectStart");
     }
 
     @Override
-    public void t(f_2 call, u_2 handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         logEvent("secureConnectEnd");
     }
 
     @Override
-    public void p(f_2 call) {
+    public void responseBodyStart(Call call) {
         logEvent("responseBodyStart");
     }
 
     @Override
-    public void o(f_2 call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         logEvent("responseBodyEnd");
     }
 
