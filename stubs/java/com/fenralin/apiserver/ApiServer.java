@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app's API server (POST /rest/api), which cannot be had; plain Java on the JDK's HTTP
+ * server, bound to 127.0.0.1. It reads a request as ApiClient.send writes it (a JSON envelope of appId,
+ * keyVersion, requestId, timestamp, method, sign and data, under the keys the client uses), decrypts sign
+ * and data with the client's own cipher (EncryptUtil over the libnative stand-in) and answers as
+ * RequestCallback reads: HTTP 200 with code 0 and, as data, the reply held for that method in
+ * <replies>/<method>.json, encrypted with the request's keys. A request it cannot read gets HTTP 400,
+ * a method it holds no reply for HTTP 404. As the client writes every key as "", its envelope arrives
+ * holding only the encrypted data, so every request the app sends now gets 400.
+ */
 package com.fenralin.apiserver;
 
 import com.fenralin.networklib.EncryptUtil;
@@ -15,15 +25,6 @@ import java.nio.file.Files;
 
 import org.json.JSONObject;
 
-/*
- * Stand-in for the app's API server (POST /rest/api), which cannot be had; plain Java on the JDK's HTTP
- * server, bound to 127.0.0.1. It reads a request as ApiClient.send writes it (a JSON envelope of appId,
- * keyVersion, requestId, timestamp, method, sign and data, under the keys the client uses), decrypts sign
- * and data with the client's own cipher (EncryptUtil over the libnative stand-in) and answers as
- * RequestCallback reads: HTTP 200 with code 0 and, as data, the reply held for that method in
- * <replies>/<method>.json, encrypted with the request's keys. A request it cannot read gets HTTP 400,
- * a method it holds no reply for HTTP 404.
- */
 public class ApiServer implements HttpHandler {
     public final HttpServer server;
     public final File replies;
