@@ -12,15 +12,14 @@ import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 import com.fenralin.free.utils.PingUtils;
 
-import de.blinkt.openvpn.core.e_2;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.Executor;
 
 public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public int autoSelect;
@@ -95,14 +94,13 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public void reportStatus(boolean failed) {
         ServerConnection connection = VpnManager.getServerConfig().getConnection();
         String serverHost = VpnManager.getServerConfig().getServerHost();
-        Executor executor = m_2.a;
         ArrayList list = new ArrayList<>();
-        list.addAll(m_2.h);
+        list.addAll(VpnStatus.logbuffer);
         // Newest log lines first, cut off once past 500 characters
         StringBuffer buffer = new StringBuffer();
         int size = list.size();
         while (--size >= 0) {
-            buffer.append((String) list.get(size) + "\n");
+            buffer.append(((de.blinkt.openvpn.core.LogItem) list.get(size)).getString(this.context) + "\n");
             if (buffer.length() > 500) {
                 break;
             }
@@ -209,12 +207,12 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         this.stopped = stopped;
         NotificationHelper.cancelNotification(this.context);
         Objects.requireNonNull(VpnManager.getInstance());
-        e_2 service = VpnManager.openVpnService;
+        IOpenVPNServiceInternal service = VpnManager.openVpnService;
         if (service != null) {
             try {
-                service.Y(false);
+                service.stopVPN(false);
             } catch (RemoteException e) {
-                m_2.l(e);
+                VpnStatus.logException(e);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.common.AdLoader;
 import app.net.ApiClient;
 import app.notification.VpnLauncher;
 import app.startup.StringDecoder;
-import app.vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -17,24 +17,24 @@ import java.util.concurrent.TimeUnit;
 public final class ConnectCallback implements AdLoader.Callback {
     public final int mode;
     public final Object payload;
-    public final Subscription listener;
+    public final VpnProfile listener;
     public final String tag;
 
-    public ConnectCallback(ServerObserver thizz, String tag, final Subscription emitter) {
+    public ConnectCallback(ServerObserver thizz, String tag, final VpnProfile emitter) {
         this.mode = 0;
         this.payload = thizz;
         this.tag = tag;
         this.listener = emitter;
     }
 
-    public ConnectCallback(ProfileObserver thizz, final Subscription emitter, String url) {
+    public ConnectCallback(ProfileObserver thizz, final VpnProfile emitter, String url) {
         this.mode = 1;
         this.payload = thizz;
         this.listener = emitter;
         this.tag = url;
     }
 
-    public ConnectCallback(CredentialSubscriber thizz, final Subscription emitter, String url) {
+    public ConnectCallback(CredentialSubscriber thizz, final VpnProfile emitter, String url) {
         this.mode = 2;
         this.payload = thizz;
         this.listener = emitter;
@@ -47,7 +47,7 @@ public final class ConnectCallback implements AdLoader.Callback {
             case 0:
                 ServerObserver thiz = (ServerObserver) payload;
                 String pkg = tag;
-                Subscription emitter = listener;
+                VpnProfile emitter = listener;
                 BaseConnectTask task = thiz.parent.task;
                 Objects.requireNonNull(task);
 
@@ -74,7 +74,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                 return;
             case 1:
                 ProfileObserver ct = (ProfileObserver) payload;
-                Subscription emt = listener;
+                VpnProfile emt = listener;
                 String pk = tag;
 
                 VpnConnection conn = ct.connectResult.connection;
@@ -107,7 +107,7 @@ public final class ConnectCallback implements AdLoader.Callback {
             default:
                 CredentialSubscriber c = (CredentialSubscriber) payload;
 
-                Subscription emitter1 = listener;
+                VpnProfile emitter1 = listener;
 
                 String pk1 = tag;
 

@@ -54,7 +54,7 @@ public class ConnectResultObserver implements f8.m_2 {
             Exception exception = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             emitter.c(exception);
 
-            de.blinkt.openvpn.core.m_2.j(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
+            de.blinkt.openvpn.core.VpnStatus.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
 
             vpn.setStopped(true);
             vpn.reportStatus(true);

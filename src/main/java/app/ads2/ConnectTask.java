@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.MaybeSubject;
 import app.state.ConnectionState;
-import vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -36,7 +36,7 @@ public class ConnectTask extends BaseConnectTask {
             .subscribe(new Observer<ServerConfigResult>() {
                 @Override
                 public void onNext(ServerConfigResult serverConfigResult) {
-                    Subscription parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
+                    VpnProfile parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
                     if (parseOvpnConfig == null) {
                         tryNextConfig();
                     } else {

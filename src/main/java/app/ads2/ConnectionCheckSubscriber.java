@@ -6,7 +6,7 @@ import app.disposable.Disposable;
 import app.rx.SingleObserver;
 import app.startup.StringDecoder;
 import com.fenralin.free.core.VpnState;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 public class ConnectionCheckSubscriber
     implements SingleObserver
@@ -28,7 +28,7 @@ public class ConnectionCheckSubscriber
     public void onError(Throwable throwable)
     {
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        m_2.j((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
+        VpnStatus.logError((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
         owner.owner.session.setRunning(false);
         owner.owner.session.setLoading(false);
     }
@@ -52,7 +52,7 @@ public class ConnectionCheckSubscriber
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            m_2.j(s);
+            VpnStatus.logError(s);
             owner.owner.session.setRunning(false);
             owner.owner.session.setLoading(false);
             return;

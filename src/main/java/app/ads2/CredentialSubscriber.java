@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.adloader.AdLoader;
-import app.data.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 import app.disposable.Disposable;
 import app.rx.SingleObserver;
 import app.subjects.BehaviorSubject;
@@ -13,9 +13,9 @@ public class CredentialSubscriber
 {
 
     public final ConnectStep owner;
-    public final Subscription callback;
+    public final VpnProfile callback;
 
-    public CredentialSubscriber(ConnectStep connectstep, Subscription subscription)
+    public CredentialSubscriber(ConnectStep connectstep, VpnProfile subscription)
     {
         owner = connectstep;
         callback = subscription;

@@ -6,9 +6,9 @@ import java.util.Objects;
 
 public class ProfileObserver implements f8.m_2 {
     public final VpnConnection connectResult;
-    public final a8.b_2 observer;
+    public final de.blinkt.openvpn.VpnProfile observer;
 
-    public ProfileObserver(VpnConnection connectResult, a8.b_2 observer) {
+    public ProfileObserver(VpnConnection connectResult, de.blinkt.openvpn.VpnProfile observer) {
         this.connectResult = connectResult;
         this.observer = observer;
     }

@@ -3,15 +3,15 @@ package app.ads2;
 import android.content.Context;
 
 import app.common.AdLoader;
-import app.vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Objects;
 
 public class ServerObserver implements f8.m_2 {
     public final ConnectFlow.Step parent;
-    public final Subscription emitter;
+    public final VpnProfile emitter;
 
-    public ServerObserver(ConnectFlow.Step parent, final Subscription emitter) {
+    public ServerObserver(ConnectFlow.Step parent, final VpnProfile emitter) {
         this.parent = parent;
         this.emitter = emitter;
     }

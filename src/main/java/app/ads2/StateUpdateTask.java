@@ -17,7 +17,6 @@ import com.fenralin.free.core.VpnState;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
 
 public final class StateUpdateTask implements Runnable {
     public final int kind;
@@ -25,20 +24,19 @@ public final class StateUpdateTask implements Runnable {
     public final String name;
     public final String action;
     public final int flags;
-    public final de.blinkt.openvpn.core.c_2 profile;
+    public final de.blinkt.openvpn.core.ConnectionStatus profile;
     public final Intent intent;
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 1:
-                Executor executor = de.blinkt.openvpn.core.m_2.a;
-                ((de.blinkt.openvpn.core.m_2.g_2) target).n0(name, action, flags, profile, intent);
+                ((de.blinkt.openvpn.core.VpnStatus.StateListener) target).updateState(name, action, flags, profile, intent);
                 return;
             default:
                 VpnManager vpnManager = (VpnManager) this.target;
                 String name = this.name;
-                de.blinkt.openvpn.core.c_2 profile = this.profile;
+                de.blinkt.openvpn.core.ConnectionStatus profile = this.profile;
                 synchronized (vpnManager) {
                     if (!name.equals(vpnManager.connectionState.serverKey)) {
                         ConnectionState oldState = vpnManager.serverState = vpnManager.connectionState;
@@ -141,7 +139,7 @@ public final class StateUpdateTask implements Runnable {
         }
     }
 
-    public StateUpdateTask(de.blinkt.openvpn.core.m_2.g_2 target, String name, String action, int flags, de.blinkt.openvpn.core.c_2 profile, Intent intent) {
+    public StateUpdateTask(de.blinkt.openvpn.core.VpnStatus.StateListener target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
         this.kind = 1;
         this.target = target;
         this.name = name;
@@ -151,7 +149,7 @@ public final class StateUpdateTask implements Runnable {
         this.intent = intent;
     }
 
-    public StateUpdateTask(VpnManager target, String name, String action, int flags, de.blinkt.openvpn.core.c_2 profile, Intent intent) {
+    public StateUpdateTask(VpnManager target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
         this.kind = 0;
         this.target = target;
         this.name = name;

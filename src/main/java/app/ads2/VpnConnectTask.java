@@ -3,13 +3,13 @@ package app.ads2;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.profile.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 import app.startup.StringDecoder;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import app.state.ConnectionState;
 
@@ -40,7 +40,7 @@ public class VpnConnectTask extends BaseConnectTask {
                                     } else {
                                         ((n8.b_2.a_2) emitter).c(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(VpnConnectTask.this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime, StringDecoder.decode(new byte[]{}, new byte[]{}), VpnConnectTask.this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(connectResult.code), StringDecoder.decode(new byte[]{}, new byte[]{}), connectResult.message);
-                                        m_2.j(StringDecoder.decode(new byte[]{}, new byte[]{}) + connectResult.message);
+                                        VpnStatus.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + connectResult.message);
                                         VpnConnectTask.this.reportStatus(true);
                                         VpnConnectTask.this.setStopped(true);
                                     }
@@ -97,7 +97,7 @@ public class VpnConnectTask extends BaseConnectTask {
             if (count > 1) {
                 reportStatus(false);
             }
-            m_2.h.clear();
+            VpnStatus.logbuffer.clear();
             fetchConfig().o(v8.a_2.c).l(v8.a_2.c).a(new f8.m_2() {
                 @Override
                 public void b() {
@@ -117,7 +117,7 @@ public class VpnConnectTask extends BaseConnectTask {
                 @Override
                 public void d(Object value) {
                     ServerConfigResult serverConfigResult = (ServerConfigResult) value;
-                    Subscription parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
+                    VpnProfile parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
                     if (parseOvpnConfig == null) {
                         VpnConnectTask.this.reconnect();
                     } else {

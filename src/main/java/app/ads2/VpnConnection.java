@@ -40,7 +40,7 @@ public class VpnConnection extends BaseConnectTask {
         retryCount ++;
         createdAt = SystemClock.elapsedRealtime();
 
-        de.blinkt.openvpn.core.m_2.h.clear();
+        de.blinkt.openvpn.core.VpnStatus.logbuffer.clear();
 
         fetchConfig()
                 .l(v8.a_2.c)
@@ -50,7 +50,7 @@ public class VpnConnection extends BaseConnectTask {
                     public void d(Object o) {
                         ServerConfigResult r = (ServerConfigResult) o;
 
-                        a8.b_2 b = VpnManager.getInstance().parseOvpnConfig(r);
+                        de.blinkt.openvpn.VpnProfile b = VpnManager.getInstance().parseOvpnConfig(r);
 
                         if (b == null) {
                             retryConnect();
@@ -109,10 +109,10 @@ public class VpnConnection extends BaseConnectTask {
                     public void a(f8.j_2<Boolean> e) {
                         NotificationHelper.update(context);
                         Objects.requireNonNull(VpnManager.getInstance());
-                        de.blinkt.openvpn.core.e_2 core = VpnManager.openVpnService;
+                        de.blinkt.openvpn.core.IOpenVPNServiceInternal core = VpnManager.openVpnService;
                         if(core != null) {
                             try {
-                                if(core.Y(true)) {
+                                if(core.stopVPN(true)) {
                                     f8.i_2.i(disconnectSignal)
                                             .p(60, TimeUnit.SECONDS, f8.i_2.g(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                             .l(v8.a_2.c)
@@ -158,7 +158,7 @@ public class VpnConnection extends BaseConnectTask {
                                     VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
                                 }
                             } catch (RemoteException err) {
-                                de.blinkt.openvpn.core.m_2.l(err);
+                                de.blinkt.openvpn.core.VpnStatus.logException(err);
                                 ((n8.b_2.a_2) e).c(err);
                             }
                         }

@@ -9,10 +9,10 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import app.notification.MmkvInstances;
-import app.notification.ProfileStore;
+import de.blinkt.openvpn.core.ProfileManager;
 import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
-import app.vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import com.tencent.mmkv.MMKV;
 import com.fenralin.free.core.ServerConnection;
@@ -37,18 +37,18 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.openvpn.core.m_2.d_2,
-        de.blinkt.openvpn.core.m_2.f_2 {
+public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
+        de.blinkt.openvpn.core.VpnStatus.LogListener {
     public static Executor poolExecutor = Executors.newFixedThreadPool(2);
     public static Executor singleExecutor = Executors.newSingleThreadExecutor();
 
-    public static de.blinkt.openvpn.core.e_2 openVpnService;
+    public static de.blinkt.openvpn.core.IOpenVPNServiceInternal openVpnService;
     public static VpnManager instance;
 
     public ServerManager serverConfigStore;
     public List<Long> connectionDurations;
     public VpnStateListener pendingRequest;
-    public Subscription currentConfig;
+    public VpnProfile currentConfig;
     public boolean reconnecting;
     public HashMap<VpnState, Long> connectedTimes;
     public CallbackRegistry connectionHistory;
@@ -81,7 +81,7 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                openVpnService = de.blinkt.openvpn.core.e_2.a_2.F(service);
+                openVpnService = de.blinkt.openvpn.core.IOpenVPNServiceInternal.Stub.asInterface(service);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     public boolean isConnected() {
         try {
             return !(
-                    de.blinkt.openvpn.core.m_2.q == de.blinkt.openvpn.core.c_2.LEVEL_AUTH_FAILED
-                            || de.blinkt.openvpn.core.m_2.q == de.blinkt.openvpn.core.c_2.LEVEL_NOTCONNECTED
+                    de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_AUTH_FAILED
+                            || de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_NOTCONNECTED
             );
         } catch (Exception exp0) {
             return false;
@@ -349,11 +349,11 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     }
 
     @Override
-    public void a(de.blinkt.openvpn.core.f_2 logItem) {
+    public void newLog(de.blinkt.openvpn.core.LogItem logItem) {
     }
 
     @Override
-    public void x0(String logMsg) {
+    public void setConnectedVPN(String logMsg) {
     }
 
     public f8.i_2<Boolean> checkAccess(Context context, boolean useUDP) {
@@ -363,16 +363,16 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         );
     }
 
-    public Subscription parseOvpnConfig(ServerConfigResult s) {
+    public VpnProfile parseOvpnConfig(ServerConfigResult s) {
         byte[] challenge = s.config.getBytes();
-        de.blinkt.openvpn.core.a_2 configParser = new de.blinkt.openvpn.core.a_2();
+        de.blinkt.openvpn.core.ConfigParser configParser = new de.blinkt.openvpn.core.ConfigParser();
         try {
             configParser.i(new InputStreamReader(new ByteArrayInputStream(challenge)));
             currentConfig = configParser.c();
         } catch (IOException exp1) {
             currentConfig = null;
             return null;
-        } catch (de.blinkt.openvpn.core.a_2.a_3 exp2) {
+        } catch (de.blinkt.openvpn.core.ConfigParser.ConfigParseError exp2) {
             currentConfig = null;
             return null;
         }
@@ -380,14 +380,14 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
         String country = new Locale("", s.ipv4Address).getDisplayCountry();
         currentConfig.countryName = country;
         currentConfig.title = country;
-        ProfileStore.getInstance(context).saveProfile(context, currentConfig);
-        ProfileStore.getInstance(context).profiles.put(currentConfig.uuid.toString(), currentConfig);
-        ProfileStore.getInstance(context).saveProfileList(context);
+        ProfileManager.getInstance(context).saveProfile(context, currentConfig);
+        ProfileManager.getInstance(context).profiles.put(currentConfig.getUUID().toString(), currentConfig);
+        ProfileManager.getInstance(context).saveProfileList(context);
         return currentConfig;
     }
 
     @Override
-    public void F(long in, long out, long diffIn, long diffOut) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
         poolExecutor.execute(new EventPostTask(out, in));
     }
 
@@ -406,35 +406,35 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
     }
 
     public void disconnect() {
-        ProfileStore.markDisconnected(context);
-        de.blinkt.openvpn.core.e_2 service = openVpnService;
+        ProfileManager.setConntectedVpnProfileDisconnected(context);
+        de.blinkt.openvpn.core.IOpenVPNServiceInternal service = openVpnService;
         if (service != null) {
             try {
-                service.Y(false);
+                service.stopVPN(false);
             } catch (RemoteException ignore) {
             }
         }
-        n0(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.c_2.LEVEL_START, (Intent) null);
+        updateState(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, (Intent) null);
     }
 
     public void reconnect() {
-        ProfileStore.markDisconnected(context);
-        de.blinkt.openvpn.core.e_2 service = openVpnService;
+        ProfileManager.setConntectedVpnProfileDisconnected(context);
+        de.blinkt.openvpn.core.IOpenVPNServiceInternal service = openVpnService;
         if (service != null) {
             try {
-                service.Y(false);
+                service.stopVPN(false);
             } catch (RemoteException ignore) {
             }
         }
 
-        n0(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.c_2.LEVEL_START, (Intent) null);
+        updateState(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, (Intent) null);
 
         poolExecutor.execute(new f0.f_2(this, context));
         poolExecutor.execute(new f.s_2(this, context));
     }
 
     @Override
-    public void n0(String state, String logmessage, int localizeResId, de.blinkt.openvpn.core.c_2 level, Intent curIntent) {
+    public void updateState(String state, String logmessage, int localizeResId, de.blinkt.openvpn.core.ConnectionStatus level, Intent curIntent) {
         poolExecutor.execute(new StateUpdateTask(this, state, logmessage, localizeResId, level, curIntent));
     }
 
@@ -448,12 +448,12 @@ public class VpnManager implements de.blinkt.openvpn.core.m_2.g_2, de.blinkt.ope
 
     public void checkConnectionStatus() {
         try {
-            de.blinkt.openvpn.core.e_2 service = openVpnService;
+            de.blinkt.openvpn.core.IOpenVPNServiceInternal service = openVpnService;
             if (service == null) {
                 return;
             }
 
-            boolean isTerminated = service.Y(false);
+            boolean isTerminated = service.stopVPN(false);
             if (!isTerminated) {
                 this.reconnect();
             }

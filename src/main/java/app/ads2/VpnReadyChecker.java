@@ -33,10 +33,10 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
     public f8.i_2<Boolean> checkPermission() {
         return f8.i_2.b((f8.k_2<Boolean>) emitter -> {
             NotificationHelper.init(context);
-            de.blinkt.openvpn.core.e_2 service = VpnManager.getInstance().openVpnService;
+            de.blinkt.openvpn.core.IOpenVPNServiceInternal service = VpnManager.getInstance().openVpnService;
             if (service != null) {
                 try {
-                    if (!service.Y(retryOnFail)) {
+                    if (!service.stopVPN(retryOnFail)) {
                         ((n8.b_2.a_2) emitter).d(Boolean.FALSE);
                         return;
                     }
@@ -80,7 +80,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                                 }
                             });
                 } catch (RemoteException e) {
-                    de.blinkt.openvpn.core.m_2.l(e);
+                    de.blinkt.openvpn.core.VpnStatus.logException(e);
                     ((n8.b_2.a_2) emitter).c(e);
                 }
             }

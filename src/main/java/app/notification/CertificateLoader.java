@@ -1,6 +1,6 @@
 package app.notification;
 
-import a8.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -17,7 +17,7 @@ public class CertificateLoader {
         try {
             CertificateFactory instance = CertificateFactory.getInstance("X.509");
             Vector vector = new Vector<>();
-            if (Subscription.isInline(str)) {
+            if (VpnProfile.isEmbedded(str)) {
                 String str2 = "-----BEGIN CERTIFICATE-----";
                 int indexOf = str.indexOf(str2);
                 do {

@@ -21,7 +21,7 @@ import com.fenralin.free.R;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -164,7 +164,7 @@ public class NotificationHelper
 
 			} catch (NoSuchMethodException | IllegalArgumentException | InvocationTargetException
                      | IllegalAccessException e) {
-				m_2.l(e);
+				VpnStatus.logException(e);
             }
 	}
 

@@ -8,7 +8,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.util.Objects;
 
-import profile.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 import util.KeyBuilder;
 
 public class VpnLauncher {
@@ -16,15 +16,15 @@ public class VpnLauncher {
      * Profile keys carry the package name as prefix, and password is left out when null. From API
      * 26 the service is started in the foreground, since background starts are restricted.
      */
-    public static void startVpn(Subscription subscription, Context context, String userId, String password, long serverTimestamp, long ttl) {
+    public static void startVpn(VpnProfile subscription, Context context, String userId, String password, long serverTimestamp, long ttl) {
         // Fails before any intent is built.
         Objects.requireNonNull(subscription);
         String str = context.getPackageName();
 
         Intent startLW = new Intent(context, OpenVPNService.class);
-        startLW.putExtra(KeyBuilder.concat(str, ".profileUUID"), subscription.uuid.toString());
+        startLW.putExtra(KeyBuilder.concat(str, ".profileUUID"), subscription.getUUID().toString());
 
-        startLW.putExtra(str + ".profileVersion", subscription.version);
+        startLW.putExtra(str + ".profileVersion", subscription.mVersion);
         startLW.putExtra("userId", userId);
         if (password != null) {
             startLW.putExtra("password", password);

@@ -5,9 +5,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.d_2;
-import de.blinkt.openvpn.core.h_2;
-import de.blinkt.openvpn.core.m_2;
+import de.blinkt.openvpn.core.DeviceStateReceiver;
+import de.blinkt.openvpn.core.OpenVPNManagement;
+import de.blinkt.openvpn.core.VpnStatus;
 
 public class VpnReceiverStarter implements Runnable {
     public final OpenVPNService service;
@@ -19,11 +19,11 @@ public class VpnReceiverStarter implements Runnable {
     @Override
     public void run() {
 
-        // Runs only when z is already set, before z is replaced below.
-        if (service.z != null) {
-            service.L4();
+        // Runs only when a receiver is already set, before it is replaced below.
+        if (service.mDeviceStateReceiver != null) {
+            service.unregisterDeviceStateReceiver();
         }
-        h_2 stateHandler = service.B;
+        OpenVPNManagement stateHandler = service.mManagement;
         // Filter covers connectivity changes and screen on/off. The new receiver is set up,
         // registered and handed on under the service lock, so these steps happen together.
         synchronized (service) {
@@ -32,10 +32,10 @@ public class VpnReceiverStarter implements Runnable {
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_SCREEN_ON);
 
-            service.z = new d_2(stateHandler);
-            service.z.b(service);
-            service.registerReceiver(service.z, filter);
-            m_2.a(service.z);
+            service.mDeviceStateReceiver = new DeviceStateReceiver(stateHandler);
+            service.mDeviceStateReceiver.networkStateChange(service);
+            service.registerReceiver(service.mDeviceStateReceiver, filter);
+            VpnStatus.addByteCountListener(service.mDeviceStateReceiver);
         }
     }
 }
