@@ -15,7 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c0.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.fenralin.free.R;
 
@@ -48,7 +49,7 @@ public class NotificationHelper
 		this.context = service.getApplicationContext();
         Resources resources = service.getApplicationContext().getResources();
         int resId = resources.getIdentifier("mipmap/ic_launcher", null, context.getPackageName());
-	    Drawable mLayerDrawable = d0.a_2.c_2.b(context, resId);
+	    Drawable mLayerDrawable = ContextCompat.getDrawable(context, resId);
         int w = mLayerDrawable.getIntrinsicWidth();
         int h = mLayerDrawable.getIntrinsicHeight();
         icon = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
@@ -74,8 +75,8 @@ public class NotificationHelper
 		// Below Oreo no channel is created and cbsid stays empty.
 		NotificationManager mNotificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		o_2 nbuilder = new o_2(context,null);
-		nbuilder.q.icon = R.drawable.fg;
+		NotificationCompat.Builder nbuilder = new NotificationCompat.Builder(context,(String) null);
+		nbuilder.setSmallIcon(R.drawable.fg);
 
 		if (icon != null ) {
 			Bitmap mLargeImg = icon;
@@ -83,7 +84,7 @@ public class NotificationHelper
 			// For example, a 200x100 icon in a 64x64 box gives scale min(0.32, 0.64) = 0.32, so
 			// 64x32.
 			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O_MR1) {
-				Resources res = nbuilder.a.getResources();
+				Resources res = nbuilder.mContext.getResources();
 				int height = res.getDimensionPixelSize(R.dimen.bx);
 				int width = res.getDimensionPixelSize(R.dimen.by);
 
@@ -94,11 +95,11 @@ public class NotificationHelper
 							(int) Math.ceil((mLargeImg.getHeight() * scale)), true);
 				}
 			}
-			nbuilder.h = mLargeImg;
+			nbuilder.setLargeIcon(mLargeImg);
 		}
 
-		nbuilder.g = getClientIntent();
-		nbuilder.j = false;
+		nbuilder.setContentIntent(getClientIntent());
+		nbuilder.setShowWhen(false);
 
 		int priolevel=Notification.PRIORITY_DEFAULT;
 
@@ -130,21 +131,21 @@ public class NotificationHelper
 					break;
 			}
 		}
-        nbuilder.e(title);
-        nbuilder.d(msg);
+        nbuilder.setContentTitle(title);
+        nbuilder.setContentText(msg);
 
 		applyCompatSettings(priolevel, nbuilder);
-        nbuilder.m="status";
-        nbuilder.l=true;
+        nbuilder.setCategory("status");
+        nbuilder.setLocalOnly(true);
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
-            nbuilder.o=cbsid;
+            nbuilder.setChannelId(cbsid);
 		TextUtils.isEmpty(tickerText);
 		try
 		{
 			// The id comes from the channel id, so each channel keeps one notification that later
 			// calls replace. The same id is handed to startForeground so the foreground
 			// notification is this one. Any failure here is dropped silently.
-			Notification notification = nbuilder.a();
+			Notification notification = nbuilder.build();
 			int notificationId = cbsid.hashCode();
 			mNotificationManager.notify(notificationId, notification);
 			service.startForeground(notificationId, notification);
@@ -153,13 +154,13 @@ public class NotificationHelper
 		}
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	public final void applyCompatSettings(int priolevel, o_2 nbuilder) {
+	public final void applyCompatSettings(int priolevel, NotificationCompat.Builder nbuilder) {
 		if (priolevel!=Notification.PRIORITY_DEFAULT)
 			try {
-				Method setPriority = o_2.class.getMethod("setPriority", int.class);
+				Method setPriority = NotificationCompat.Builder.class.getMethod("setPriority", int.class);
 				setPriority.invoke(nbuilder, priolevel);
 
-                Method setUsesChronometer = o_2.class.getMethod("setUsesChronometer", boolean.class);
+                Method setUsesChronometer = NotificationCompat.Builder.class.getMethod("setUsesChronometer", boolean.class);
 				setUsesChronometer.invoke(nbuilder, false);
 
 			} catch (NoSuchMethodException | IllegalArgumentException | InvocationTargetException

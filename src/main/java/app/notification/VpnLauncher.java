@@ -9,7 +9,6 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import java.util.Objects;
 
 import de.blinkt.openvpn.VpnProfile;
-import util.KeyBuilder;
 
 public class VpnLauncher {
     /**
@@ -22,7 +21,7 @@ public class VpnLauncher {
         String str = context.getPackageName();
 
         Intent startLW = new Intent(context, OpenVPNService.class);
-        startLW.putExtra(KeyBuilder.concat(str, ".profileUUID"), subscription.getUUID().toString());
+        startLW.putExtra(str + ".profileUUID", subscription.getUUID().toString());
 
         startLW.putExtra(str + ".profileVersion", subscription.mVersion);
         startLW.putExtra("userId", userId);
