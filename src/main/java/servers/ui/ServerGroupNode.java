@@ -3,13 +3,16 @@ package servers.ui;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import app.ads2.ServerConfig;
 import app.ads2.ServerGroup;
 
 /**
  * 리스트에 표시되는 VPN 서버 섹션(나라 단위) 노드.
  */
-public class ServerGroupNode extends b3.a_2 {
+public class ServerGroupNode extends BaseExpandNode {
 
     public ServerGroup group;
     public boolean vip;
@@ -18,7 +21,7 @@ public class ServerGroupNode extends b3.a_2 {
         this.group = group;
         vip = bool;
 
-        List<b3.b_2> children = new ArrayList<>();
+        List<BaseNode> children = new ArrayList<>();
         if (group != null) {
             for (ServerConfig serverConfig : group.servers) {
                 if (serverConfig.isVip == bool) {
@@ -28,13 +31,13 @@ public class ServerGroupNode extends b3.a_2 {
             }
         }
         this.children = children;
-        this.a = false;
+        setExpanded(false);
     }
 
-    public List<b3.b_2> children;
+    public List<BaseNode> children;
 
     @Override
-    public List<b3.b_2> a() {
+    public List<BaseNode> getChildNode() {
         return children;
     }
 }

@@ -1,10 +1,12 @@
 package servers.ui;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import java.util.List;
 
 import app.ads2.ServerConfig;
 
-public class ServerItem extends b3.b_2 {
+public class ServerItem extends BaseNode {
     public long latency = -1;
     public ServerConfig server;
     public boolean vip;
@@ -16,7 +18,7 @@ public class ServerItem extends b3.b_2 {
     }
 
     @Override
-    public List<b3.b_2> a() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

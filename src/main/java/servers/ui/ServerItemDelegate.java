@@ -4,6 +4,8 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenralin.free.R;
 import com.fenralin.free.core.ServerConnection;
@@ -15,37 +17,37 @@ import app.ads2.ServerGroup;
 import app.ads2.VpnManager;
 import app.startup.StringDecoder;
 
-public class ServerItemDelegate extends e3.b_2 {
+public class ServerItemDelegate extends BaseNodeProvider {
     public ServerListAdapter adapter;
 
     public ServerItemDelegate(ServerListAdapter adapter) {
         this.adapter = adapter;
-        this.connection = VpnManager.getServerConfig().getAveragePing();
+        this.connection = VpnManager.getServerConfig().getConnection();
     }
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 100;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.ca;
     }
 
     public ServerConnection connection;
 
     @Override
-    public void a(final BaseViewHolder helper, final Object iItem) {
-        final b3.b_2 treeNode = (b3.b_2) iItem;
+    public void convert(final BaseViewHolder helper, final BaseNode iItem) {
+        final BaseNode treeNode = (BaseNode) iItem;
         final ServerGroupNode sectionNode = ((ServerGroupNode) treeNode);
         final ServerGroup serverGroup = sectionNode.group;
 
         if (serverGroup == null) {
             helper.setGone(R.id.ii, true);
             if (sectionNode.vip) {
-                helper.setText(R.id.tg, StringDecoder.decode(new byte[]{}, new byte[]{}) + b().getResources().getString(R.string.ah));
-                if (MiscUtil.isNoAD(a_5)) {
+                helper.setText(R.id.tg, StringDecoder.decode(new byte[]{}, new byte[]{}) + getContext().getResources().getString(R.string.ah));
+                if (MiscUtil.isNoAD(getContext())) {
                     helper.setGone(R.id.i9, true);
                 } else {
                     helper.setVisible(R.id.i9, true);
@@ -58,12 +60,12 @@ public class ServerItemDelegate extends e3.b_2 {
         } else {
             helper.setVisible(R.id.ii, true);
             helper.setImageResource(R.id.ii,
-                    sectionNode.a ? R.drawable.e3 : R.drawable.e2);
+                    sectionNode.isExpanded() ? R.drawable.e3 : R.drawable.e2);
             final Locale locale = new Locale("", serverGroup.node.countryCode.toLowerCase());
             if (sectionNode.vip) {
                 helper.setText(R.id.tg, StringDecoder.decode(new byte[]{}, new byte[]{})
                         + serverGroup.node.name + StringDecoder.decode(new byte[]{}, new byte[]{}) + sectionNode.children.size() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (MiscUtil.isNoAD(a_5)) {
+                if (MiscUtil.isNoAD(getContext())) {
                     helper.setGone(R.id.i9, true);
                 } else {
                     helper.setVisible(R.id.i9, true);
@@ -72,7 +74,7 @@ public class ServerItemDelegate extends e3.b_2 {
                 helper.setText(R.id.tg, serverGroup.node.name + StringDecoder.decode(new byte[]{}, new byte[]{}) + sectionNode.children.size()+ StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            int idi = b().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + serverGroup.node.countryCode.toLowerCase(), null, b().getPackageName());
+            int idi = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + serverGroup.node.countryCode.toLowerCase(), null, getContext().getPackageName());
             if (idi == 0) {
                 idi = R.drawable.country_nations;
             }
@@ -81,14 +83,14 @@ public class ServerItemDelegate extends e3.b_2 {
         }
         long totalping = 0;
         long views = 0;
-        for (b3.b_2 node : sectionNode.children) {
+        for (BaseNode node : sectionNode.children) {
             final ServerItem item = (ServerItem) node;
             long ping = item.latency;
             if (ping <= 0) {
                 ping = adapter.getStatValue(item.server.id);
             }
             ping = adapter.getStatValue(item.server.id);
-            ping = MiscUtil.getVipFakeSpeed(!MiscUtil.isNotPaid(b()), ping);
+            ping = MiscUtil.getVipFakeSpeed(!MiscUtil.isNotPaid(getContext()), ping);
             if (ping > 0) {
                 totalping += ping;
                 views++;
@@ -115,7 +117,7 @@ public class ServerItemDelegate extends e3.b_2 {
         boolean selected = false;
         if (connection != null && !connection.isAutoSelect()) {
             if (serverGroup != null) {
-                for (b3.b_2 n : sectionNode.children) {
+                for (BaseNode n : sectionNode.children) {
                     final ServerItem item = (ServerItem) n;
                     if (item.server.id.equals(connection.serverId)) {
                         selected = true;

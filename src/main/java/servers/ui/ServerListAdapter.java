@@ -1,5 +1,11 @@
 package servers.ui;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.NodeFooterImp;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,7 +17,7 @@ import app.ads2.ServerFetcher;
 /**
  * 서버 목록을 표시하는 리스트 Adapter
  */
-public class ServerListAdapter extends a3.e_2 {
+public class ServerListAdapter extends BaseNodeAdapter {
     public final HashSet<Integer> pinnedTypes = new HashSet<Integer>();
 
     public ServerListAdapter() {
@@ -23,39 +29,39 @@ public class ServerListAdapter extends a3.e_2 {
     }
 
     @Override
-    public boolean o(int type) {
+    public boolean isFixedViewType(int type) {
         return (type == 268436821 || type == 268435729 ||
                 type == 268436275 || type == 268436002) || pinnedTypes.contains(type);
     }
 
-    public void addProvider(final e3.a_2 provider) {
+    public void addProvider(final BaseNodeProvider provider) {
         final WeakReference<ServerListAdapter> thisRef = new WeakReference<ServerListAdapter>(this);
-        this.s().put(provider.c(), provider);
+        addItemProvider(provider);
     }
 
 
     public final int collapseChildren(final int position, final boolean force, final boolean animate,
                                       final boolean notify, final Object payload) {
         int subItemsCount = 0;
-        final b3.b_2 node = this.d.get(position);
-        if (node instanceof b3.a_2) {
-            final b3.a_2 parent = (b3.a_2) node;
-            if (parent.a) {
+        final BaseNode node = getData().get(position);
+        if (node instanceof BaseExpandNode) {
+            final BaseExpandNode parent = (BaseExpandNode) node;
+            if (parent.isExpanded()) {
                 final int index = position;
-                parent.a = false;
-                Collection<b3.b_2> children = node.a();
+                parent.setExpanded(false);
+                Collection<BaseNode> children = node.getChildNode();
                 if (children == null || children.isEmpty()) {
-                    this.d(index, payload);
+                    notifyItemChanged(index, payload);
                 } else {
-                    final List flatten = this.flattenChildren(node.a(), force ? Boolean.FALSE : null);
+                    final List flatten = this.flattenChildren(node.getChildNode(), force ? Boolean.FALSE : null);
                     subItemsCount = flatten.size();
-                    this.d.removeAll(flatten);
+                    getData().removeAll(flatten);
                     if (notify) {
                         if (animate) {
-                            this.d(index, payload);
-                            this.a_5.e(index + 1, subItemsCount);
+                            notifyItemChanged(index, payload);
+                            notifyItemRangeRemoved(index + 1, subItemsCount);
                         } else {
-                            this.a_5.b();
+                            notifyDataSetChanged();
                         }
                     }
                 }
@@ -67,25 +73,25 @@ public class ServerListAdapter extends a3.e_2 {
     public final int expandChildren(final int position, final boolean force, final boolean animate,
                                     final boolean notify, final Object payload) {
         int subItemsCount = 0;
-        final b3.b_2 node = this.d.get(position);
-        if (node instanceof b3.a_2) {
-            final b3.a_2 parent = (b3.a_2) node;
-            if (!parent.a) {
+        final BaseNode node = getData().get(position);
+        if (node instanceof BaseExpandNode) {
+            final BaseExpandNode parent = (BaseExpandNode) node;
+            if (!parent.isExpanded()) {
                 final int index = position;
-                parent.a = true;
-                Collection<b3.b_2> children = node.a();
+                parent.setExpanded(true);
+                Collection<BaseNode> children = node.getChildNode();
                 if (children == null || children.isEmpty()) {
-                    this.d(index, payload);
+                    notifyItemChanged(index, payload);
                 } else {
-                    final List flatten = this.flattenChildren(node.a(), force ? Boolean.TRUE : null);
+                    final List flatten = this.flattenChildren(node.getChildNode(), force ? Boolean.TRUE : null);
                     subItemsCount = flatten.size();
-                    this.d.addAll(position + 1, flatten);
+                    getData().addAll(position + 1, flatten);
                     if (notify) {
                         if (animate) {
-                            this.d(index, payload);
-                            this.a_5.d(index + 1, subItemsCount);
+                            notifyItemChanged(index, payload);
+                            notifyItemRangeInserted(index + 1, subItemsCount);
                         } else {
-                            this.a_5.b();
+                            notifyDataSetChanged();
                         }
                     }
                 }
@@ -96,9 +102,9 @@ public class ServerListAdapter extends a3.e_2 {
 
     public final int toggleExpansion(final int position) {
         int delta = 0;
-        final b3.b_2 node = this.d.get(position);
-        if (node instanceof b3.a_2) {
-            if (((b3.a_2) node).a) {
+        final BaseNode node = getData().get(position);
+        if (node instanceof BaseExpandNode) {
+            if (((BaseExpandNode) node).isExpanded()) {
                 delta = collapseChildren(position, false, true, true, null);
             } else {
                 delta = expandChildren(position, false, true, true, null);
@@ -109,28 +115,28 @@ public class ServerListAdapter extends a3.e_2 {
 
     public final List flattenChildren(final Collection collection, final Boolean force) {
         final List flattened = new ArrayList();
-        for (final b3.b_2 node : (Collection<b3.b_2>) collection) {
+        for (final BaseNode node : (Collection<BaseNode>) collection) {
             flattened.add(node);
-            if (node instanceof b3.a_2) {
-                final boolean isForce = y.d_2.a(force, Boolean.TRUE);
-                if (isForce || ((b3.a_2) node).a) {
-                    final Collection<b3.b_2> children = node.a();
+            if (node instanceof BaseExpandNode) {
+                final boolean isForce = kotlin.jvm.internal.Intrinsics.areEqual(force, Boolean.TRUE);
+                if (isForce || ((BaseExpandNode) node).isExpanded()) {
+                    final Collection<BaseNode> children = node.getChildNode();
                     if (children != null && !children.isEmpty()) {
                         flattened.addAll(this.flattenChildren(children, force));
                     }
                 }
                 if (force != null) {
-                    ((b3.a_2) node).a = force;
+                    ((BaseExpandNode) node).setExpanded(force);
                 }
             } else {
-                final Collection<b3.b_2> children = node.a();
+                final Collection<BaseNode> children = node.getChildNode();
                 if (children != null && !children.isEmpty()) {
                     flattened.addAll(this.flattenChildren(children, force));
                 }
             }
 
-            if (node instanceof b3.c_2) {
-                final b3.b_2 linkedNode = ((b3.c_2) node).a();
+            if (node instanceof NodeFooterImp) {
+                final BaseNode linkedNode = ((NodeFooterImp) node).getFooterNode();
                 if (linkedNode == null) {
                     continue;
                 }
