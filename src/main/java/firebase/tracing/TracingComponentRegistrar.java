@@ -1,20 +1,19 @@
 package firebase.tracing;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-
-import i6.b_2;
-import i6.g_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TracingComponentRegistrar implements g_2 {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   @Override
-  public List<b_2<?>> b(ComponentRegistrar registrar) {
+  public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
     ArrayList wrapped = new ArrayList();
-    for (b_2<?> componentInfo : registrar.getComponents()) {
-        String str = componentInfo.a;
-        componentInfo = str != null ? new b_2(str, componentInfo.b, componentInfo.c, componentInfo.d, componentInfo.e, new TracingInterceptor(str, componentInfo), componentInfo.g) : componentInfo;
+    for (Component<?> componentInfo : registrar.getComponents()) {
+        String str = componentInfo.getName();
+        componentInfo = str != null ? componentInfo.withFactory(new TracingInterceptor(str, componentInfo)) : componentInfo;
         wrapped.add(componentInfo);
     }
     return wrapped;

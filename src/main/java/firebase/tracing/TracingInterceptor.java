@@ -2,27 +2,27 @@ package firebase.tracing;
 
 import android.os.Trace;
 
-import i6.b_2;
-import i6.c_2;
-import i6.e_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class TracingInterceptor implements e_2 {
+public final class TracingInterceptor implements ComponentFactory {
 
   public final String name;
-  public final b_2 component;
+  public final Component component;
 
   @Override
-  public final Object a(c_2 context) {
-    String traceName = name; b_2 componentInfo = component;
+  public final Object create(ComponentContainer context) {
+    String traceName = name; Component componentInfo = component;
     try {
       Trace.beginSection(traceName);
-      return componentInfo.f.a(context);
+      return componentInfo.getFactory().create(context);
     } finally {
       Trace.endSection();
     }
   }
 
-  public TracingInterceptor(String str, b_2 componentInfo) {
+  public TracingInterceptor(String str, Component componentInfo) {
     this.name = str;
     this.component = componentInfo;
   }
