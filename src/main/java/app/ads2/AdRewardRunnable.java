@@ -71,8 +71,8 @@ public final class AdRewardRunnable implements Runnable {
         RewardedInterstitialUnit adUnit = new RewardedInterstitialUnit(unitId);
         synchronized (adUnit) {
             ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-            builder.a = verificationData;
-            adUnit.serverSideOptions = new ServerSideVerificationOptions(builder);
+            builder.setUserId(verificationData);
+            adUnit.serverSideOptions = builder.build();
         }
         ResultSubject subject = new ResultSubject<>();
         adUnit.loadAd(baseActivity, null);

@@ -57,7 +57,7 @@ public class ConnectResultObserver implements Observer {
             Exception exception = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             emitter.onError(exception);
 
-            de.blinkt.openvpn.core.m_2.j(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
+            de.blinkt.openvpn.core.VpnStatus.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
 
             vpn.setStopped(true);
             vpn.reportStatus(true);

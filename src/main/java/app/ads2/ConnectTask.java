@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.state.ConnectionState;
-import vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -34,7 +34,7 @@ public class ConnectTask extends BaseConnectTask {
             .subscribe(new Observer<ServerConfigResult>() {
                 @Override
                 public void onNext(ServerConfigResult serverConfigResult) {
-                    Subscription parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
+                    VpnProfile parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
                     if (parseOvpnConfig == null) {
                         tryNextConfig();
                     } else {

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.adloader.AdLoader;
-import app.data.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -12,9 +12,9 @@ public class CredentialSubscriber
 {
 
     public final ConnectStep owner;
-    public final Subscription callback;
+    public final VpnProfile callback;
 
-    public CredentialSubscriber(ConnectStep connectstep, Subscription subscription)
+    public CredentialSubscriber(ConnectStep connectstep, VpnProfile subscription)
     {
         owner = connectstep;
         callback = subscription;

@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ProfileObserver implements Observer {
     public final VpnConnection connectResult;
-    public final a8.b_2 observer;
+    public final de.blinkt.openvpn.VpnProfile observer;
 
-    public ProfileObserver(VpnConnection connectResult, a8.b_2 observer) {
+    public ProfileObserver(VpnConnection connectResult, de.blinkt.openvpn.VpnProfile observer) {
         this.connectResult = connectResult;
         this.observer = observer;
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import app.common.AdLoader;
-import app.vpn.Subscription;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Observer;
@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ServerObserver implements Observer {
     public final ConnectFlow.Step parent;
-    public final Subscription emitter;
+    public final VpnProfile emitter;
 
-    public ServerObserver(ConnectFlow.Step parent, final Subscription emitter) {
+    public ServerObserver(ConnectFlow.Step parent, final VpnProfile emitter) {
         this.parent = parent;
         this.emitter = emitter;
     }

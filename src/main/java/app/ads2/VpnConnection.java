@@ -46,7 +46,7 @@ public class VpnConnection extends BaseConnectTask {
         retryCount ++;
         createdAt = SystemClock.elapsedRealtime();
 
-        de.blinkt.openvpn.core.m_2.h.clear();
+        de.blinkt.openvpn.core.VpnStatus.logbuffer.clear();
 
         fetchConfig()
                 .observeOn(Schedulers.io())
@@ -56,7 +56,7 @@ public class VpnConnection extends BaseConnectTask {
                     public void onNext(Object o) {
                         ServerConfigResult r = (ServerConfigResult) o;
 
-                        a8.b_2 b = VpnManager.getInstance().parseOvpnConfig(r);
+                        de.blinkt.openvpn.VpnProfile b = VpnManager.getInstance().parseOvpnConfig(r);
 
                         if (b == null) {
                             retryConnect();
@@ -115,10 +115,10 @@ public class VpnConnection extends BaseConnectTask {
                     public void subscribe(ObservableEmitter<Boolean> e) {
                         NotificationHelper.update(context);
                         Objects.requireNonNull(VpnManager.getInstance());
-                        de.blinkt.openvpn.core.e_2 core = VpnManager.openVpnService;
+                        de.blinkt.openvpn.core.IOpenVPNServiceInternal core = VpnManager.openVpnService;
                         if(core != null) {
                             try {
-                                if(core.Y(true)) {
+                                if(core.stopVPN(true)) {
                                     Observable.fromFuture(disconnectSignal)
                                             .timeout(60, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                                             .observeOn(Schedulers.io())
@@ -164,7 +164,7 @@ public class VpnConnection extends BaseConnectTask {
                                     VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
                                 }
                             } catch (RemoteException err) {
-                                de.blinkt.openvpn.core.m_2.l(err);
+                                de.blinkt.openvpn.core.VpnStatus.logException(err);
                                 e.onError(err);
                             }
                         }

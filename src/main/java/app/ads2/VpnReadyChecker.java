@@ -38,10 +38,10 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
     public Observable<Boolean> checkPermission() {
         return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             NotificationHelper.init(context);
-            de.blinkt.openvpn.core.e_2 service = VpnManager.getInstance().openVpnService;
+            de.blinkt.openvpn.core.IOpenVPNServiceInternal service = VpnManager.getInstance().openVpnService;
             if (service != null) {
                 try {
-                    if (!service.Y(retryOnFail)) {
+                    if (!service.stopVPN(retryOnFail)) {
                         emitter.onNext(Boolean.FALSE);
                         return;
                     }
@@ -85,7 +85,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                                 }
                             });
                 } catch (RemoteException e) {
-                    de.blinkt.openvpn.core.m_2.l(e);
+                    de.blinkt.openvpn.core.VpnStatus.logException(e);
                     emitter.onError(e);
                 }
             }
