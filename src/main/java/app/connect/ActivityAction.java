@@ -14,7 +14,7 @@ import app.ads2.VpnManager;
 import app.dialog.VideoRewardDialog;
 import app.startup.StringDecoder;
 
-import scheduler.MainThread;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.transition.ActivityTransition;
 
 public final class ActivityAction implements Runnable {
@@ -64,8 +64,8 @@ public final class ActivityAction implements Runnable {
                 break;
             case 9:
                 VpnManager.getInstance().loadServers(activity.getApplicationContext(), false)
-                        .finallyDo(new MainCallback(activity, 4))
-                        .observeOn(MainThread.scheduler())
+                        .doFinally(new MainCallback(activity, 4))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ServersLoadedCallback(activity));
                 break;
             case 10:

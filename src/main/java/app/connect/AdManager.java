@@ -17,13 +17,14 @@ import com.fenralin.ad.StandardAdHolder;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.utils.MiscUtil;
+import app.ads2.ResultSubject;
 
 public class AdManager {
     public MainActivity activity = null;
     public AdHolder interstitialAd;
     public AdHolder bannerAd = null;
     public long lastLoadTime = 0;
-    public w8.a_2<Boolean> loadResult = new w8.a_2<>();
+    public ResultSubject<Boolean> loadResult = new ResultSubject<>();
     public AdManager(MainActivity activity) {
         this.activity = activity;
     }
@@ -50,7 +51,7 @@ public class AdManager {
         if (bannerAd != null && bannerAd.isLoading()) {
             return;
         }
-        loadResult = new w8.a_2<>();
+        loadResult = new ResultSubject<>();
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;

@@ -9,8 +9,10 @@ import com.fenralin.free.activity.ConnectResultActivity;
 import com.fenralin.free.utils.MiscUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ConnectResultObserver implements f8.m_2 {
+public class ConnectResultObserver implements Observer {
     public final ConnectResultActivity activity;
     public final ViewGroup container;
 
@@ -20,12 +22,12 @@ public class ConnectResultObserver implements f8.m_2 {
     }
 
     @Override
-    public void c(g8.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // no-op
     }
 
     @Override
-    public void d(Object value) { // View
+    public void onNext(Object value) { // View
         View view = (View)value;
         if(!activity.isFinishing()) {
             container.addView(view);
@@ -34,7 +36,7 @@ public class ConnectResultObserver implements f8.m_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Objects.requireNonNull(e);
         if(activity.isFinishing()) {
            return;
@@ -47,7 +49,7 @@ public class ConnectResultObserver implements f8.m_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         // no-op
     }
 }

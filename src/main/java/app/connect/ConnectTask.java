@@ -14,9 +14,8 @@ import app.ads2.VpnConnection;
 import app.ads2.VpnManager;
 import app.ads2.VpnRetryTask;
 
-import operation.Operation;
-import operators.MapOperator;
-import scheduler.MainThread;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import app.state.ConnectionState;
 
 public final class ConnectTask implements Runnable {
@@ -45,15 +44,15 @@ public final class ConnectTask implements Runnable {
                 activity.trafficMonitor.reset();
                 int stateIndex = ((VpnState) state.state).ordinal();
                 MainApplication.ignoreForegroundFor(120000L);
-                Operation operation;
+                Observable operation;
                 SimpleObserver observer;
                 // the current VPN state decides how the new connection is started
                 switch (stateIndex) {
                     case 1:
                         operation = VpnManager.getInstance()
                                 .switchServer(connection, mode, MiscUtil.isPaid(activity.getApplicationContext()))
-                                .finallyDo(new MainCallback(activity, 2))
-                                .observeOn(MainThread.scheduler());
+                                .doFinally(new MainCallback(activity, 2))
+                                .observeOn(AndroidSchedulers.mainThread());
                         observer = new ConnectCallback(activity, connection);
                         break;
                     default: {
@@ -62,11 +61,11 @@ public final class ConnectTask implements Runnable {
                         boolean paid = MiscUtil.isPaid(activity.getApplicationContext());
                         VpnConnection vpnConnection = new VpnConnection(applicationContext, connection, mode, paid);
                         manager.pendingConnection = vpnConnection;
-                        Operation started = vpnConnection.start();
+                        Observable started = vpnConnection.start();
                         VpnRetryTask retryTask = new VpnRetryTask(manager, 3);
-                        operation = new MapOperator<>(started, retryTask)
-                                .finallyDo(new MainCallback(activity, 3))
-                                .observeOn(MainThread.scheduler());
+                        operation = started.doFinally(retryTask)
+                                .doFinally(new MainCallback(activity, 3))
+                                .observeOn(AndroidSchedulers.mainThread());
                         observer = new ReconnectCallback(activity, connection);
                         break;
                     }

@@ -19,10 +19,10 @@ import app.dialog.VideoRewardDialog;
 import app.startup.StringDecoder;
 
 import app.base.BaseActivity;
-import functions.ServerPickListener;
+import io.reactivex.rxjava3.functions.Action;
 import app.transition.ActivityTransition;
 
-public final class MainCallback implements AgreementDialog.AgreementListener, RewardTimerDialog.ResultListener, ServerPickListener, BooleanCallback, VideoRewardDialog.DismissListener {
+public final class MainCallback implements AgreementDialog.AgreementListener, RewardTimerDialog.ResultListener, Action, BooleanCallback, VideoRewardDialog.DismissListener {
 
     public final MainActivity activity;
     public final int kind;

@@ -6,6 +6,8 @@ import app.ads2.VpnManager;
 import app.base.SimpleActivity;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.ServersActivity;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class ServersClickListener implements View.OnClickListener {
     public final ServersActivity activity;
@@ -31,7 +33,7 @@ public final class ServersClickListener implements View.OnClickListener {
                 String str = activity.getString(R.string.n1);
                 String str2 = activity.getString(R.string.e1);
                 activity.showLoading(str, str2);
-                VpnManager.getInstance().fetchServers(activity).o(v8.a_2.c).l(e8.b_2.a()).a(new ServersCallback(activity));
+                VpnManager.getInstance().fetchServers(activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersCallback(activity));
                 return;
             }
         }
