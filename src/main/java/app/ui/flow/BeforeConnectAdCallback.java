@@ -6,10 +6,10 @@ import com.fenralin.free.fragments.BeforeConnectAdFragment;
 
 import java.util.Objects;
 
-import disposables.Disposable;
-import reactive.SingleObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class BeforeConnectAdCallback implements SingleObserver {
+public class BeforeConnectAdCallback implements Observer {
     public final BeforeConnectAdFragment fragment;
 
     public BeforeConnectAdCallback(BeforeConnectAdFragment fragment) {
@@ -25,7 +25,7 @@ public class BeforeConnectAdCallback implements SingleObserver {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         View newAdView = (View) o;
         int modeDefault = BeforeConnectAdFragment.MODE_DEFAULT;
 

@@ -8,11 +8,11 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import java.util.Objects;
 
-import disposables.Disposable;
-import reactive.SingleObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.startup.StringDecoder;
 
-public class OpenAdCallback implements SingleObserver {
+public class OpenAdCallback implements Observer {
     public final SplashWithOpenAdFragment fragment;
     public final long startTime;
 
@@ -26,7 +26,7 @@ public class OpenAdCallback implements SingleObserver {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         VpnGetServersResp resp = (VpnGetServersResp) o;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
         if (!SplashWithOpenAdFragment.isFragmentActive(fragment)) {

@@ -53,7 +53,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
         if (h() != null) {
             AdManager.getInstance()
                     .loadAd(h(), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .a(new BeforeConnectAdCallback(this));
+                    .subscribe(new BeforeConnectAdCallback(this));
         }
 
         flRecommend.getChildAt(0)

@@ -20,8 +20,6 @@ import app.ui.flow.FreeServersCallback;
 
 import com.fenralin.free.R;
 
-import f8.i_2;
-import f8.m_2;
 
 import servers.ui.ServerGroupNode;
 import servers.ui.ServerItem;
@@ -38,6 +36,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.ads2.ResultSubject;
 
 public class FreeServersFragment extends BaseFragment {
 
@@ -47,7 +51,7 @@ public class FreeServersFragment extends BaseFragment {
 
     public static final int DEFAULT_VALUE = 0;
     public ServerListAdapter serversAdapter;
-    public w8.a_2<Boolean> pendingLoad = new w8.a_2<>();
+    public ResultSubject<Boolean> pendingLoad = new ResultSubject<>();
 
     public FreeServersFragment() {
     }
@@ -148,18 +152,18 @@ public class FreeServersFragment extends BaseFragment {
     }
 
     public void loadServers(AtomicBoolean cancelFlag) {
-        i_2.i(pendingLoad)
-                .o(v8.a_2.b)
-                .l(e8.b_2.a())
-                .a(new m_2() {
+        Observable.fromFuture(pendingLoad)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
-                    public void c(g8.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void d(Object value) {
+                    public void onNext(Object value) {
                         setupAdapter();
                         ArrayList<ServerConfig> servers = new ArrayList<>();
                         ArrayList<ServerGroup> groups = new ArrayList<>();
@@ -188,9 +192,9 @@ public class FreeServersFragment extends BaseFragment {
 
                         ServerFetcher stats = new ServerFetcher(servers, cancelFlag);
                         stats.load()
-                                .c(800L, TimeUnit.MILLISECONDS)
-                                .l(e8.b_2.a())
-                                .a(new FreeServersCallback(FreeServersFragment.this));
+                                .debounce(800L, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FreeServersCallback(FreeServersFragment.this));
 
                         ArrayList<b3.b_2> nodeList = new ArrayList<>();
                         nodeList.add(new ServerGroupNode(null, false));
@@ -205,12 +209,12 @@ public class FreeServersFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });

@@ -28,7 +28,6 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 import app.events.AdShownEvent;
 import app.events.SplashFinishEvent;
 
-import f8.m_2;
 
 import app.ui.flow.SplashClickListener;
 import app.ui.flow.SplashProgressRunnable;
@@ -43,6 +42,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.startup.StringDecoder;
 
 import vpn.VpnManager;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SplashWithAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -111,14 +115,14 @@ public class SplashWithAdFragment extends BaseFragment {
         }
         long currentTimeMillis = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new m_2() {
+        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void c(g8.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void d(Object value) {
+            public void onNext(Object value) {
                 VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) value;
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
                 if (!isFragmentActive(SplashWithAdFragment.this)) {
@@ -134,7 +138,7 @@ public class SplashWithAdFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
                 Objects.requireNonNull(e);
                 if (!isFragmentActive(SplashWithAdFragment.this)) {
@@ -146,7 +150,7 @@ public class SplashWithAdFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
     }

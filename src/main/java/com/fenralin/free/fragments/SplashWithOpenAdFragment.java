@@ -30,6 +30,9 @@ import app.ui.flow.OpenAdCallback;
 import flow.OpenAdProgressRunnable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.startup.StringDecoder;
 
@@ -100,6 +103,6 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new OpenAdCallback(this, startTime));
+        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
     }
 }

@@ -26,7 +26,6 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.events.SplashFinishEvent;
 
-import f8.m_2;
 
 import flow.NoAdClickListener;
 import flow.NoAdProgressRunnable;
@@ -37,6 +36,11 @@ import java.util.concurrent.TimeUnit;
 import app.startup.StringDecoder;
 
 import vpn.VpnManager;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SplashWithoutAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -107,14 +111,14 @@ public class SplashWithoutAdFragment extends BaseFragment {
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).o(v8.a_2.c).p(15L, TimeUnit.SECONDS, f8.i_2.g((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).l(e8.b_2.a()).a(new m_2() {
+        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void c(g8.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void d(Object value) {
+            public void onNext(Object value) {
                 VpnGetServersResp resp = (VpnGetServersResp) value;
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 if (!isFragmentActive(SplashWithoutAdFragment.this)) {
@@ -130,7 +134,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 Objects.requireNonNull(e);
                 if (!isFragmentActive(SplashWithoutAdFragment.this)) {
@@ -141,7 +145,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
         });

@@ -21,8 +21,6 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f8.i_2;
-import f8.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +36,12 @@ import app.ads2.ServerFetcher;
 import app.ads2.ServerGroup;
 import app.ads2.ServerManager;
 import server.VpnManager;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.ads2.ResultSubject;
 
 public class VipServersFragment extends BaseFragment {
 
@@ -48,7 +52,7 @@ public class VipServersFragment extends BaseFragment {
 
     public ConnectionListener vpnConnector;
 
-    public w8.a_2<Boolean> loadingSubject = new w8.a_2<>();
+    public ResultSubject<Boolean> loadingSubject = new ResultSubject<>();
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -153,17 +157,17 @@ public class VipServersFragment extends BaseFragment {
 
     public void loadServers(AtomicBoolean cancelled) {
 
-        i_2.i(loadingSubject)
-                .o(v8.a_2.b)
-                .l(e8.b_2.a())
-                .a(new m_2() {
+        Observable.fromFuture(loadingSubject)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void c(g8.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void d(Object value) {
+                    public void onNext(Object value) {
                         setupAdapter();
 
                         List<ServerConfig> servers = new ArrayList<>();
@@ -193,9 +197,9 @@ public class VipServersFragment extends BaseFragment {
 
                         // Pre-fetch all the ping times for these servers.
                         ServerFetcher stats = new ServerFetcher(servers, cancelled);
-                        stats.load().c(800L, TimeUnit.MILLISECONDS)
-                                .l(e8.b_2.a())
-                                .a(new ServerPingObserver(VipServersFragment.this));
+                        stats.load().debounce(800L, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ServerPingObserver(VipServersFragment.this));
 
                         List<b_2> dataList = new ArrayList<>();
 
@@ -214,12 +218,12 @@ public class VipServersFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
