@@ -23,9 +23,13 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
 
-import f8.j_2;
-import f8.k_2;
-import f8.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ha.g_2;
 
@@ -79,9 +83,9 @@ public class LocationActivity extends SimpleActivity {
     public ProfileData location;
 
     public final void loadLocation() {
-        new n8.b_2<>(new k_2<ProfileData>() {
+        Observable.create(new ObservableOnSubscribe<ProfileData>() {
             @Override
-            public void a(j_2<ProfileData> emitter) throws IOException, JSONException {
+            public void subscribe(ObservableEmitter<ProfileData> emitter) throws IOException, JSONException {
                 ProfileData data2 = new ProfileData();
                 Objects.requireNonNull(VpnManager.getInstance());
                 z_2 okHttpClient = ApiClient.httpClient;
@@ -130,16 +134,16 @@ public class LocationActivity extends SimpleActivity {
                     data2.host = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                     jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                 }
-                ((n8.b_2.a_2) emitter).d(data2);
-                ((n8.b_2.a_2) emitter).b();
+                emitter.onNext(data2);
+                emitter.onComplete();
             }
-        }).o(v8.a_2.c).l(e8.b_2.a()).a(new m_2<ProfileData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ProfileData>() {
             @Override
-            public void c(g8.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void d(ProfileData value) {
+            public void onNext(ProfileData value) {
                 if (value != null) {
                     try {
                         LocationActivity.this.showLocation(value);
@@ -152,12 +156,12 @@ public class LocationActivity extends SimpleActivity {
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 Objects.requireNonNull(th);
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
     }

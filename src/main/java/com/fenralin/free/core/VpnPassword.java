@@ -7,15 +7,15 @@ import androidx.annotation.Keep;
 
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 
-import f8.i_2;
-import f8.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
+import app.ads2.ResultSubject;
 import app.ads2.VpnHelper;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-
-import n8.m_2;
 
 import o9.h_2;
 
@@ -57,18 +57,18 @@ public final class VpnPassword {
         this.password = token;
     }
 
-    public final i_2<String> tryGetPassword(Context context) {
+    public final Observable<String> tryGetPassword(Context context) {
         long t = SystemClock.elapsedRealtime() - this.passwordStamp;
         String p = this.password;
         boolean noToken = p == null || h_2.q(p);
         if (noToken || this.passwordStamp <= 0 || t >= this.expired * 60 * 1000) {
-            i_2<VpnGetServerAuthResp> tb = VpnHelper.fetchServerAuth(context);
+            Observable<VpnGetServerAuthResp> tb = VpnHelper.fetchServerAuth(context);
 
             // 返回的 SingleMap 的 onSuccess 即会调 applyAuthResponse
-            i_2<String> singleMap = new m_2<>(tb, (VpnGetServerAuthResp resp) -> applyAuthResponse(this, resp));
+            Observable<String> singleMap = tb.map((VpnGetServerAuthResp resp) -> applyAuthResponse(this, resp));
             return singleMap;
         }
-        i_2<String> singleString = i_2.j(this.password);
+        Observable<String> singleString = Observable.just(this.password);
         return singleString;
     }
 
@@ -77,18 +77,18 @@ public final class VpnPassword {
         String pwd = this.password;
         boolean noPassword = pwd == null || h_2.q(pwd);
         if (noPassword || this.passwordStamp <= 0 || token >= (this.expired * 60 * 1000)) {
-            w8.a_2<String> bs = new w8.a_2<>();
-            l_2<VpnGetServerAuthResp> ha = VpnHelper.fetchServerAuth(context);
+            ResultSubject<String> bs = new ResultSubject<>();
+            Observable<VpnGetServerAuthResp> ha = VpnHelper.fetchServerAuth(context);
             PasswordObserver observer = new PasswordObserver(bs);
             Objects.requireNonNull(observer, "observer is null");
             // subscribe through the mapping observer; other failures are rethrown as NullPointerException
             try {
-                ha.a(new m_2.a_2<>(observer, (VpnGetServerAuthResp resp) -> applyAuthResponseSync(this, resp)));
+                ha.map((VpnGetServerAuthResp resp) -> applyAuthResponseSync(this, resp)).subscribe(observer);
             } catch (NullPointerException ex) {
                 throw ex;
             } catch (Throwable ex) {
-                e.e_2.f(ex);
-                u8.a_2.b(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
                 NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 npe.initCause(ex);
                 throw npe;
