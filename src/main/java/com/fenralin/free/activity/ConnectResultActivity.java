@@ -30,9 +30,9 @@ import app.startup.StringDecoder;
 
 import app.transition.ActivityTransition;
 
-import f8.ResultSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import ta.StreamSubscription;
+import org.reactivestreams.Subscription;
 
 import app.events.ConnectReportFinishEvent;
 
@@ -80,7 +80,7 @@ public class ConnectResultActivity extends BaseActivity {
         public void run() {
             if (resultType != 0) return;
             VpnManager.getInstance().observePing()
-                    .subscribe(new ResultSubscriber() {
+                    .subscribe(new FlowableSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             Long speedNow = (Long) value;
@@ -107,7 +107,7 @@ public class ConnectResultActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSubscribe(StreamSubscription s) {
+                        public void onSubscribe(Subscription s) {
                             s.request(1);
                         }
                     });

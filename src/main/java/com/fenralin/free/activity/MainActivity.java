@@ -62,11 +62,11 @@ import com.fenralin.free.utils.MiscUtil;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import io.reactivex.Flowable;
-import io.reactivex.FlowableSubscriber;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity
     public final Runnable speedUpdater = new Runnable() {
         @Override
         public void run() {
-            Flowable speedFlow = VpnManager.getInstance().getSpeedFlow();
+            Flowable speedFlow = VpnManager.getInstance().observePing();
             speedFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber() {
                 @Override
                 public void onError(Throwable e) {
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity
         }
         boolean isVip = VpnManager.getServerManager().isVipSelected();
         updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null, isVip);
-        Single.fromFuture(adManager.tipFuture)
+        Observable.fromFuture(adManager.loadResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TipShowSubscriber(this));
@@ -1079,11 +1079,11 @@ public class MainActivity extends BaseActivity
         adManager.onConnectStarted();
         MainApplication.ignoreForegroundFor(120000L);
         VpnManager.getInstance().connect(connection, bestProtocol, MiscUtil.isPaid(getApplicationContext()))
-                .doOnSuccess(new MainCallback(this, 6))
+                .doFinally(new MainCallback(this, 6))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onNext(Object obj) {
                         Boolean result = (Boolean) obj;
                         if (!isFinishing()) {
                             if (result) {
@@ -1187,9 +1187,9 @@ public class MainActivity extends BaseActivity
                 AdSlotManager.INSTANCE.preload(disconnectManager.getActivity());
                 AdInstance currentAd = AdSlotManager.INSTANCE.currentAd;
                 (currentAd != null && currentAd.getLoadFuture() != null
-                        ? Single.fromFuture(currentAd.getLoadFuture()) : Single.just(Boolean.TRUE))
+                        ? Observable.fromFuture(currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
                         .timeout(3000L, TimeUnit.MILLISECONDS,
-                                Single.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                                Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RunnableSubscriber(disconnectManager, disconnectAction));
@@ -1337,9 +1337,9 @@ public class MainActivity extends BaseActivity
                 Objects.toString(adSlots.currentAd);
                 AdInstance ad = adSlots.currentAd;
                 (ad != null && !ad.isExpired() && adSlots.currentAd.getLoadFuture() != null
-                        ? Single.fromFuture(adSlots.currentAd.getLoadFuture()) : Single.just(Boolean.TRUE))
+                        ? Observable.fromFuture(adSlots.currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
                         .timeout(7000L, TimeUnit.MILLISECONDS,
-                                Single.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                                Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DelayedAdShowHandler(adSlots, host, callback, currentTimeMillis));
@@ -1387,9 +1387,9 @@ public class MainActivity extends BaseActivity
             long currentTimeMillis = System.currentTimeMillis();
             AdInstance currentAd = adSlots.currentAd;
             (currentAd != null && !currentAd.isExpired() && adSlots.currentAd.getLoadFuture() != null
-                    ? Single.fromFuture(adSlots.currentAd.getLoadFuture()) : Single.just(Boolean.TRUE))
+                    ? Observable.fromFuture(adSlots.currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
                     .timeout(4000L, TimeUnit.MILLISECONDS,
-                            Single.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
+                            Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InterstitialLoadSubscriber(adSlots, host, callback, currentTimeMillis));
