@@ -24,7 +24,7 @@ public class AdCompleteSubscriber extends SimpleObserver
         {
             return;
         }
-        activity.hideLoading();
+        activity.dismissProgress();
         if (onDismissed != null)
         {
             onDismissed.run();
@@ -43,7 +43,7 @@ public class AdCompleteSubscriber extends SimpleObserver
         {
             return;
         }
-        activity.hideLoading();
+        activity.dismissProgress();
         if (flag)
         {
             callback.show(activity);

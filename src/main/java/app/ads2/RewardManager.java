@@ -329,7 +329,7 @@ public class RewardManager {
         if (canClaim) {
             RewardManager manager = getInstance();
             synchronized (manager) {
-                MainApplication.ignoreForegroundFor(120000L);
+                MainApplication.setAdCooldown(120000L);
                 AdRequestCallback requestCallback = new AdRequestCallback(manager, activity);
                 ToastRunnable firstToast = new ToastRunnable(activity, 0);
                 ToastRunnable secondToast = new ToastRunnable(activity, 1);

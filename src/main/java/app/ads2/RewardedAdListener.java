@@ -44,7 +44,7 @@ public class RewardedAdListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
         if (!activity.isFinishing())
         {
-            activity.hideLoading();
+            activity.dismissProgress();
             listener.show(activity);
             return;
         } else
@@ -100,7 +100,7 @@ public class RewardedAdListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), ((String) (obj)), l - startTime);
         if (!activity.isFinishing())
         {
-            activity.hideLoading();
+            activity.dismissProgress();
             if (onClosed != null)
             {
                 onClosed.run();
@@ -128,7 +128,7 @@ public class RewardedAdListener
             return;
         } else
         {
-            activity.hideLoading();
+            activity.dismissProgress();
             obj = onDismissed;
             if (obj != null)
             {

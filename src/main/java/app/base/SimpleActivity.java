@@ -10,6 +10,14 @@ public class SimpleActivity extends BaseActivity {
         ActivityTransition.close(this);
     }
 
+    public void goBack() {
+        closeScreen();
+    }
+
+    public void onBackClicked() {
+        closeScreen();
+    }
+
     @Override
     public void onBackPressed() {
         closeScreen();

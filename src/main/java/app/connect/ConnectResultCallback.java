@@ -62,6 +62,6 @@ public final class ConnectResultCallback implements BooleanCallback {
             ActivityTransition.play(activity);
         }
 
-        MainApplication.setForegroundAdsEnabled(true);
+        MainApplication.setIdle(true);
     }
 }

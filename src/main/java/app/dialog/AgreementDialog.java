@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import androidx.fragment.app.DialogFragment;
+import app.base.BaseDialogFragment;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
@@ -25,7 +25,7 @@ import com.fenralin.free.utils.MiscUtil;
 /**
  * 隐私政策同意弹窗
  */
-public class AgreementDialog extends DialogFragment {
+public class AgreementDialog extends BaseDialogFragment {
 
     public AgreementListener agreeListener;
     /**

@@ -24,10 +24,10 @@ import com.fenralin.free.R;
 import java.util.Locale;
 
 import app.ads.DismissClickListener;
-import androidx.fragment.app.DialogFragment;
+import app.base.BaseDialogFragment;
 import app.startup.StringDecoder;
 
-public class CountdownDialog extends DialogFragment {
+public class CountdownDialog extends BaseDialogFragment {
 
     public CountdownListener finishListener;
     public CountdownListener cancelListener;

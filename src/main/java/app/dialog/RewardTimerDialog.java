@@ -24,13 +24,13 @@ import com.fenralin.free.R;
 import java.util.Locale;
 
 import app.ads2.RewardManager;
-import androidx.fragment.app.DialogFragment;
+import app.base.BaseDialogFragment;
 import app.startup.StringDecoder;
 
 /**
  * 限时奖励剩余时间展示弹窗
  */
-public class RewardTimerDialog extends DialogFragment {
+public class RewardTimerDialog extends BaseDialogFragment {
     public ResultListener positiveListener;
     public ResultListener negativeListener;
 

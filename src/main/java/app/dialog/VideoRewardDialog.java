@@ -24,10 +24,10 @@ import com.fenralin.free.R;
 import java.util.Locale;
 
 import app.ads2.RewardManager;
-import androidx.fragment.app.DialogFragment;
+import app.base.BaseDialogFragment;
 import app.startup.StringDecoder;
 
-public class VideoRewardDialog extends DialogFragment {
+public class VideoRewardDialog extends BaseDialogFragment {
 
     public DismissListener dismissListener;
 

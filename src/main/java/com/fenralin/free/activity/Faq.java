@@ -34,7 +34,7 @@ public class Faq extends SimpleActivity {
     ivBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        closeScreen();
+        goBack();
       }
     });
     ActivityBinder.INSTANCE.bind(this);

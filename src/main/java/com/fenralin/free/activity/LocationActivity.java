@@ -184,7 +184,7 @@ public class LocationActivity extends SimpleActivity {
             this.webView.loadUrl(str);
         }
         loadLocation();
-        ActivityBinder.INSTANCE.bind(this);
+        ActivityBinder.instance.bind(this);
         this.webView.setBackgroundColor(0);
         this.webView.getBackground().setAlpha(0);
         this.ivBack.setOnClickListener(new DismissClickListener(this));

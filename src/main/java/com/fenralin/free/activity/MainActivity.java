@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity
             finish();
             return;
         }
-        showLoading(getString(R.string.jb), getString(R.string.ja));
+        showProgress(getString(R.string.jb), getString(R.string.ja));
 
         AdCenter.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity
         AdListener listener = new AdListener() {
             @Override
             public void onFailed(AdHolder adHolder, Object error) {
-                hideLoading();
+                hideProgress();
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onLoaded(AdHolder adHolder) {
-                hideLoading();
+                hideProgress();
                 View adView = adHolder.createView(MainActivity.this);
                 showQuitPrompt(MainActivity.this, adView);
             }
@@ -1072,7 +1072,7 @@ public class MainActivity extends BaseActivity
             return;
         }
 
-        showLoading(this.getString(R.string.mb),
+        showProgress(this.getString(R.string.mb),
                 this.getString(R.string.fm));
         showConnectingState();
         rbConnectAnim.startRippleAnimation();
@@ -1090,7 +1090,7 @@ public class MainActivity extends BaseActivity
                                 connectAfterAdCheck(MainActivity.this);
                                 return;
                             }
-                            hideLoading();
+                            hideProgress();
                             showDisconnectedState();
                             boolean showPaymentPage = connection.isVipServer() &&
                                     !MiscUtil.isPaid(MainActivity.this.getApplicationContext());
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity
                         if (isFinishing()) {
                             return;
                         }
-                        hideLoading();
+                        hideProgress();
                         refreshConnectionUi(false);
 
                         if (e instanceof VpnStatusException) {
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity
             }
             case CONNECTED: {
                 MainApplication.ignoreForegroundFor(120000L);
-                showLoading(getString(R.string.mb), getString(R.string.fn));
+                showProgress(getString(R.string.mb), getString(R.string.fn));
                 showDisconnectingState();
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;

@@ -80,12 +80,12 @@ public class ProxyAppActivity extends SimpleActivity {
                     appList = buffer.toString();
                 }
                 MiscUtil.logFAEvent(eventName, appList);
-                ToastUtil.make(getApplicationContext(), R.string.n6, 1, true).show();
+                ToastUtil.makeText(getApplicationContext(), R.string.n6, 1, true).show();
                 ProxyAppActivity.this.closeScreen();
             }
         });
 
-        ActivityBinder.INSTANCE.bind(this);
+        ActivityBinder.instance.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
         MiscUtil.execute(new androidx.activity.c_2(this));

@@ -1,0 +1,7 @@
+package app.base;
+
+import androidx.fragment.app.DialogFragment;
+
+/** The app's dialogs. */
+public class BaseDialogFragment extends DialogFragment {
+}
