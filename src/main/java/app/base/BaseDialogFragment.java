@@ -1,7 +1,7 @@
 package app.base;
 
-import androidx.fragment.app.DialogFragment;
+import base.BaseFragment;
 
-/** The app's dialogs. */
-public class BaseDialogFragment extends DialogFragment {
+/** The app's dialogs: a BaseFragment shown as a dialog. */
+public class BaseDialogFragment extends BaseFragment {
 }

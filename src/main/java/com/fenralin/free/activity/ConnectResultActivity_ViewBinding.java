@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.ViewUtils;
+import app.binding.ViewUtils;
 
 import app.startup.StringDecoder;
 

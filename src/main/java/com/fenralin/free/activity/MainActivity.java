@@ -30,9 +30,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
+import app.binding.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;

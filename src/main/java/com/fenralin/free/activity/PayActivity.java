@@ -15,9 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
+import app.binding.OnClick;
 
 import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import binding.ViewFinder;
+import viewbinding.ViewFinder;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 
 import base.BaseFragment;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
+import app.binding.OnClick;
 
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;

@@ -12,9 +12,9 @@ import app.events.CloseAdEvent;
 
 import base.BaseFragment;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
+import app.binding.OnClick;
 
 import app.ui.flow.BeforeConnectAdCallback;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.flow.ConnectionListener;

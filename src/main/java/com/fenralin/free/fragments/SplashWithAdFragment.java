@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import butterknife.BindView;
+import app.binding.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;

@@ -1,0 +1,7 @@
+package app.binding;
+
+import viewbinding.ViewFinder;
+
+/** ButterKnife's view lookups (see ViewFinder) under this name. */
+public class ViewUtils extends ViewFinder {
+}
