@@ -27,11 +27,26 @@ public class BaseFragment extends DialogFragment {
     /** Set by the short-named hooks; the real lifecycle calls are made here. */
     public boolean S;
     public FragmentManager H;
+    /** The arguments once created. */
+    public Bundle v;
+
+    public BaseFragment() {
+        // U is there before onViewCreated runs, as subclasses that override it without super read it
+        getViewLifecycleOwnerLiveData().observeForever(owner -> {
+            if (owner != null) U = getView();
+        });
+    }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         H = getParentFragmentManager();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        v = getArguments();
     }
 
     @Override
@@ -137,7 +152,7 @@ public class BaseFragment extends DialogFragment {
 
     /** The overlay takes the touches meant for the screen below it. */
     public void setupView() {
-        if (U != null) U.setClickable(true);
+        if (getView() != null) getView().setClickable(true);
     }
 
     public void initView() {
@@ -149,8 +164,8 @@ public class BaseFragment extends DialogFragment {
     public void dismiss() {
         if (getShowsDialog()) {
             super.dismiss();
-        } else if (U != null) {
-            U.setVisibility(View.GONE);
+        } else if (getView() != null) {
+            getView().setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.base;
 
-import base.BaseFragment;
+import androidx.fragment.app.l_2;
 
 /** The app's dialogs: a BaseFragment shown as a dialog. */
-public class BaseDialogFragment extends BaseFragment {
+public class BaseDialogFragment extends l_2 {
 }

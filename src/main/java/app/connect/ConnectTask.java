@@ -39,7 +39,7 @@ public final class ConnectTask implements Runnable {
                 activity.showServerInfo(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
                         connection == null ? false : connection.isVipServer);
                 activity.showLoading(activity.getString(R.string.mb), activity.getString(R.string.fo));
-                activity.rbConnectAnim.startAnimation();
+                activity.rbConnectAnim.startRippleAnimation();
                 ConnectionState state = VpnManager.getInstance().getState();
                 activity.trafficMonitor.reset();
                 int stateIndex = ((VpnState) state.state).ordinal();

@@ -76,7 +76,7 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
             ActivityTransition.play(mainActivity);
         }
         MainApplication.setIdle(true);
-        mainActivity.rbConnectAnim.stopAnimation();
+        mainActivity.rbConnectAnim.stopRippleAnimation();
         if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
             mainActivity.handler.postDelayed(new ActivityAction(mainActivity, 11), 100L);
         }

@@ -15,7 +15,7 @@ import com.fenralin.free.R;
 import app.ads.AdEventTracker;
 import app.startup.StringDecoder;
 
-public final class PrivacyPromptFragment extends Fragment {
+public final class PrivacyPromptFragment extends base.BaseFragment {
     public static final int MODE_DEFAULT = 0;
     public AnimatorSet animationSet;
 

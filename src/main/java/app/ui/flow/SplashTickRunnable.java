@@ -19,6 +19,7 @@ public class SplashTickRunnable implements Runnable {
             SplashWithAdFragment.tryProceed(fragment);
         }
 
+        if (fragment.adShown) return;
         handler.postDelayed(this, fragment.pollIntervalMs);
     }
 }

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -498,7 +499,7 @@ public class MainActivity extends BaseActivity
                         break;
                     }
                     server = iterator.next();
-                } while (!serverManager.currentConnection.serverId.equals(server.serverId));
+                } while (!serverManager.getConnection().serverId.equals(server.id));
             }
             if (!found) {
                 VpnManager.getServerManager().setCurrentConnection(null);
@@ -540,6 +541,7 @@ public class MainActivity extends BaseActivity
         super.onResume();
 
         resumed = true;
+        isActive = true;
         AdEventTracker tracker = AdEventTracker.INSTANCE;
         tracker.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (tracker.isBannerEnabled()) {
@@ -555,6 +557,7 @@ public class MainActivity extends BaseActivity
     public void onPause() {
         super.onPause();
         resumed = false;
+        isActive = false;
     }
 
     @Override
@@ -711,7 +714,7 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void onShown(AdHolder adHolder) {
+            public void onClosed(AdHolder adHolder) {
 
             }
         };
@@ -1196,7 +1199,7 @@ public class MainActivity extends BaseActivity
                 break;
             }
             default:
-                new Thread(ServiceStopTask.INSTANCE);
+                new Thread(ServiceStopTask.INSTANCE).start();
                 break;
         }
     }
@@ -1214,7 +1217,7 @@ public class MainActivity extends BaseActivity
 
     public final void updateServerDisplay(ServerConfig config, boolean isVip) {
         if (config != null) {
-            String serverId = config.serverId;
+            String serverId = config.id;
             if (!(serverId == null || serverId.equals(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 new Locale("", config.countryCode);
                 if (config.vip) {
@@ -1396,5 +1399,71 @@ public class MainActivity extends BaseActivity
         } else {
             callback.onAdFinished(false);
         }
+    }
+
+    /** The request code app/connect passes along with this screen's actions. */
+    public static final int REQUEST_CODE = DEFAULT_FLAG;
+    /** Whether this screen is in front (as resumed). */
+    public boolean isActive = false;
+    public final TrafficMonitor trafficMonitor = new TrafficMonitor();
+
+    /** The average-speed sampling of one connection. */
+    public final class TrafficMonitor {
+        public void reset() {
+            speedSampleCount = 0;
+            totalSpeed = 0L;
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        ((DrawerLayout) findViewById(R.id.ft)).closeDrawers();
+        int id = item.getItemId();
+        if (id == R.id.nav_about) {
+            startActivity(new Intent(this, About.class));
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.nav_privacy) {
+            MiscUtil.openPrivacyPolicy(this);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public final void toggleConnection() {
+        onConnectClick();
+    }
+
+    public final void refreshUi() {
+        startConnectFlow();
+    }
+
+    public final void doStartConnection() {
+        toggleVpn();
+    }
+
+    public final void updateVipStatus() {
+        hideWarning();
+    }
+
+    public final void showServerInfo(ServerConfig config, boolean isVip) {
+        updateServerDisplay(config, isVip);
+    }
+
+    public final void connectServer(ServerConnection connection, int mode) {
+        startConnection(connection, mode);
+    }
+
+    /** Shows the server now selected in the server list. */
+    public final void updateCurrentServer() {
+        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+        updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null,
+                VpnManager.getServerManager().isVipSelected());
+    }
+
+    /** The privacy agreement was accepted: the first-run flow goes on. */
+    public final void onAgreementAccepted() {
+        EventBus.getDefault().post(new GuideFinishEvent());
     }
 }

@@ -1,10 +1,8 @@
 package com.fenralin.free.core;
 
 import android.content.Context;
-import android.content.Intent;
 
 import app.ads2.VpnManager;
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /** Starts the VPN side of the app once: VpnManager's context, the engine's listeners and the service binding. */
@@ -32,8 +30,6 @@ public final class CoreManager {
         VpnStatus.addStateListener(vpnManager);
         VpnStatus.addByteCountListener(vpnManager);
         VpnStatus.addLogListener(vpnManager);
-        Intent intent = new Intent(context, OpenVPNService.class);
-        intent.setAction(OpenVPNService.START_SERVICE);
-        context.bindService(intent, vpnManager.serviceConnection, Context.BIND_AUTO_CREATE);
+        new f.s_2(vpnManager, context).run();
     }
 }

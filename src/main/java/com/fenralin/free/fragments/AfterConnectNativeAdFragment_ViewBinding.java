@@ -30,4 +30,7 @@ public class AfterConnectNativeAdFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

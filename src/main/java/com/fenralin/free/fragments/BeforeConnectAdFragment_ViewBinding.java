@@ -33,4 +33,7 @@ public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -72,4 +72,14 @@ public class QuitAppFragment extends BaseFragment {
         EventBus.getDefault()
                 .post(new ConfirmQuitAppEvent());
     }
+
+    /** Shows the panel again, without the previous ad. */
+    public void resetView() {
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
+        if (flAdContainer != null) {
+            flAdContainer.removeAllViews();
+        }
+    }
 }

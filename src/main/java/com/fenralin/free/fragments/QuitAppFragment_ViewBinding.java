@@ -46,4 +46,7 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

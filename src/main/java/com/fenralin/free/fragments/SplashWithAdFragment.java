@@ -106,6 +106,7 @@ public class SplashWithAdFragment extends BaseFragment {
             Handler handler = new Handler();
             handler.postDelayed(new SplashTickRunnable(this, handler), (long) this.pollIntervalMs);
         } else {
+            this.progressMax = 7000 / this.pollIntervalMs;
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);

@@ -94,6 +94,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
             EventBus.getDefault().post(new SplashFinishEvent());
             close();
         } else {
+            this.progressMax = 7000 / this.pollIntervalMs;
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);

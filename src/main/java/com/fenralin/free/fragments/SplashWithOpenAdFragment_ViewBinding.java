@@ -22,4 +22,8 @@ public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
         String str3 = StringDecoder.decode(new byte[]{}, new byte[]{});
         splashWithOpenAdFragment.pbStartup = (ProgressBar) c_2.a(c_2.b(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

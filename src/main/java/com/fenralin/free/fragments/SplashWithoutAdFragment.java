@@ -100,6 +100,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
         CoreManager.getInstance(h()).start();
         this.adShown = false;
         if (!MiscUtil.isNoAD(h()) || !this.adLoaded) {
+            this.progressMax = 7000 / this.pollIntervalMs;
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);

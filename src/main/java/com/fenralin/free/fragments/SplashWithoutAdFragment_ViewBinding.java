@@ -25,4 +25,8 @@ public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
                 new byte[]{});
         splashWithoutAdFragment.pbStartup = (ProgressBar) c_2.a(c_2.b(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
