@@ -68,7 +68,7 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
             Intent intent = new Intent(mainActivity, ConnectResultActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverId);
-            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverConfig.id);
+            intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverConfig == null ? null : connection.serverConfig.id);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.protocol);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.isVipServer);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), 0L);
