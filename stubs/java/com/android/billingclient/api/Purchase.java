@@ -27,6 +27,12 @@ public class Purchase {
         return products;
     }
 
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     /** Purchase.PurchaseState: 1 = PURCHASED, 2 = PENDING, 0 = UNSPECIFIED_STATE. */
     public int getPurchaseState() {
         return json.optInt("purchaseState");
