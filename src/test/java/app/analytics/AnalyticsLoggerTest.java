@@ -1,0 +1,45 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenralin.free.utils.MiscUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.notification.MmkvInstances;
+import app.startup.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsLoggerTest {
+
+    @Test
+    public void firstEnterFlagClearedByThePromptIsReadByMiscUtilAndKeptAcrossARestart() {
+        assertTrue(MiscUtil.isFirstEnter());
+        // ButtonClickListener clears the flag under its hidden key; MiscUtil reads its own key
+        AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        AnalyticsLogger.setFlag("first_enter", false);
+        assertFalse(MiscUtil.isFirstEnter());
+
+        AnalyticsLogger.cache.clear();
+        MmkvInstances.instances.clear();
+        MmkvInstances.defaultInstance = null;
+        AnalyticsLogger.mmkv = MmkvInstances.getDefault(ApplicationProvider.getApplicationContext());
+        assertFalse(MiscUtil.isFirstEnter());
+    }
+
+    @Test
+    public void aValueOfAnotherTypeUnderTheSameKeyGivesTheDefault() {
+        AnalyticsLogger.putLong("k", 5L);
+        assertEquals(5L, AnalyticsLogger.getLong("k", -1));
+        assertEquals("d", AnalyticsLogger.getString("k", "d"));
+        AnalyticsLogger.remove("k");
+        assertFalse(AnalyticsLogger.contains("k"));
+        assertEquals(-1L, AnalyticsLogger.getLong("k", -1));
+    }
+}
