@@ -21,9 +21,8 @@ public class AnalyticsLoggerTest {
     @Test
     public void firstEnterFlagClearedByThePromptIsReadByMiscUtilAndKeptAcrossARestart() {
         assertTrue(MiscUtil.isFirstEnter());
-        // ButtonClickListener clears the flag under its hidden key; MiscUtil reads its own key
+        // as ButtonClickListener clears it when the privacy prompt is accepted
         AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
-        AnalyticsLogger.setFlag("first_enter", false);
         assertFalse(MiscUtil.isFirstEnter());
 
         AnalyticsLogger.cache.clear();

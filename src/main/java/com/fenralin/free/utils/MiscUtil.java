@@ -31,7 +31,6 @@ import app.widget.Dialog2;
 
 public final class MiscUtil {
     private static final String TAG = "FA";
-    private static final String KEY_FIRST_ENTER = "first_enter";
     private static final String KEY_RATED = "rated";
     private static final String KEY_RATE_PROMPTS = "rate_prompts";
     private static final ExecutorService executor = Executors.newCachedThreadPool();
@@ -112,8 +111,9 @@ public final class MiscUtil {
         return 0;
     }
 
+    /** Read under the key the privacy prompt clears (ButtonClickListener). */
     public static boolean isFirstEnter() {
-        return AnalyticsLogger.getBoolean(KEY_FIRST_ENTER, true);
+        return AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
     public static boolean isTipShown(String key) {
