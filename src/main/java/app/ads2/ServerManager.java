@@ -327,4 +327,7 @@ public class ServerManager {
         this.connection = serverConnection;
         saveConnection();
     }
+
+    /** The server groups under the name FreeServersFragment reads (the same list). */
+    public List<ServerGroup> groups = serverGroups;
 }

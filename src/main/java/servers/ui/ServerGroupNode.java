@@ -24,17 +24,20 @@ public class ServerGroupNode extends BaseExpandNode {
         List<BaseNode> children = new ArrayList<>();
         if (group != null) {
             for (ServerConfig serverConfig : group.servers) {
-                if (serverConfig.isVip == bool) {
+                if (serverConfig.isVip == bool && serverConfig.isHidden == 0) {
                     ServerItem item = new ServerItem(serverConfig, bool);
                     children.add(item);
                 }
             }
         }
         this.children = children;
+        childNodes = children;
         setExpanded(false);
     }
 
     public List<BaseNode> children;
+    /** The same list under the name FreeServersFragment uses. */
+    public List<BaseNode> childNodes;
 
     @Override
     public List<BaseNode> getChildNode() {

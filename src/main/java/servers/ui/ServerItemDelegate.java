@@ -89,7 +89,6 @@ public class ServerItemDelegate extends BaseNodeProvider {
             if (ping <= 0) {
                 ping = adapter.getStatValue(item.server.id);
             }
-            ping = adapter.getStatValue(item.server.id);
             ping = MiscUtil.getVipFakeSpeed(!MiscUtil.isNotPaid(getContext()), ping);
             if (ping > 0) {
                 totalping += ping;

@@ -12,7 +12,13 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
+import app.ads2.ServerConfig;
 import app.ads2.ServerFetcher;
+import android.view.View;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 서버 목록을 표시하는 리스트 Adapter
@@ -26,6 +32,18 @@ public class ServerListAdapter extends BaseNodeAdapter {
         pinnedTypes.add(100);
         addProvider(itemDelegate);
         addProvider(new ServerHeaderProvider(this));
+        setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                if (f != null) f.a(adapter, view, position);
+            }
+        });
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                if (e != null) e.a(adapter, view, position);
+            }
+        });
     }
 
     @Override
@@ -153,7 +171,7 @@ public class ServerListAdapter extends BaseNodeAdapter {
     }
 
 
-    public ServerFetcher stats = null;
+    public ServerFetcher stats = new ServerFetcher(new ArrayList<ServerConfig>(), new AtomicBoolean(false));
 
     public synchronized ServerFetcher getStats() {
         return stats;
@@ -166,5 +184,41 @@ public class ServerListAdapter extends BaseNodeAdapter {
             val = stats.getCachedValue(id);
         }
         return val;
+    }
+
+    /** Group rows are filled by ServerItemDelegate, server rows by ServerHeaderProvider. */
+    @Override
+    protected int getItemType(List<? extends BaseNode> data, int position) {
+        return data.get(position) instanceof ServerGroupNode ? 100 : ServerHeaderProvider.TYPE;
+    }
+
+    // The obfuscated names the server lists use: d = the shown rows (getData()), f / e = the row-child
+    // and row click listeners, m = addChildClickViewIds, q = setList, w = expand or collapse a group,
+    // a_5.b() = all rows changed.
+    public final List<BaseNode> d = getData();
+    public c3.a_2 f;
+    public c3.b_2 e;
+    public final DataObservers a_5 = new DataObservers();
+
+    public void m(int... viewIds) {
+        addChildClickViewIds(viewIds);
+    }
+
+    public void q(List<? extends b3.b_2> list) {
+        List<BaseNode> nodes = new ArrayList<>();
+        for (b3.b_2 node : list) {
+            nodes.add((BaseNode) node);
+        }
+        setList(nodes);
+    }
+
+    public int w(int position) {
+        return toggleExpansion(position);
+    }
+
+    public class DataObservers {
+        public void b() {
+            notifyDataSetChanged();
+        }
     }
 }

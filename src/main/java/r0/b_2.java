@@ -1,0 +1,24 @@
+package r0;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenralin.free.activity.ServersActivity;
+
+import app.dialog.CountdownDialog;
+
+/** The server list's countdown ended: close it and show the rewarded video. */
+public final class b_2 implements CountdownDialog.CountdownListener {
+    public final ServersActivity activity;
+
+    public b_2(ServersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(DialogFragment dialog) {
+        dialog.dismissAllowingStateLoss();
+        if (!activity.isFinishing()) {
+            activity.showRewardedVideo();
+        }
+    }
+}
