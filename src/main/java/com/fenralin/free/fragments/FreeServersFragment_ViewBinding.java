@@ -20,4 +20,8 @@ public class FreeServersFragment_ViewBinding implements Unbinder {
                 description, RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }

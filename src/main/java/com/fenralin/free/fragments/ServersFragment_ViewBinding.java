@@ -47,4 +47,8 @@ public class ServersFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        // Nothing is released here.
+    }
 }
