@@ -1,0 +1,172 @@
+package com.fenralin.free.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralin.free.R;
+import com.fenralin.networklib.message.TVpnNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import app.ads2.RewardManager;
+import app.analytics.AnalyticsLogger;
+import app.ads2.ServerConfig;
+import app.ads2.ServerGroup;
+import app.ads2.ServerManager;
+import app.ads2.VpnManager;
+import app.dialog.CountdownDialog;
+import servers.ui.ServerListAdapter;
+
+/** The server list as MainActivity opens it (for result 11111) and what it hands back. */
+@RunWith(RobolectricTestRunner.class)
+public class ServersActivityTest {
+    private ServersActivity activity;
+
+    private static ServerConfig server(String id, boolean vip, int hidden) {
+        ServerConfig c = new ServerConfig();
+        c.id = id;
+        c.ip = "127.0.0.1";
+        c.serverName = id;
+        c.isVip = vip;
+        c.isHidden = hidden;
+        return c;
+    }
+
+    @Before
+    public void setUp() {
+        // No rewarded video seen in the last hour (its time is kept under a hidden key).
+        AnalyticsLogger.putLong("", 0L);
+        ServerManager manager = VpnManager.getServerConfig();
+        ServerGroup group = new ServerGroup();
+        group.node = new TVpnNode();
+        group.node.name = "Local";
+        group.node.countryCode = "US";
+        group.servers.add(server("free-1", false, 0));
+        group.servers.add(server("free-2", false, 0));
+        group.servers.add(server("free-hidden", false, 1));
+        group.servers.add(server("vip-1", true, 0));
+        manager.serverGroups.clear();
+        manager.serverGroups.add(group);
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(ServersActivity.class).setup().get();
+    }
+
+    private void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    private ServerListAdapter list(boolean vip) throws Exception {
+        final ServerListAdapter[] adapter = new ServerListAdapter[1];
+        until(() -> (adapter[0] = vip ? activity.vipServersFragment.serverAdapter
+                : activity.freeServersFragment.serversAdapter) != null && adapter[0].getItemCount() > 0);
+        return adapter[0];
+    }
+
+    private View row(boolean vip, int position) {
+        RecyclerView view = (vip ? activity.vipServersFragment.getView() : activity.freeServersFragment.getView())
+                .findViewById(R.id.h5);
+        view.measure(0, 0);
+        view.layout(0, 0, 480, 2000);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void clickRow(boolean vip, int position) {
+        row(vip, position).performClick();
+    }
+
+    @Test
+    public void listShowsAutoRowAndGroupThatExpandsAndCollapses() throws Exception {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        ServerListAdapter adapter = list(false);
+        assertEquals(2, adapter.getItemCount());
+        clickRow(false, 1);
+        assertEquals(4, adapter.getItemCount());
+        clickRow(false, 1);
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void pickedServerIsHandedBackUnderTheHiddenKey() throws Exception {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        list(false);
+        clickRow(false, 1);
+        clickRow(false, 2);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        // Both extras are written under the same hidden key: the VIP flag replaces the server's id.
+        assertNull(data.getStringExtra(""));
+        assertFalse(data.getBooleanExtra("", true));
+    }
+
+    @Test
+    public void autoRowOfVipTabHandsBackTheVipFlag() throws Exception {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        list(true);
+        row(true, 0).findViewById(R.id.da).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("", false));
+    }
+
+    @Test
+    public void vipServerWithoutRecentRewardWaitsForTheCountdown() throws Exception {
+        open();
+        ServerListAdapter adapter = list(true);
+        clickRow(true, 1);
+        clickRow(true, 2);
+        assertFalse(activity.isFinishing());
+        until(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CountdownDialog));
+        assertNotNull(activity.rewardAction);
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void refreshThatFailsShowsTheRetryDialog() throws Exception {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        activity.views.ivRightRefresh.performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.serversLoaded.get());
+    }
+
+    @Test
+    public void backReturnsNothing() {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+}
