@@ -128,4 +128,15 @@ object AdEventTracker {
         record(AdType.PAGE_WITH_AD, key)
     }
 
+
+    /** Callers' names for recordPage, canShowInterstitial, countInterstitialsSince, canShowPage and record. */
+    fun setCurrentPage(key: String?) = recordPage(key)
+
+    fun isAllowed(compactTime: Boolean): Boolean = canShowInterstitial(compactTime)
+
+    fun countRecentShows(referenceTime: Long): Int = countInterstitialsSince(referenceTime)
+
+    fun isBannerEnabled(): Boolean = canShowPage()
+
+    fun track(type: AdType, key: String?, vararg args: Any?) = record(type, key, *args)
 }

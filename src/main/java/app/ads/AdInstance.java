@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.fenralin.ad.AdNetwork;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -76,5 +77,20 @@ public abstract class AdInstance {
     public synchronized void destroy() {
         listener = null;
         setAd(AdNetwork.UNKNOWN, null);
+    }
+
+    /** isFailed under the name the splash uses. */
+    public boolean hasFailed() {
+        return isFailed();
+    }
+
+    /** Loaded, not yet shown or showing. */
+    public boolean isReady() {
+        return isLoaded() && !isShowing() && !isUsed();
+    }
+
+    /** The load failed, or the ad was loaded more than four hours ago. */
+    public boolean isExpired() {
+        return isFailed() || (isLoaded() && SystemClock.elapsedRealtime() - loadStartTime > 14400000L);
     }
 }

@@ -673,4 +673,29 @@ public class RewardManager {
 
         return remainingTime;
     }
+
+    /** Callers' names: showVideo is consumeVideoOrInvite, runAfterCheck is runWithGiftCheck,
+     *  showRewardDialog is showRewardedAd, isRewarded is wasRecentlyShown (a reward within the hour). */
+    public void showVideo(BaseActivity activity) {
+        consumeVideoOrInvite(activity);
+    }
+
+    public void runAfterCheck(BaseActivity activity, Runnable runnable) {
+        runWithGiftCheck(activity, runnable);
+    }
+
+    public void showRewardDialog(BaseActivity activity, boolean dismissConn, Runnable onReward, Runnable onClosed, Runnable onDismissed) {
+        showRewardedAd(activity, dismissConn, onReward, onClosed, onDismissed);
+    }
+
+    public boolean isRewarded() {
+        return wasRecentlyShown();
+    }
+
+    /** After a rewarded ad was watched: the hour starts now, then the action runs. */
+    public void runAfterAd(BaseActivity activity, Runnable runnable) {
+        saveLastShown();
+        if (activity.isFinishing()) return;
+        runnable.run();
+    }
 }

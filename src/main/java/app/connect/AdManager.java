@@ -133,4 +133,25 @@ public class AdManager {
             loader.load(context, placement, holder, null);
         }
     }
+
+    /** Callers' names. hideBanner is clearBanner; loadedAd and pendingAd are the home screen's own holders. */
+    public AdHolder loadedAd = null;
+    public AdHolder pendingAd = null;
+    public long bannerShownAt = 0;
+
+    public MainActivity getActivity() {
+        return activity;
+    }
+
+    public void hideBanner(ViewGroup container) {
+        clearBanner(container);
+    }
+
+    public void onConnectStarted() {
+        refreshAds();
+    }
+
+    public void onDisconnectStarted() {
+        loadInterstitial();
+    }
 }

@@ -35,7 +35,10 @@ public class RewardTimerDialog extends BaseDialogFragment {
     public ResultListener negativeListener;
 
     public interface ResultListener {
-        void onResult(DialogFragment dialog);
+        default void onResult(DialogFragment dialog) { onResult((androidx.fragment.app.l_2) dialog); }
+
+        /** The same event under the short dialog type its other callers implement. */
+        default void onResult(androidx.fragment.app.l_2 dialog) { onResult((DialogFragment) dialog); }
     }
 
     public Handler handler = new Handler();
@@ -101,5 +104,16 @@ public class RewardTimerDialog extends BaseDialogFragment {
         Dialog dialog = super.u0(savedInstanceState);
         dialog.setCancelable(false);
         return dialog;
+    }
+
+    /** Callers' names: closeListener is the action button's listener, callback the close button's. */
+    public ResultListener closeListener;
+    public ResultListener callback;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (closeListener != null) positiveListener = closeListener;
+        if (callback != null) negativeListener = callback;
     }
 }

@@ -5,10 +5,15 @@ import android.os.Bundle;
 
 /**
  * Loads native ads for placements. A placement keeps one ad: loading again replaces (and
- * destroys) the earlier one.
+ * destroys) the earlier one. Made for one placement with a binder, it is itself the holder of
+ * that placement's native ad. AdCenter is this class.
  */
-public class AdLoader {
-    private static final AdLoader instance = new AdLoader();
+public class AdLoader extends StandardAdHolder {
+    private static final AdLoader instance = new AdLoader(null, null);
+
+    public AdLoader(String placement, NativeViewBinder binder) {
+        super(placement, binder);
+    }
 
     public static AdLoader getInstance() {
         return instance;

@@ -47,4 +47,9 @@ public class AdManager {
             this.holder = holder;
         }
     }
+
+    /** release under the name the fragments call. */
+    public void destroyAd(String key) {
+        release(key);
+    }
 }

@@ -1,0 +1,11 @@
+package app.adloader;
+
+import android.content.Context;
+
+/** The identity loader app.common.AdLoader under the package app.adloader. */
+public class AdLoader extends app.common.AdLoader {
+
+    public AdLoader(Context context) {
+        super(context);
+    }
+}

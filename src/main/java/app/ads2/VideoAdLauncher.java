@@ -1,0 +1,18 @@
+package app.ads2;
+
+import app.base.BaseActivity;
+import app.loader.AdLoader;
+
+/** AdCallback under the name RewardManager starts the reward video with; it hands on to one. */
+public class VideoAdLauncher implements AdLoader.Callback {
+    public final AdCallback target;
+
+    public VideoAdLauncher(RewardManager rewardManager, BaseActivity activity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+        target = new AdCallback(rewardManager, activity, firstAction, enabled, secondAction, timeoutSeconds, completeAction);
+    }
+
+    @Override
+    public void onReady(AdLoader adLoader) {
+        target.onReady(adLoader);
+    }
+}

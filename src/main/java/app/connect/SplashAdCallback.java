@@ -1,0 +1,28 @@
+package app.connect;
+
+import app.ads.AdFactory;
+import app.ads.AdInstance;
+import app.ads.PreloadedAd;
+import app.adstate.AdState;
+import app.startup.StringDecoder;
+
+/**
+ * After consent: loads the splash interstitial into the current-ad holder; AdEventListener posts
+ * its load result to the splash.
+ */
+public class SplashAdCallback implements Runnable {
+    public final AdManager manager;
+
+    public SplashAdCallback(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        AdFactory.getInstance();
+        AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ad.listener = new AdEventListener(manager);
+        AdState.instance.currentAd = ad;
+        ad.load(manager.appContext());
+    }
+}
