@@ -52,7 +52,7 @@ public class AdEventTrackerTest {
         assertEquals(1, t.events.size());
         t.record(AdType.PAGE_WITH_AD, "home", "slot", 1);
         assertEquals(1, t.events.size());
-        assertEquals(AdType.PAGE_WITH_AD, t.events.get(0).getType());
+        assertEquals(AdType.PAGE_WITH_AD, t.events.get(0).type);
         assertEquals(1, t.events.get(0).getExtras().get("slot"));
     }
 

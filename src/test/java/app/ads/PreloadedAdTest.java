@@ -68,12 +68,23 @@ public class PreloadedAdTest {
         assertTrue(ad.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ad.isShowing());
-        assertEquals(AdType.INTERSITIAL_AD, AdEventTracker.events.get(AdEventTracker.events.size() - 1).getType());
+        assertEquals(AdType.INTERSITIAL_AD, AdEventTracker.events.get(AdEventTracker.events.size() - 1).type);
 
         ad.show(activity, () -> closes.add("close"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "shown", "dismissed", "showFailed"), recorder.events);
         assertEquals(2, closes.size());
         assertNull(ad.getAd());
+    }
+
+    @Test
+    public void loadedAdIsReadyUntilItExpiresAfterFourHours() {
+        PreloadedAd ad = new PreloadedAd("");
+        ad.load(Robolectric.buildActivity(Activity.class).get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.isReady());
+        assertFalse(ad.isExpired());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(4).plusSeconds(1));
+        assertTrue(ad.isExpired());
     }
 }

@@ -74,4 +74,19 @@ public class RewardedUnitsTest {
         assertEquals(List.of("failed"), loadThenListen(unit));
         assertEquals(com.fenralin.ad.AdNetwork.UNKNOWN, unit.adType);
     }
+
+    @Test
+    public void listenerUnderCallersNamesHearsLoadRewardAndDismissal() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardedAd2 ad = new RewardedAdUnit("");
+        List<String> events = new ArrayList<>();
+        ad.load(activity, null);
+        ad.listener = new RewardedAdListener() {
+            @Override public void onAdLoaded() { events.add("loaded"); ad.showAd(activity); }
+            @Override public void onUserEarnedReward(RewardItem rewardItem) { events.add("rewarded"); }
+            @Override public void onAdDismissed() { events.add("dismissed"); }
+        };
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "rewarded", "dismissed"), events);
+    }
 }
