@@ -12,4 +12,7 @@ public class AppContext {
         }
         return instance;
     }
+
+    /** The store key ProxyAppActivity hands to MmkvInstances.getMmkv: this app context itself. */
+    public final AppContext storeId = this;
 }

@@ -327,4 +327,9 @@ public class ServerManager {
         this.connection = serverConnection;
         saveConnection();
     }
+
+    /** ConnectResultActivity's lookup of the server its extra names (the server id). */
+    public ServerConfig getConfig(String id) {
+        return findServerById(id);
+    }
 }

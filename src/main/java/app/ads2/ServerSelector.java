@@ -66,4 +66,17 @@ public class ServerSelector {
     public String getServerRemote() {
         return pickServer(getSelectedGroup()).getBillingPeriod();
     }
+
+    /** The free-trial period (ISO 8601) of the product, or null when it offers none. */
+    public String getFreeTrialPeriod() {
+        return findFreeRemote();
+    }
+
+    public String getPrice() {
+        return getServerName();
+    }
+
+    public String getBillingPeriod() {
+        return getServerRemote();
+    }
 }

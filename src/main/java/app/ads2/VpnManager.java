@@ -483,4 +483,9 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
         Observable<Boolean> checkPermission();
     }
+
+    /** The server store under the name ConnectResultCallback calls. */
+    public static ServerManager current() {
+        return getServerConfig();
+    }
 }

@@ -44,4 +44,9 @@ public class MmkvInstances {
             return null;
         }
     }
+
+    /** The app's default store, looked up through the app context (AppContext.storeId). */
+    public static MMKV getMmkv(app.ads2.AppContext appContext) {
+        return getDefault(appContext.context);
+    }
 }

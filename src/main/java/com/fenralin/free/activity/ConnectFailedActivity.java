@@ -69,4 +69,8 @@ public class ConnectFailedActivity extends BaseActivity {
         super.onResume();
         AdEventTracker.INSTANCE.recordPage(getClass().getSimpleName());
     }
+
+    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
+    static final class ButterKnife extends app.binding.ButterKnifeNames {
+    }
 }

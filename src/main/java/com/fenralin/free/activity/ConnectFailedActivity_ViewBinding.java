@@ -30,4 +30,8 @@ public class ConnectFailedActivity_ViewBinding implements Unbinder {
                 new byte[]{});
         activity.ivBack = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.i_, ivBackName), R.id.i_, ivBackName, ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

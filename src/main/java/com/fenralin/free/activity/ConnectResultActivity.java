@@ -327,4 +327,41 @@ public class ConnectResultActivity extends BaseActivity {
         EventBus.getDefault().post(new ConnectReportFinishEvent(resultType));
         super.onDestroy();
     }
+
+    /** The back handler the BACK override calls: handle() = the activity's own super.onBackPressed(). */
+    public final BackHandler BackPressHandler = new BackHandler();
+
+    public final class BackHandler {
+        public void handle() {
+            ConnectResultActivity.super.onBackPressed();
+        }
+    }
+
+    /** The ping poll's result side: a ResultHandler reaches the activity through parent.activity. */
+    public static final class SpeedTest {
+        public final ConnectResultActivity activity;
+
+        public SpeedTest(ConnectResultActivity activity) {
+            this.activity = activity;
+        }
+
+        public static class ResultHandler {
+            public final SpeedTest parent;
+
+            public ResultHandler(SpeedTest parent) {
+                this.parent = parent;
+            }
+        }
+    }
+
+    /**
+     * The base of speedUpdater's ping subscriber: a FlowableSubscriber that is also the ResultHandler
+     * SpeedColorTask and androidx.activity.c_2 are given.
+     */
+    public abstract class FlowableSubscriber extends SpeedTest.ResultHandler
+            implements io.reactivex.rxjava3.core.FlowableSubscriber<Object> {
+        public FlowableSubscriber() {
+            super(new SpeedTest(ConnectResultActivity.this));
+        }
+    }
 }

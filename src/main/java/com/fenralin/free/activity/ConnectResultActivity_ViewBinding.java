@@ -23,4 +23,8 @@ public class ConnectResultActivity_ViewBinding implements Unbinder {
     String flAdContainerDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
     target.flAdContainer = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gt, flAdContainerDesc), R.id.gt, flAdContainerDesc, FrameLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -88,7 +88,7 @@ public class LocationActivity extends SimpleActivity {
             public void subscribe(ObservableEmitter<ProfileData> emitter) throws IOException, JSONException {
                 ProfileData data2 = new ProfileData();
                 Objects.requireNonNull(VpnManager.getInstance());
-                z_2 okHttpClient = ApiClient.httpClient;
+                z_2 okHttpClient = new z_2(ApiClient.httpClient);
                 b0_2.a_2 builder = new b0_2.a_2();
                 // An empty cache-control value removes the header instead of setting it
                 String cacheControl = v9.e_2.n.toString();
@@ -208,7 +208,7 @@ public class LocationActivity extends SimpleActivity {
 
     public void showLocation(ProfileData data) {
         this.location = data;
-        Locale locale = new Locale("", data.user);
+        Locale locale = new Locale("", data.user == null ? "" : data.user);
         if (!TextUtils.isEmpty(this.location.password)) {
             this.tvIP.setText(this.location.password);
             this.ivCountryFlag.setImageResource(getResources().getIdentifier(StringDecoder.decode(new byte[0], new byte[0]) + this.location.user.toLowerCase(Locale.ROOT), null, getPackageName()));

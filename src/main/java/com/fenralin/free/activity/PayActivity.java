@@ -250,7 +250,7 @@ public class PayActivity extends BaseActivity
                 ImageView closeImage = (ImageView) view.findViewById(R.id.ic);
                 titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
                 ServerSelector product = selectedProduct;
-                messageView.setText(getString(R.string.m0, product.details.title, product.getPrice()));
+                messageView.setText(getString(R.string.m0, product.profile.getTitle(), product.getPrice()));
                 Dialog dialog = dialogBuilder.a();
                 dialog.setCancelable(false);
                 dialog.show();
@@ -271,5 +271,46 @@ public class PayActivity extends BaseActivity
 
         btnSubscribe.setVisibility(View.VISIBLE);
         tvRecurring.setVisibility(View.VISIBLE);
+    }
+
+    /** The product list's selection changed: show the trial offer of the new selection (or subscribe). */
+    public void onSelectedProductChanged() {
+        showTrialState();
+    }
+
+    /** EventBus under the name this class calls: getInstance() = getDefault(). */
+    static final class EventBus {
+        static org.greenrobot.eventbus.EventBus getInstance() {
+            return org.greenrobot.eventbus.EventBus.getDefault();
+        }
+    }
+
+    /** AlertDialog whose Builder has create() under the shortened name a(). */
+    static final class AlertDialog {
+        static final class Builder extends androidx.appcompat.app.AlertDialog.Builder {
+            Builder(android.content.Context context) {
+                super(context);
+            }
+
+            androidx.appcompat.app.AlertDialog a() {
+                return create();
+            }
+        }
+    }
+
+    /**
+     * The statement link shows the statement popup (billingManager) rather than closing the screen:
+     * set once onCreate has built the popup.
+     */
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (billingManager == null) return;
+        tvStatement.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                billingManager.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+            }
+        });
     }
 }

@@ -127,4 +127,8 @@ public class ProxyAppActivity extends SimpleActivity {
 
     @BindView(R.id.ig)
     public ImageView ivDone;
+
+    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
+    static final class ButterKnife extends app.binding.ButterKnifeNames {
+    }
 }

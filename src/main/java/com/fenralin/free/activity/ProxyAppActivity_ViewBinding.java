@@ -45,4 +45,7 @@ public class ProxyAppActivity_ViewBinding implements Unbinder {
         activity.cbSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.d_,decodeRaw11), R.id.d_, decodeRaw11, AppCompatCheckBox.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

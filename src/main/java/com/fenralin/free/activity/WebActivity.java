@@ -63,7 +63,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
             pageTitle = WebActivity.this.getString(R.string.ad);
         }
         pageTitle2.setText(pageTitle);
-        String targetUrl = this.targetUrl;
+        String targetUrl = this.targetUrl == null ? "" : this.targetUrl;
         if (!(targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             BrowserLayout browserLayout = (BrowserLayout) findViewById(R.id.ct);
             browserLayout.getWebView().setWebViewClient(new WebPageClient(this));

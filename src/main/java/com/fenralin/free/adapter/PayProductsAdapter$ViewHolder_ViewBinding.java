@@ -30,4 +30,8 @@ public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
         String priceSaveDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.tvPriceSave = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sw, priceSaveDescription), R.id.sw, priceSaveDescription, TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -76,7 +76,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         ViewHolder thisHolder = ((ViewHolder) holder);
         ServerSelector product = products.get(position);
 
-        String name = product.profile.nodeName;
+        String name = product.profile.getName();
 
         double totalPrice = product.getServerPing() / 1000000.0d;
 
@@ -117,7 +117,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
 
         thisHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
 
-        boolean isCurrentPackage = product.profile.countryCode.equals(currentProductId);
+        boolean isCurrentPackage = product.profile.getProductId().equals(currentProductId);
         thisHolder.tvPayState.setVisibility(isCurrentPackage ? View.VISIBLE : View.GONE);
     }
 

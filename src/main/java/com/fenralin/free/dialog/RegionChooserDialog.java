@@ -76,4 +76,8 @@ public class RegionChooserDialog extends l_2 implements RegionListAdapter.Region
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bj, container);
     }
+
+    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
+    static final class ButterKnife extends app.binding.ButterKnifeNames {
+    }
 }

@@ -23,4 +23,8 @@ public class RegionChooserDialog_ViewBinding implements Unbinder {
         ProgressBar progressBar = c_2.a(c_2.b(findFirst, R.id.nu, container), R.id.nu, container, ProgressBar.class);
         fordRecordSorted.regionsProgressBar = progressBar;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,106 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenralin.free.R;
+import com.fenralin.free.activity.ConnectResultActivity;
+import com.fenralin.free.activity.ProxyAppActivity;
+import com.fenralin.free.utils.MiscUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.widget.Dialog2;
+
+/**
+ * R8's lambda class: one constructor per owner that creates it, and run() does that owner's job.
+ * ConnectResultActivity: the rate-us prompt; ConnectResultActivity's ping subscriber
+ * (SpeedTest.ResultHandler): the ping failed, clear the shown ping; ProxyAppActivity: list the
+ * launchable apps (off the main thread) and show them. Further owners get their own constructor
+ * and case.
+ */
+public final class c_2 implements Runnable {
+    public static final int RATE_US = 0;
+    public static final int PING_FAILED = 1;
+    public static final int LOAD_APPS = 2;
+
+    public final Object owner;
+    public final int job;
+
+    public c_2(ConnectResultActivity activity) {
+        owner = activity;
+        job = RATE_US;
+    }
+
+    public c_2(ConnectResultActivity.SpeedTest.ResultHandler handler) {
+        owner = handler;
+        job = PING_FAILED;
+    }
+
+    public c_2(ProxyAppActivity activity) {
+        owner = activity;
+        job = LOAD_APPS;
+    }
+
+    @Override
+    public void run() {
+        switch (job) {
+            case RATE_US: {
+                ConnectResultActivity activity = (ConnectResultActivity) owner;
+                if (activity.isFinishing()) return;
+                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+                builder.message(R.string.card_rate);
+                builder.positiveText(android.R.string.ok);
+                builder.negativeText(android.R.string.cancel);
+                builder.listener = new Dialog2.DialogButtonListener() {
+                    @Override
+                    public void onPositive(Dialog2 dialog) {
+                        dialog.dismiss();
+                        MiscUtil.rateUs(activity);
+                    }
+
+                    @Override
+                    public void onNegative(Dialog2 dialog) {
+                        dialog.dismiss();
+                    }
+                };
+                builder.show();
+                return;
+            }
+            case PING_FAILED: {
+                ConnectResultActivity activity = ((ConnectResultActivity.SpeedTest.ResultHandler) owner).parent.activity;
+                TextView text = activity.flConnectResult.findViewById(R.id.tb);
+                if (text != null) {
+                    text.setText("");
+                }
+                return;
+            }
+            default: {
+                ProxyAppActivity activity = (ProxyAppActivity) owner;
+                PackageManager pm = activity.getPackageManager();
+                Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+                List<ApplicationInfo> apps = new ArrayList<>();
+                List<String> seen = new ArrayList<>();
+                for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+                    ApplicationInfo app = info.activityInfo.applicationInfo;
+                    if (app.packageName.equals(activity.getPackageName()) || seen.contains(app.packageName)) continue;
+                    seen.add(app.packageName);
+                    apps.add(app);
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.progressBar.setVisibility(View.GONE);
+                        activity.adapter.setApps(pm, apps);
+                        activity.adapter.onSelectionChanged();
+                    }
+                });
+            }
+        }
+    }
+}
