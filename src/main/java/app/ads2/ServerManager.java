@@ -330,4 +330,9 @@ public class ServerManager {
 
     /** The server groups under the name FreeServersFragment reads (the same list). */
     public List<ServerGroup> groups = serverGroups;
+
+    /** ConnectResultActivity's lookup of the server its extra names (the server id). */
+    public ServerConfig getConfig(String id) {
+        return findServerById(id);
+    }
 }
