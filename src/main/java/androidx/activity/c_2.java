@@ -15,19 +15,23 @@ import com.fenralin.free.utils.MiscUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.connect.TipShowSubscriber;
+import app.startup.StringDecoder;
 import app.widget.Dialog2;
 
 /**
  * R8's lambda class: one constructor per owner that creates it, and run() does that owner's job.
  * ConnectResultActivity: the rate-us prompt; ConnectResultActivity's ping subscriber
  * (SpeedTest.ResultHandler): the ping failed, clear the shown ping; ProxyAppActivity: list the
- * launchable apps (off the main thread) and show them. Further owners get their own constructor
+ * launchable apps (off the main thread) and show them; TipShowSubscriber: the connect tip closed,
+ * it is not shown again. Further owners get their own constructor
  * and case.
  */
 public final class c_2 implements Runnable {
     public static final int RATE_US = 0;
     public static final int PING_FAILED = 1;
     public static final int LOAD_APPS = 2;
+    public static final int TIP_CLOSED = 3;
 
     public final Object owner;
     public final int job;
@@ -42,6 +46,11 @@ public final class c_2 implements Runnable {
         job = PING_FAILED;
     }
 
+    public c_2(TipShowSubscriber subscriber) {
+        owner = subscriber;
+        job = TIP_CLOSED;
+    }
+
     public c_2(ProxyAppActivity activity) {
         owner = activity;
         job = LOAD_APPS;
@@ -50,6 +59,9 @@ public final class c_2 implements Runnable {
     @Override
     public void run() {
         switch (job) {
+            case TIP_CLOSED:
+                MiscUtil.setTipShown(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                break;
             case RATE_US: {
                 ConnectResultActivity activity = (ConnectResultActivity) owner;
                 if (activity.isFinishing()) return;

@@ -334,6 +334,7 @@ public class AdSlotManager {
     public void preload(Context context) {
         loadPrimaryAd(context);
         currentAd = primaryAd;
+        common.ActivityBinder.INSTANCE.ad = currentAd;
     }
 
     public void preloadForDisconnect(Context context) {

@@ -36,7 +36,7 @@ public final class ConnectResultCallback implements BooleanCallback {
             activity.showErrorState();
         }
 
-        activity.rbConnectAnim.stopAnimation();
+        activity.rbConnectAnim.stopRippleAnimation();
 
         if (VpnManager.current().getConnection() != null) {
             ServerConnection connection = VpnManager.current().getConnection();

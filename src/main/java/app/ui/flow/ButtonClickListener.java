@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final int n = PrivacyPromptFragment.MODE_DEFAULT;
                 Objects.requireNonNull(fragment);
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                MiscUtil.openPrivacyPolicy(fragment.e());
+                MiscUtil.openPrivacyPolicy(fragment.getActivity());
                 return;
             }
         }

@@ -91,4 +91,9 @@ public class NativeApi {
             return null;
         }
     }
+
+    /** startDaemon under the short name NativeTask calls. */
+    public static void a() {
+        startDaemon();
+    }
 }
