@@ -12,4 +12,7 @@ public class AppContext {
         }
         return instance;
     }
+
+    /** The id of the app's MMKV store (MmkvInstances.getDefault's), set with the context. */
+    public String storeId;
 }

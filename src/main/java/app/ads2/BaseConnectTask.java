@@ -85,7 +85,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 // Alternatives on the same node with the same VIP status
                 if (current != null) {
                     for (ServerConfig candidate : serverConfig.servers) {
-                        if (isVipServer == candidate.isVip && current.nodeId == candidate.nodeId && !candidate.id.equals(serverId) && current.supportsIpVersion(mode)) {
+                        if (isVipServer == candidate.isVip && current.nodeId == candidate.nodeId && !candidate.id.equals(serverId) && candidate.supportsIpVersion(mode)) {
                             arrayList.add(candidate);
                         }
                     }
@@ -144,7 +144,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                         int unused = BaseConnectTask.this.retryCount;
                         int nextInt = new Random().nextInt(arrayList.size());
                         if (BaseConnectTask.this.retryCount != 1) {
-                            serverConnection.serverConfig = (ServerConfig) candidates.remove(nextInt);
+                            candidates.remove(serverConnection.serverConfig = (ServerConfig) arrayList.get(nextInt));
                         }
                     }
                 }
@@ -240,5 +240,9 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
             mode = IpVersion.USE_IPV4;
         }
         return fetchServerConfig(mode);
+    }
+
+    /** Runs as the VPN service is about to be started for this task. */
+    public void prepareLaunch() {
     }
 }

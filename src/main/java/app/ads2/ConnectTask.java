@@ -38,7 +38,7 @@ public class ConnectTask extends BaseConnectTask {
                     if (parseOvpnConfig == null) {
                         tryNextConfig();
                     } else {
-                        VpnManager.getInstance().getPassword().subscribe(new CredentialSubscriber(this, parseOvpnConfig));
+                        VpnManager.getInstance().getPassword().subscribe(new CredentialSubscriber(new ConnectStep(ConnectTask.this), parseOvpnConfig));
                     }
                 }
 
@@ -155,5 +155,22 @@ public class ConnectTask extends BaseConnectTask {
             default:
                 return;
         }
+    }
+
+    // The names the task's observers use: the start time (set once, in the constructor), reporting
+    // the failure to the server and stopping.
+    public final long startedAt = startTime;
+
+    public void abort(boolean failed) {
+        reportStatus(failed);
+    }
+
+    public void finish(boolean stopped) {
+        setStopped(stopped);
+    }
+
+    @Override
+    public void prepareLaunch() {
+        logStartEvent();
     }
 }

@@ -35,7 +35,7 @@ public class ServerConfig {
                 server.id;
         config.serverName = server.name;
         config.serverId = server.id;
-        config.countryCode = node.countryCode.toLowerCase();
+        config.countryCode = node.countryCode == null ? null : node.countryCode.toLowerCase();
         config.nodeId = node.id;
         config.nodeName = node.name;
         config.autoPriority = server.autoPriority;
@@ -45,6 +45,9 @@ public class ServerConfig {
         config.configTemplates = server.configTemplates;
         config.isVip = server.isVip;
         config.isHidden = server.isHidden;
+        config.ipv4Address = config.ip;
+        config.ipv6Address = config.ipV6;
+        config.address = config.ip;
         return config;
     }
 
@@ -79,4 +82,9 @@ public class ServerConfig {
 
         return result.toString();
     }
+
+    // The addresses under the names the connect tasks read (ip, ipV6).
+    public String ipv4Address;
+    public String ipv6Address;
+    public String address;
 }

@@ -47,4 +47,7 @@ public class ServerConfigResult implements Parcelable {
         parcel.writeString(this.name);
         parcel.writeInt(this.ipVersion);
     }
+
+    /** The config text (ServerManager.createConfig keeps it in ipv6Address too). */
+    public String config;
 }

@@ -49,6 +49,7 @@ public class ServerManager {
                     for (String line : decryptData.split("\n")) {
                     }
                     config.ipv6Address = decryptData.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+                    config.config = config.ipv6Address;
                     return config;
                 }
             }
@@ -145,7 +146,7 @@ public class ServerManager {
                     this.connection.serverConfig = chosen;
                     ServerConnection serverConnection = this.connection;
                     serverConnection.isVipServer = chosen.isVip;
-                    serverConnection.protocol = template.protocol;
+                    serverConnection.protocol = template == null ? serverConnection.protocol : template.protocol;
                     saveConnection();
                     return;
                 }
@@ -326,5 +327,69 @@ public class ServerManager {
         }
         this.connection = serverConnection;
         saveConnection();
+    }
+
+    // The names the rest of the app uses for these members.
+    public VpnPassword passwordStore = password;
+    public List<ServerGroup> nodes = serverGroups;
+    public int autoRememberDays;
+    /** The app-upgrade request of the last server list (mode and target package). */
+    public int upgradeMode;
+    public String upgradePackage;
+    public int updateMode;
+    public String updateTarget;
+
+    /** Before a new server list is taken in: the stored templates are read back. */
+    public void afterPasswordUpdate() {
+        loadTemplates();
+    }
+
+    /** Before a new server list is taken in: the stored selection is read back. */
+    public void beforeServersUpdate() {
+        loadConnection();
+    }
+
+    public void onTemplatesUpToDate() {
+        refreshConnection();
+    }
+
+    public ServerConfigResult buildConfig(ServerConfig serverConfig, int protocol, String name, int ipVersion) {
+        return createConfig(serverConfig, protocol, name, ipVersion);
+    }
+
+    public TConfigTemplate getConfigTemplate(ServerConfig serverConfig, int protocol) {
+        return findTemplate(serverConfig, protocol);
+    }
+
+    public void onServerSelected(ServerConnection serverConnection) {
+        setConnection(serverConnection);
+    }
+
+    public ServerConnection getServerConnection() {
+        return getConnection();
+    }
+
+    public ServerConnection getCurrentConnection() {
+        return getConnection();
+    }
+
+    public void setCurrentConnection(ServerConnection serverConnection) {
+        setConnection(serverConnection);
+    }
+
+    public boolean isVipSelected() {
+        return isVipConnected();
+    }
+
+    public ServerConnection createConnection(int protocol, boolean vip) {
+        return autoConnection(protocol, vip);
+    }
+
+    public void clearSelection() {
+        clearServerCache();
+    }
+
+    public ServerConfig getConfig(String id) {
+        return findServerById(id);
     }
 }

@@ -87,7 +87,7 @@ public final class StateUpdateTask implements Runnable {
                                             null : config.countryCode, config.nodeName,
                                             config.serverName, config.ip,
                                             vpnManager.lastSpeedTime, (System.currentTimeMillis()
-                                            - vpnManager.lastSpeedTime) / 1000000L, averagePing, false);
+                                            - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
                                     ConnectionLogTask logTask = new ConnectionLogTask(vpnManager);
                                     Type listType = logTask.type;
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -98,6 +98,7 @@ public final class StateUpdateTask implements Runnable {
                                     } catch (Throwable throwable) {
                                         // unreadable stored logs leave the list empty
                                     }
+                                    if (logs == null) logs = new ArrayList<>();
                                     logs.add(log);
 
                                     // over 20 entries: drop the first one that is not locked
@@ -116,6 +117,7 @@ public final class StateUpdateTask implements Runnable {
 
                                     AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.mutex.g(logs));
                                 }
+                                vpnManager.lastSpeedTime = 0L;
                                 break;
                             case AUTH_FAILED:
                                 if (vpnManager.pendingRequest == null && vpnManager.retryCount < 6) {

@@ -127,7 +127,7 @@ public class VpnConnectTask extends BaseConnectTask {
                     if (parseOvpnConfig == null) {
                         VpnConnectTask.this.reconnect();
                     } else {
-                        VpnManager.getInstance().getPassword().subscribe(new ServerObserver(this, parseOvpnConfig));
+                        VpnManager.getInstance().getPassword().subscribe(new ServerObserver(new ConnectFlow.Step(VpnConnectTask.this), parseOvpnConfig));
                     }
                 }
             });

@@ -173,4 +173,17 @@ public class VpnConnection extends BaseConnectTask {
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io());
     }
+
+    // The connection itself, as the launch step and the 25-second check read it.
+    public final VpnConnection connection = this;
+    public final VpnConnection this$0 = this;
+
+    /** Starts the switch: this becomes the VPN manager's pending request, then checkPermission runs. */
+    public Observable<Boolean> start() {
+        VpnManager manager = VpnManager.getInstance();
+        synchronized (manager) {
+            manager.pendingRequest = this;
+        }
+        return checkPermission();
+    }
 }

@@ -84,6 +84,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         serverState = ConnectionState.idle();
         connectionState = ConnectionState.idle();
         serverConfigStore = new ServerManager();
+        config = serverConfigStore;
         connectionHistory = new CallbackRegistry();
         pendingRequest = null;
         retryCount = 0;
@@ -163,6 +164,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 synchronized (serverConfigStore) {
                     serverConfigStore.upgradeMode = serverList.upgradeMode;
                     serverConfigStore.upgradePackage = serverList.upgradePackage;
+                    serverConfigStore.updateMode = serverList.upgradeMode;
+                    serverConfigStore.updateTarget = serverList.upgradePackage;
                     serverConfigStore.passwordStore.setPassword(serverList.password, serverList.passwordExpired);
                     serverConfigStore.afterPasswordUpdate();
                     serverConfigStore.beforeServersUpdate();
@@ -184,6 +187,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                         serverConfigStore.nodes.add(nodeEntry);
                     }
                     serverConfigStore.autoRememberDays = serverList.autoRememberDays;
+                    serverConfigStore.autoSelectDays = serverList.autoRememberDays;
                 }
 
                 boolean shouldRefreshConnection = false;
@@ -482,5 +486,70 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         void onStateTransition(ConnectionState from, ConnectionState to);
 
         Observable<Boolean> checkPermission();
+    }
+
+    // The names the rest of the app calls these members by.
+    public static Executor EXECUTOR = poolExecutor;
+    /** The server store as the home screen reads its upgrade fields (updateMode, updateTarget). */
+    public ServerManager config;
+    /** Set by the server switch before it starts; VpnConnection.start makes it the pending request. */
+    public VpnStateListener pendingConnection;
+
+    public static ServerManager getServerManager() {
+        return getServerConfig();
+    }
+
+    public static ServerManager current() {
+        return getServerConfig();
+    }
+
+    public ConnectionState getState() {
+        return getCurrentState();
+    }
+
+    public Flowable<Long> getSpeedFlow() {
+        return observePing();
+    }
+
+    public Observable<VpnGetServersResp> getServers(Context context) {
+        return fetchServers(context);
+    }
+
+    /** Stops the VPN and confirms it (the disconnect action). */
+    public Observable<Boolean> loadServers(Context context, boolean replaceConnection) {
+        return checkAccess(context, replaceConnection);
+    }
+
+    public Observable<Boolean> switchServer(ServerConnection cfg, int type, boolean onlyVip) {
+        return connect(cfg, type, onlyVip);
+    }
+
+    public void cancelConnect() {
+        disconnect();
+    }
+
+    public void resetState() {
+        disconnect();
+    }
+
+    public Observable<Boolean> connectAuto() {
+        return connectCurrentServer();
+    }
+
+    public static void putStoredValue(VpnManager manager, String key, Set set) {
+        saveStringSet(manager, key, set);
+    }
+
+    public static Set getOrderedSet(VpnManager manager, List data) {
+        return toOrderedSet(manager, data);
+    }
+
+    /** What the template handlers of fetchServers hold: the VpnManager (as this$0). */
+    public static class ServiceHolder {
+        public final VpnManager this$0;
+
+        public ServiceHolder(VpnManager manager) {
+            this$0 = manager;
+        }
     }
 }

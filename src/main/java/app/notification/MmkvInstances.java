@@ -44,4 +44,9 @@ public class MmkvInstances {
             return null;
         }
     }
+
+    /** The MMKV of that name, opened with the app's context (AppContext). */
+    public static MMKV getMmkv(String name) {
+        return getOrCreate(app.ads2.AppContext.getInstance().context, name);
+    }
 }

@@ -202,4 +202,21 @@ public class NotificationHelper
 	}
 
 
+
+	// Called by the connect tasks around stopping the VPN. The status notification is the service's
+	// own (showNotification, kept with startForeground), so the tasks only clear what the app posted.
+
+	/** Before the VPN is stopped for a disconnect: nothing to prepare, the service posts the new status. */
+	public static void init(Context context) {
+	}
+
+	/** Before the VPN is stopped to switch servers: nothing to prepare, the service posts the new status. */
+	public static void update(Context context) {
+	}
+
+	/** A connect attempt stopped: removes the notifications the app posted. */
+	public static void cancelNotification(Context context) {
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+	}
 }

@@ -19,6 +19,8 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends VpnService {
     private static final long BYTECOUNT_INTERVAL = 2000;
+    /** The action of the intent that binds the service for its control binder. */
+    public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
 
     public DeviceStateReceiver mDeviceStateReceiver;
     public OpenVPNManagement mManagement = new Management();

@@ -27,6 +27,8 @@ public final class CoreManager {
         started = true;
         VpnManager vpnManager = VpnManager.getInstance();
         vpnManager.context = context;
+        app.ads2.AppContext.getInstance().context = context;
+        app.ads2.AppContext.getInstance().storeId = context.getPackageName() + "mmkv";
         VpnStatus.addStateListener(vpnManager);
         VpnStatus.addByteCountListener(vpnManager);
         VpnStatus.addLogListener(vpnManager);

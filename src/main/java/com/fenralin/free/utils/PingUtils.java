@@ -152,4 +152,14 @@ public class PingUtils {
             this.latency = latency;
         }
     }
+
+    /** Whether the app can use servers of the primary protocol (1, OpenVPN: the engine the app has). */
+    public static boolean isPrimaryProtocolEnabled() {
+        return true;
+    }
+
+    /** Whether the app can use servers of the other protocol: it has no engine for it. */
+    public static boolean isSecondaryProtocolEnabled() {
+        return false;
+    }
 }

@@ -1,0 +1,5 @@
+package app.adloader;
+
+/** The code also imports app.common.AdLoader (the identity loader) under this package; this is it. */
+public class AdLoader extends app.common.AdLoader {
+}

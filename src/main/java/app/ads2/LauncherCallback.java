@@ -1,0 +1,10 @@
+package app.ads2;
+
+/** What the launch step of a connect attempt reads (the code's LauncherCallback): the task. */
+public class LauncherCallback {
+    public final BaseConnectTask task;
+
+    public LauncherCallback(BaseConnectTask task) {
+        this.task = task;
+    }
+}
