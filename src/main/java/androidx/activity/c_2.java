@@ -15,6 +15,8 @@ import com.fenralin.free.utils.MiscUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads2.ConfigCallback;
+import app.ads2.ReconnectHandler;
 import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
 import app.widget.Dialog2;
@@ -24,7 +26,8 @@ import app.widget.Dialog2;
  * ConnectResultActivity: the rate-us prompt; ConnectResultActivity's ping subscriber
  * (SpeedTest.ResultHandler): the ping failed, clear the shown ping; ProxyAppActivity: list the
  * launchable apps (off the main thread) and show them; TipShowSubscriber: the connect tip closed,
- * it is not shown again. Further owners get their own constructor
+ * it is not shown again; ReconnectHandler: re-bind the VPN service (VpnManager.reconnect);
+ * ConfigCallback: check the running VPN (VpnManager.checkConnectionStatus). Further owners get their own constructor
  * and case.
  */
 public final class c_2 implements Runnable {
@@ -32,6 +35,8 @@ public final class c_2 implements Runnable {
     public static final int PING_FAILED = 1;
     public static final int LOAD_APPS = 2;
     public static final int TIP_CLOSED = 3;
+    public static final int RECONNECT = 4;
+    public static final int CHECK_CONNECTION = 5;
 
     public final Object owner;
     public final int job;
@@ -44,6 +49,16 @@ public final class c_2 implements Runnable {
     public c_2(ConnectResultActivity.SpeedTest.ResultHandler handler) {
         owner = handler;
         job = PING_FAILED;
+    }
+
+    public c_2(ReconnectHandler handler) {
+        owner = handler;
+        job = RECONNECT;
+    }
+
+    public c_2(ConfigCallback callback) {
+        owner = callback;
+        job = CHECK_CONNECTION;
     }
 
     public c_2(TipShowSubscriber subscriber) {
@@ -59,6 +74,12 @@ public final class c_2 implements Runnable {
     @Override
     public void run() {
         switch (job) {
+            case RECONNECT:
+                ((ReconnectHandler) owner).vpnManager.reconnect();
+                break;
+            case CHECK_CONNECTION:
+                ((ConfigCallback) owner).owner.checkConnectionStatus();
+                break;
             case TIP_CLOSED:
                 MiscUtil.setTipShown(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 break;

@@ -13,6 +13,6 @@ public class AppContext {
         return instance;
     }
 
-    /** The store key ProxyAppActivity hands to MmkvInstances.getMmkv: this app context itself. */
-    public final AppContext storeId = this;
+    /** The id of the app's MMKV store (MmkvInstances.getDefault's), set with the context. */
+    public String storeId;
 }

@@ -52,9 +52,9 @@ public class AdLoader {
         load(context, callback);
     }
 
-    /** The token the VPN login sends. */
+    /** The token the VPN login sends: the device id, as the API's token (VpnHelper). */
     public String getToken() {
-        return userId;
+        return deviceId;
     }
 
     /** The user id a rewarded ad's server-side verification carries. */

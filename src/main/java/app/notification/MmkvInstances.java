@@ -45,8 +45,8 @@ public class MmkvInstances {
         }
     }
 
-    /** The app's default store, looked up through the app context (AppContext.storeId). */
-    public static MMKV getMmkv(app.ads2.AppContext appContext) {
-        return getDefault(appContext.context);
+    /** The MMKV of that name, opened with the app's context (AppContext). */
+    public static MMKV getMmkv(String name) {
+        return getOrCreate(app.ads2.AppContext.getInstance().context, name);
     }
 }
