@@ -27,6 +27,10 @@ public class ServerConfig {
     public int[] configTemplates;
 
     public boolean isVip;
+    /** The home screen reads the server's id, name and VIP flag under these names too. */
+    public int index;
+    public String name;
+    public boolean vip;
     public int isHidden;
 
     public static ServerConfig fromNodeAndServer(TVpnNode node, TVpnServer server) {
@@ -35,6 +39,9 @@ public class ServerConfig {
                 server.id;
         config.serverName = server.name;
         config.serverId = server.id;
+        config.index = server.id;
+        config.name = server.name;
+        config.vip = server.isVip;
         config.countryCode = node.countryCode == null ? null : node.countryCode.toLowerCase();
         config.nodeId = node.id;
         config.nodeName = node.name;

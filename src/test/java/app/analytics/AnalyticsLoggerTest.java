@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fenralin.free.utils.MiscUtil;
 
@@ -28,7 +28,7 @@ public class AnalyticsLoggerTest {
         AnalyticsLogger.cache.clear();
         MmkvInstances.instances.clear();
         MmkvInstances.defaultInstance = null;
-        AnalyticsLogger.mmkv = MmkvInstances.getDefault(ApplicationProvider.getApplicationContext());
+        AnalyticsLogger.mmkv = MmkvInstances.getDefault(RuntimeEnvironment.getApplication());
         assertFalse(MiscUtil.isFirstEnter());
     }
 

@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends VpnService {
-    public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     private static final long BYTECOUNT_INTERVAL = 2000;
     /** The action of the intent that binds the service for its control binder. */
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";

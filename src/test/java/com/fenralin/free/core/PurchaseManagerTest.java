@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.android.billingclient.api.PlayStore;
 import com.fenralin.free.utils.MiscUtil;
@@ -41,7 +41,7 @@ public class PurchaseManagerTest {
 
     @Test
     public void unpaidWithTheStoreUntilATestSetsAPurchase() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         PurchaseManager manager = PurchaseManager.getInstance(context);
         manager.refresh();
