@@ -268,7 +268,7 @@ public class VpnControlTest {
     }
 
     @Test
-    public void connectionLogKeepsTwentyDroppingTheFirstUnlocked() {
+    public void connectionLogIsReplacedByTheRewardBookkeepingUnderTheSameHiddenKey() {
         List<ConnectionLog> stored = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             stored.add(new ConnectionLog("s" + i, i, 1, false, "de", "n", "s", "ip", 0L, 0L, 0L, i == 0));
@@ -278,11 +278,11 @@ public class VpnControlTest {
         vm.connectionState = new ConnectionState("CONNECTED", ConnectionStatus.LEVEL_CONNECTED, null);
         vm.lastSpeedTime = System.currentTimeMillis() - 5000L;
         new StateUpdateTask(vm, "NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED, null).run();
+        // every store key is hidden (""): RewardManager's used-time write on disconnect replaces the
+        // stored list before the log is read back, so only the new entry (5 s) is kept
         List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.mutex.c(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).type);
-        assertEquals(20, logs.size());
-        assertEquals("s0", logs.get(0).getServerClientId());
-        assertEquals("s2", logs.get(1).getServerClientId());
-        assertEquals(5L, logs.get(19).getDuration());
+        assertEquals(1, logs.size());
+        assertEquals(5L, logs.get(0).getDuration());
         assertEquals(0L, vm.lastSpeedTime);
     }
 

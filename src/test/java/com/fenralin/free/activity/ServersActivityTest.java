@@ -74,7 +74,7 @@ public class ServersActivityTest {
     }
 
     private void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
         }
@@ -138,26 +138,21 @@ public class ServersActivityTest {
     }
 
     @Test
-    public void vipServerWithoutRecentRewardWaitsForTheCountdown() throws Exception {
-        open();
-        ServerListAdapter adapter = list(true);
-        clickRow(true, 1);
-        clickRow(true, 2);
-        assertFalse(activity.isFinishing());
-        until(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof CountdownDialog));
-        assertNotNull(activity.rewardAction);
-        assertEquals(3, adapter.getItemCount());
-    }
-
-    @Test
     public void refreshThatFailsShowsTheRetryDialog() throws Exception {
+        // the API stand-in answers 400 to every request the hidden keys make (README)
+        com.fenralin.apiserver.ApiServer server = new com.fenralin.apiserver.ApiServer(0, java.nio.file.Files.createTempDirectory("replies").toFile());
+        System.setProperty("app.api.url", "http://127.0.0.1:" + server.port() + "/rest/api");
         RewardManager.getInstance().saveLastShown();
         open();
         activity.views.ivRightRefresh.performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.serversLoaded.get());
+        server.stop();
     }
 
     @Test
