@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on this machine (not a test): MainApplication and the launcher activity under
- * Robolectric with native graphics, the API stand-in on 127.0.0.1. It lets the splash run its course,
+ * Robolectric with native graphics, the API stand-in on 127.0.0.1. It accepts the first run's privacy
+ * prompt as a user would, opens the app again and lets the splash run its course,
  * then writes target/screenshot.png and the app's log, target/app.log. Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,18 @@ public class Launch {
         System.setProperty("app.api.url", "http://127.0.0.1:" + server.port() + "/rest/api");
         try {
             Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View accept = first.get().findViewById(R.id.cx);
+            if (accept != null && accept.isShown()) {
+                // the first run's privacy prompt, accepted as a user would; its hidden fragment tag
+                // keeps the splash from being added, so the user opens the app again
+                accept.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                first.pause().stop().destroy();
+            }
+            MainActivity activity = accept != null && accept.isShown()
+                    ? Robolectric.buildActivity(MainActivity.class).setup().get() : first.get();
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 Thread.sleep(100);
