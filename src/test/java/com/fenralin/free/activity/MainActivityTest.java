@@ -1,0 +1,161 @@
+package com.fenralin.free.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.android.billingclient.api.PlayStore;
+import com.fenralin.free.R;
+import com.fenralin.free.core.PurchaseManager;
+import com.fenralin.free.fragments.SplashWithoutAdFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import app.ads2.VpnManager;
+import com.fenralin.free.core.CoreManager;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import app.analytics.AnalyticsLogger;
+import app.startup.StringDecoder;
+import app.ui.flow.PrivacyPromptFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AnalyticsLogger.cache.clear();
+        // a new process: the VPN singletons start over
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+        VpnManager.instance = null;
+        Field core = CoreManager.class.getDeclaredField("instance");
+        core.setAccessible(true);
+        core.set(null, null);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    @After
+    public void tearDown() {
+        PlayStore.clear();
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ActivityController<MainActivity> start(boolean firstRun) {
+        if (!firstRun) {
+            // the flag the privacy prompt clears (its key is hidden)
+            AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        return controller;
+    }
+
+    @Test
+    public void firstRunShowsThePrivacyPromptWhoseHiddenTagKeepsTheSplashOut() {
+        start(true);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof PrivacyPromptFragment);
+        activity.findViewById(R.id.cx).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(AnalyticsLogger.getBoolean("", true));
+        // onGuideFinish adds the splash only when no fragment has the (hidden, "") tag: the prompt has it
+        assertTrue(activity.flSplash.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void laterRunShowsTheSplashWithTheAppOpenAdThenHome() {
+        start(false);
+        assertEquals(View.INVISIBLE, activity.flSplash.getVisibility());
+        assertEquals(activity.getString(R.string.ku), activity.tvConnectState.getText().toString());
+    }
+
+    @Test
+    public void paidUserGetsTheSplashWithoutAdsAndNoAds() {
+        PlayStore.setPurchase(PurchaseManager.productIds.get(0));
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        ShadowLooper.idleMainLooper();
+        ActivityController<MainActivity> controller = start(false);
+        assertEquals(View.INVISIBLE, activity.flSplash.getVisibility());
+        assertEquals(View.VISIBLE, activity.ivVipFlag.getVisibility());
+        assertEquals(View.GONE, activity.flAdContainer.getVisibility());
+        // back with no ads to show: the app closes at once
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitPanelConfirmFinishesAndCancelHidesIt() {
+        start(false);
+        activity.findViewById(R.id.ih).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        View panel = activity.findViewById(R.id.gx);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(activity.quitAppFragment.flAdContainer.getChildCount() > 0);
+        activity.quitAppFragment.getView().findViewById(R.id.ib).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, panel.getVisibility());
+        activity.findViewById(R.id.ih).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        activity.quitAppFragment.getView().findViewById(R.id.ip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerAndButtonsOpenTheirScreens() {
+        start(false);
+        int[][] items = {{R.id.nav_about}, {R.id.nav_settings}, {R.id.nav_privacy}};
+        Class<?>[] screens = {About.class, SettingsActivity.class, WebActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            MenuItem item = new RoboMenuItem(items[i][0]);
+            assertTrue(activity.onNavigationItemSelected(item));
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        activity.findViewById(R.id.io).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LocationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.ir).performClick();
+        assertEquals(ProxyAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.h_).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.u9).performClick();
+        Intent servers = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ServersActivity.class.getName(), servers.getComponent().getClassName());
+    }
+
+    @Test
+    public void connectAsksForTheVpnPermissionFirst() {
+        start(false);
+        activity.findViewById(R.id.o6).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(asked);
+        assertNotNull(activity.pendingAction);
+    }
+}
