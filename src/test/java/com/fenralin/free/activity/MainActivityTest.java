@@ -158,4 +158,37 @@ public class MainActivityTest {
         assertNotNull(asked);
         assertNotNull(activity.pendingAction);
     }
+
+    @Test
+    public void connectOfAPaidUserAfterThePermissionEndsInTheConnectFailedPage() throws Exception {
+        PlayStore.setPurchase(PurchaseManager.productIds.get(0));
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        ShadowLooper.idleMainLooper();
+        start(false);
+        activity.findViewById(R.id.o6).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null); // the user allowed the VPN
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+        Intent failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(20);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && ConnectFailedActivity.class.getName().equals(next.getComponent().getClassName())) failed = next;
+        }
+        // the hidden address split and IPv6 pattern leave no usable address family, so no config is built
+        assertNotNull(failed);
+    }
+
+    @Test
+    public void billingErrorShowsTheWarningWhoseActionRetries() {
+        start(false);
+        activity.onBillingStateEvent(new app.events.BillingStateEvent(PurchaseManager.PurchaseState.ERROR));
+        assertEquals(View.VISIBLE, activity.rlWarning.getVisibility());
+        activity.tvWarningAction.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.rlWarning.getVisibility());
+    }
 }
