@@ -47,6 +47,11 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new process: the store starts empty
+        app.notification.MmkvInstances.instances.clear();
+        app.notification.MmkvInstances.defaultInstance = null;
+        com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
+        AnalyticsLogger.mmkv = app.notification.MmkvInstances.getDefault(RuntimeEnvironment.getApplication());
         AnalyticsLogger.cache.clear();
         // a new process: the VPN singletons start over
         VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
