@@ -18,6 +18,6 @@ public class AdRequestCallback implements Runnable {
     @Override
     public void run() {
         if (activity.isFinishing()) return;
-        if (activity instanceof MainActivity) ((MainActivity) activity).refreshUi();
+        if (activity instanceof MainActivity) ((MainActivity) activity).refreshConnectionUi(true);
     }
 }
