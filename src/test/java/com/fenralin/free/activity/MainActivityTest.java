@@ -196,4 +196,31 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.rlWarning.getVisibility());
     }
+
+    @Test
+    public void rewardBarCountsAndItsButtonWatchesAVideoForTime() {
+        start(false);
+        activity.llConnectTime.setVisibility(View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.a5), activity.tvAdd120.getText().toString());
+        // the hour/minute/second format is hidden (""), so the counters show nothing
+        assertEquals("", activity.tvConnectTimeHour.getText().toString());
+        activity.tvAdd120.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(app.ads2.RewardManager.getInstance().getRemainingTime() > 0);
+    }
+
+    @Test
+    public void connectTapWhileConnectingAsksToCancel() {
+        start(false);
+        VpnStatus.updateStateString("WAIT", "", 0, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.o6).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+    }
 }
