@@ -1,5 +1,7 @@
 package com.fenralin.free.activity;
 
+import app.analytics.AnalyticsLogger;
+
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +19,8 @@ public class SettingsActivity extends BaseActivity {
     public TextView titleView;
     public ImageView backButton;
     public SwitchMaterial toggleSwitch;
+    /** The switch's setting, kept in the app's store. */
+    public static final String SWITCH_KEY = "settings_switch";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,9 +42,11 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
+        toggleSwitch.setChecked(AnalyticsLogger.getBoolean(SWITCH_KEY, false));
         toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AnalyticsLogger.setFlag(SWITCH_KEY, isChecked);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.fenralin.free.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,13 +39,12 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void settingsSwitchIsNotKept() {
+    public void settingsSwitchIsKept() {
         SettingsActivity settings = open(SettingsActivity.class, R.string.mn);
         settings.toggleSwitch.performClick();
         assertTrue(settings.toggleSwitch.isChecked());
         settings.backButton.performClick();
         assertTrue(settings.isFinishing());
-        // its change listener is empty: the screen opens again with the switch off
-        assertFalse(open(SettingsActivity.class, R.string.mn).toggleSwitch.isChecked());
+        assertTrue(open(SettingsActivity.class, R.string.mn).toggleSwitch.isChecked());
     }
 }
