@@ -102,10 +102,6 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         showServers();
     }
 
-    public androidx.fragment.app.b0_2 K() {
-        return new androidx.fragment.app.b0_2(getSupportFragmentManager());
-    }
-
     /** Shows the lists from the server manager's data, then the countdown to the rewarded video. */
     public void showServers() {
         serversLoaded.set(true);
