@@ -3,6 +3,7 @@ package app.analytics;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
+import java.util.function.Supplier;
 
 /**
  * The app's one key-value store (also read as Prefs and SettingsStore): the default MMKV instance,
@@ -13,6 +14,13 @@ public final class AnalyticsLogger {
     public static MMKV mmkv;
     public static final HashMap<String, Object> cache = new HashMap<>();
 
+    /** The value written in this run, else the stored one; the default for a value of another type. */
+    private static synchronized <T> T read(String key, Class<T> type, T defaultValue, Supplier<T> stored) {
+        Object value = cache.get(key);
+        if (type.isInstance(value)) return type.cast(value);
+        return mmkv == null || value != null ? defaultValue : stored.get();
+    }
+
     private static synchronized void put(String key, Object value) {
         cache.put(key, value);
     }
@@ -22,16 +30,12 @@ public final class AnalyticsLogger {
         if (mmkv != null) mmkv.putLong(key, value);
     }
 
-    public static synchronized long getLong(String key, long defaultValue) {
-        Object value = cache.get(key);
-        if (value instanceof Long) return (Long) value;
-        return mmkv == null || value != null ? defaultValue : mmkv.getLong(key, defaultValue);
+    public static long getLong(String key, long defaultValue) {
+        return read(key, Long.class, defaultValue, () -> mmkv.getLong(key, defaultValue));
     }
 
-    public static synchronized int getInt(String key, int defaultValue) {
-        Object value = cache.get(key);
-        if (value instanceof Integer) return (Integer) value;
-        return mmkv == null || value != null ? defaultValue : mmkv.getInt(key, defaultValue);
+    public static int getInt(String key, int defaultValue) {
+        return read(key, Integer.class, defaultValue, () -> mmkv.getInt(key, defaultValue));
     }
 
     public static synchronized void putString(String key, String value) {
@@ -39,10 +43,8 @@ public final class AnalyticsLogger {
         if (mmkv != null) mmkv.putString(key, value);
     }
 
-    public static synchronized String getString(String key, String defaultValue) {
-        Object value = cache.get(key);
-        if (value instanceof String) return (String) value;
-        return mmkv == null || value != null ? defaultValue : mmkv.getString(key, defaultValue);
+    public static String getString(String key, String defaultValue) {
+        return read(key, String.class, defaultValue, () -> mmkv.getString(key, defaultValue));
     }
 
     public static synchronized void setFlag(String key, boolean value) {
@@ -50,10 +52,8 @@ public final class AnalyticsLogger {
         if (mmkv != null) mmkv.putBoolean(key, value);
     }
 
-    public static synchronized boolean getBoolean(String key, boolean defaultValue) {
-        Object value = cache.get(key);
-        if (value instanceof Boolean) return (Boolean) value;
-        return mmkv == null || value != null ? defaultValue : mmkv.getBoolean(key, defaultValue);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return read(key, Boolean.class, defaultValue, () -> mmkv.getBoolean(key, defaultValue));
     }
 
     public static void mark(String key) {
