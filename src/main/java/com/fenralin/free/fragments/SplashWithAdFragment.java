@@ -110,7 +110,6 @@ public class SplashWithAdFragment extends BaseFragment {
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
-            this.progressMax = 7000 / this.pollIntervalMs;
             Handler handler2 = new Handler();
             handler2.postDelayed(new SplashProgressRunnable(this, handler2), (long) this.pollIntervalMs);
         }

@@ -98,7 +98,6 @@ public class SplashWithOpenAdFragment extends BaseFragment {
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
-            this.progressMax = 7000 / this.pollIntervalMs;
             Handler handler = new Handler();
             handler.postDelayed(new OpenAdProgressRunnable(this, handler, MainApplication.getAppOpenManager()), (long) this.pollIntervalMs);
         }

@@ -104,7 +104,6 @@ public class SplashWithoutAdFragment extends BaseFragment {
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
-            this.progressMax = 7000 / this.pollIntervalMs;
             Handler handler = new Handler();
             handler.postDelayed(new NoAdProgressRunnable(this, handler), (long) this.pollIntervalMs);
         } else {
