@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.android.billingclient.api.PlayStore;
+import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.free.core.PurchaseManager;
 import com.fenralin.free.fragments.SplashWithoutAdFragment;
@@ -64,6 +65,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        Background.settle();
         PlayStore.clear();
         PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
         ShadowLooper.idleMainLooper();
@@ -77,6 +79,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Background.settle();
         return controller;
     }
 

@@ -10,15 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.networklib.message.TVpnNode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.ads2.RewardManager;
@@ -69,14 +71,19 @@ public class ServersActivityTest {
         manager.serverGroups.add(group);
     }
 
+    @After
+    public void tearDown() {
+        Background.settle();
+    }
+
     private void open() {
         activity = Robolectric.buildActivity(ServersActivity.class).setup().get();
     }
 
     private void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
         assertTrue(done.call());
     }
@@ -145,10 +152,6 @@ public class ServersActivityTest {
         RewardManager.getInstance().saveLastShown();
         open();
         activity.views.ivRightRefresh.performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.serversLoaded.get());

@@ -1,0 +1,37 @@
+package com.fenralin.free;
+
+import java.util.concurrent.locks.LockSupport;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's background threads (RxJava, OkHttp, its executors) run in real time, while the main
+ * looper runs on Robolectric's clock. settle() waits until those threads have been idle for a while,
+ * running what they hand to the main looper, so that no work of one test lands in the next.
+ */
+public final class Background {
+    private Background() {
+    }
+
+    public static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = busy() ? 0 : quiet + 1;
+            LockSupport.parkNanos(20_000_000L);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("pool-")
+                    || name.matches("\\d+");
+            if (app && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
