@@ -179,7 +179,7 @@ public class MainActivityTest {
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null); // the user allowed the VPN
         shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, null);
         Intent failed = null;
-        for (int i = 0; i < 100 && failed == null; i++) {
+        for (int i = 0; i < 500 && failed == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(20);
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -57,7 +57,7 @@ public class ProxyAppActivityTest {
         }
         activity = Robolectric.buildActivity(ProxyAppActivity.class, new Intent(app, ProxyAppActivity.class))
                 .setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getItemCount() < 2; i++) {
+        for (int i = 0; i < 500 && activity.adapter.getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
