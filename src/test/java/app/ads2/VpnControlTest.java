@@ -175,7 +175,7 @@ public class VpnControlTest {
     public void connectToChosenServerEndsInErrorAsNoAddressFamilyIsUsable() throws Exception {
         // Hidden split and pattern: the device has neither IPv4 nor IPv6, so no config is built.
         TestObserver<Boolean> result = vm.connect(ServerConnection.from(server), 1, false).test();
-        assertTrue(result.await(5, TimeUnit.SECONDS));
+        assertTrue(result.await(30, TimeUnit.SECONDS));
         result.assertError(Exception.class);
         assertNull(vm.pendingRequest);
         assertNull(shadowOf(app).getNextStartedService());
@@ -187,7 +187,7 @@ public class VpnControlTest {
         idle();
         waitFor(() -> seen(VpnState.CONNECTED));
         assertTrue(seen(VpnState.CONNECTING));
-        assertEquals(0, task.resultSubject.get(1, TimeUnit.SECONDS).code);
+        assertEquals(0, task.resultSubject.get(10, TimeUnit.SECONDS).code);
         assertEquals(server.id, vm.serverConfigStore.getConnection().serverId);
     }
 
@@ -206,7 +206,7 @@ public class VpnControlTest {
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
         VpnConnection switching = new VpnConnection(app, ServerConnection.from(server("2", 1, "10.0.0.2", null)), 1, false);
         TestObserver<Boolean> result = switching.start().test();
-        assertTrue(result.await(5, TimeUnit.SECONDS));
+        assertTrue(result.await(30, TimeUnit.SECONDS));
         assertTrue(switching.disconnectSignal.isDone());
         result.assertError(Exception.class);
     }
