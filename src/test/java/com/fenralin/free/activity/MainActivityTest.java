@@ -18,6 +18,7 @@ import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.free.core.PurchaseManager;
 import com.fenralin.free.fragments.SplashWithoutAdFragment;
+import com.fenralin.free.utils.MiscUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import app.analytics.AnalyticsLogger;
+import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
 import app.ui.flow.PrivacyPromptFragment;
 
@@ -225,5 +227,30 @@ public class MainActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
+    }
+
+    private boolean shows(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void tipOnTheConnectButtonShowsUntilItHasClosedOnce() {
+        start(false);
+        // not seen yet: the tip's key is hidden (""), and the start stores other values under it
+        AnalyticsLogger.setFlag("", false);
+        String tip = activity.getString(R.string.lu);
+        // what onSplashFinish runs once the banner has loaded
+        new TipShowSubscriber(activity).onNext(true);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(shows(tip));
+        // the tip closes after its time and is marked seen
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(shows(tip));
+        assertTrue(MiscUtil.isTipShown(""));
+        new TipShowSubscriber(activity).onNext(true);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(shows(tip));
     }
 }
