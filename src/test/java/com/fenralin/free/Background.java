@@ -1,6 +1,9 @@
 package com.fenralin.free;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +24,15 @@ public final class Background {
             LockSupport.parkNanos(20_000_000L);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper while the background threads work, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            LockSupport.parkNanos(20_000_000L);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static boolean busy() {
