@@ -58,7 +58,6 @@ public class CountdownDialog extends BaseDialogFragment {
             window.setGravity(Gravity.CENTER);
             WindowManager wm = (WindowManager) e().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             //noinspection ConstantConditions
-            Display display = wm.getDefaultDisplay();
             WindowManager.LayoutParams wlp = window.getAttributes();
             window.setAttributes(wlp);
         }

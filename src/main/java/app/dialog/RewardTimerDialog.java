@@ -59,7 +59,6 @@ public class RewardTimerDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
             WindowManager wm = (WindowManager) e().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = wm.getDefaultDisplay();
             WindowManager.LayoutParams wlp = window.getAttributes();
 
 

@@ -62,7 +62,6 @@ public class VideoRewardDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
             WindowManager wm = (WindowManager) e().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = wm.getDefaultDisplay();
             WindowManager.LayoutParams wlp = window.getAttributes();
 
             window.setAttributes(wlp);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.fenralin.free.Background.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,10 +98,13 @@ public class AdSlotJobsTest {
         assertEquals(1, interstitials());
         assertFalse(main.progressDialog.isShowing());
         assertTrue(RewardManager.getInstance().resumedAt > 0);
-        // 100 ms after the ad the free-time offer opens: VideoRewardDialog's onStart asks getSystemService("")
-        NullPointerException e = assertThrows(NullPointerException.class,
-                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)));
-        assertEquals(VideoRewardDialog.class.getName(), e.getStackTrace()[0].getClassName());
+        // 100 ms after the ad the free-time offer opens; its "watch" plays a video for two more hours
+        long left = RewardManager.getInstance().getRemainingTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        VideoRewardDialog offer = (VideoRewardDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoRewardDialog).findFirst().get();
+        offer.requireView().findViewById(R.id.t5).performClick();
+        waitFor(() -> RewardManager.getInstance().getRemainingTime() > left + HOUR);
 
         MainActivity.showAdThenDisconnect(main, false);
         idle();

@@ -3,7 +3,6 @@ package app.ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.fenralin.free.Background.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,9 +112,12 @@ public class RewardJobsTest {
 
         rm.usedMillis = HOUR;
         rm.runAfterCheck(activity, record("connect"));
-        // the gift was claimed today: RewardTimerDialog instead; its onStart asks getSystemService("")
-        NullPointerException e = assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
-        assertEquals(RewardTimerDialog.class.getName(), e.getStackTrace()[0].getClassName());
+        // the gift was claimed today: RewardTimerDialog instead, whose button plays a video for time
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardTimerDialog dialog = (RewardTimerDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.requireView().findViewById(R.id.t5).performClick();
+        waitFor(() -> rm.getRemainingTime() > HOUR);
         assertEquals(1, ran.size());
     }
 
