@@ -7,6 +7,9 @@ final public class StringDecoder {
     public static String decode (byte[] bytes, byte[] key) {
         int lenData = bytes.length;
         int lenKey = key.length;
+        if (lenKey == 0) {
+            return "";
+        }
         int i = 0;
         int j = 0;
 

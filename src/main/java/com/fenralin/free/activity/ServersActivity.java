@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The server list: free and VIP tabs of server groups. MainActivity starts it for a result and gets
- * the picked server's id (none for the best server) and the VIP flag.
+ * the picked server's id, or for the best server the VIP flag.
  */
 public class ServersActivity extends SimpleActivity implements ConnectionListener {
     public static int REQUEST_CODE = 11111;
@@ -96,6 +96,11 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
             @Override
             public int getCount() {
                 return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.tab_free : R.string.tab_vip);
             }
         });
         views.serversTablayout.setupWithViewPager(views.serversViewPager);
@@ -199,11 +204,14 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         finish();
     }
 
-    /** The result MainActivity reads: the server's id (none: the best server) and the VIP flag. */
+    /** The result MainActivity reads: the picked server's id, or for the best server the VIP flag. */
     public void returnServer(ServerConfig server, boolean vip) {
         Intent data = new Intent();
-        data.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), server != null ? server.id : null);
-        data.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), vip);
+        if (server != null) {
+            data.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), server.id);
+        } else {
+            data.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), vip);
+        }
         setResult(RESULT_OK, data);
     }
 }

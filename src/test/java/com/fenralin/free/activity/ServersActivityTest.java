@@ -8,16 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.networklib.message.TVpnNode;
+
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import app.ads2.RewardManager;
 import app.analytics.AnalyticsLogger;
@@ -36,6 +41,7 @@ import app.ads2.ServerConfig;
 import app.ads2.ServerGroup;
 import app.ads2.ServerManager;
 import app.ads2.VpnManager;
+import app.connect.ServerStatusTask;
 import app.dialog.CountdownDialog;
 import servers.ui.ServerListAdapter;
 
@@ -56,6 +62,8 @@ public class ServersActivityTest {
 
     @Before
     public void setUp() {
+        // a new process: no VPN state left from the last test's home screen
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
         // No rewarded video seen in the last hour (its time is kept under a hidden key).
         AnalyticsLogger.putLong("", 0L);
         ServerManager manager = VpnManager.getServerConfig();
@@ -69,6 +77,8 @@ public class ServersActivityTest {
         group.servers.add(server("vip-1", true, 0));
         manager.serverGroups.clear();
         manager.serverGroups.add(group);
+        manager.servers.clear();
+        manager.servers.addAll(group.servers);
     }
 
     @After
@@ -119,19 +129,66 @@ public class ServersActivityTest {
         assertEquals(2, adapter.getItemCount());
     }
 
-    @Test
-    public void pickedServerIsHandedBackUnderTheHiddenKey() throws Exception {
+    /** The home screen (not a first run) after a tap on its server button: the list it opened. */
+    private MainActivity openFromHome() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AnalyticsLogger.setFlag("", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Background.settle();
+        main.findViewById(R.id.u9).performClick();
         RewardManager.getInstance().saveLastShown();
-        open();
+        activity = Robolectric.buildActivity(ServersActivity.class,
+                shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
+        return main;
+    }
+
+    /** The list's result handed to the home screen; it goes on by asking for the VPN permission. */
+    private ServerStatusTask handBack(MainActivity main) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        return (ServerStatusTask) main.pendingAction;
+    }
+
+    @Test
+    public void autoRowPickedFromHomeGoesOnThereWithTheBestServer() throws Exception {
+        MainActivity main = openFromHome();
+        list(false);
+        row(false, 0).findViewById(R.id.da).performClick();
+        ServerStatusTask next = handBack(main);
+        assertNull(next.status);
+        assertFalse(next.paid);
+    }
+
+    @Test
+    public void serverPickedFromHomeArrivesThereByItsId() throws Exception {
+        MainActivity main = openFromHome();
         list(false);
         clickRow(false, 1);
         clickRow(false, 2);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent data = shadowOf(activity).getResultIntent();
-        // Both extras are written under the same hidden key: the VIP flag replaces the server's id.
-        assertNull(data.getStringExtra(""));
-        assertFalse(data.getBooleanExtra("", true));
+        assertEquals("free-1", handBack(main).status.id);
+    }
+
+    @Test
+    public void tabsShowTheirNames() {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        assertEquals(activity.getString(R.string.tab_free), activity.views.serversTablayout.getTabAt(0).getText());
+        assertEquals(activity.getString(R.string.tab_vip), activity.views.serversTablayout.getTabAt(1).getText());
+    }
+
+    @Test
+    public void vipServerWithoutARecentVideoCountsDownThenPlaysItAndIsUnlockedForTheHour() throws Exception {
+        open();
+        list(true);
+        clickRow(true, 1);
+        clickRow(true, 2);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CountdownDialog));
+        until(() -> activity.isFinishing());
+        assertTrue(RewardManager.getInstance().isRewarded());
+        assertEquals("vip-1", shadowOf(activity).getResultIntent().getStringExtra(""));
     }
 
     @Test
