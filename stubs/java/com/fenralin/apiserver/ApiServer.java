@@ -6,7 +6,8 @@
  * RequestCallback reads: HTTP 200 with code 0 and, as data, the reply held for that method in
  * <replies>/<method>.json, encrypted with the request's keys. A request it cannot read gets HTTP 400,
  * a method it holds no reply for HTTP 404. As the client writes every key as "", its envelope arrives
- * holding only the encrypted data, so every request the app sends now gets 400.
+ * holding only the encrypted data, so every request the app sends now gets 400; and the reply's code
+ * and data, written under that same key, leave only the data.
  */
 package com.fenralin.apiserver;
 

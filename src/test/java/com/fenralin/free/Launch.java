@@ -44,14 +44,15 @@ public class Launch {
             ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View accept = first.get().findViewById(R.id.cx);
-            if (accept != null && accept.isShown()) {
+            boolean prompt = accept != null && accept.isShown();
+            if (prompt) {
                 // the first run's privacy prompt, accepted as a user would; its hidden fragment tag
                 // keeps the splash from being added, so the user opens the app again
                 accept.performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 first.pause().stop().destroy();
             }
-            MainActivity activity = accept != null && accept.isShown()
+            MainActivity activity = prompt
                     ? Robolectric.buildActivity(MainActivity.class).setup().get() : first.get();
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -43,7 +43,10 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            details.add(PlayStore.details(product.productId, product.productType));
+            ProductDetails listed = PlayStore.details(product.productId, product.productType);
+            if (listed != null) {
+                details.add(listed);
+            }
         }
         post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK), details));
     }

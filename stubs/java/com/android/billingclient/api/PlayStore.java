@@ -1,6 +1,7 @@
 // Stand-in for the Play Store side of Google Play Billing (the store app, its catalogue and the
 // user's purchases), which is not available here. Not part of the billing library's API.
-// The user owns nothing: only a test's own call to setPurchase makes a purchase.
+// The user owns nothing: only a test's own call to setPurchase makes a purchase. Its catalogue holds
+// the app's two subscriptions, each with its own period and price; only the monthly one has a trial.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -9,7 +10,9 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class PlayStore {
     static final List<Purchase> purchases = new ArrayList<>();
@@ -60,14 +63,31 @@ public final class PlayStore {
         return false;
     }
 
-    /** The store's listing of a subscription: a 3-day free trial offer and the monthly base plan. */
+    /** The store's catalogue: product id → formatted price, price in micros, billing period, trial (or null). */
+    static final Map<String, Object[]> catalogue = new HashMap<>();
+
+    static {
+        catalogue.put("vip_month", new Object[]{"US$4.99", 4_990_000L, "P1M", "P3D"});
+        catalogue.put("vip_year", new Object[]{"US$39.99", 39_990_000L, "P1Y", null});
+    }
+
+    /**
+     * The store's listing of a subscription in the catalogue: its base plan, and before it a free-trial
+     * offer where the catalogue lists a trial; null for a product the store does not sell.
+     */
     static ProductDetails details(String productId, String productType) {
-        ProductDetails.PricingPhase monthly =
-                new ProductDetails.PricingPhase("US$4.99", 4_990_000L, "USD", "P1M");
-        ProductDetails.PricingPhase trial =
-                new ProductDetails.PricingPhase("Free", 0L, "USD", "P3D");
-        return new ProductDetails(productId, productType, productId, Arrays.asList(
-                new ProductDetails.SubscriptionOfferDetails(productId + ":trial", Arrays.asList(trial, monthly)),
-                new ProductDetails.SubscriptionOfferDetails(productId + ":base", Arrays.asList(monthly))));
+        Object[] item = catalogue.get(productId);
+        if (item == null) {
+            return null;
+        }
+        ProductDetails.PricingPhase plan =
+                new ProductDetails.PricingPhase((String) item[0], (Long) item[1], "USD", (String) item[2]);
+        List<ProductDetails.SubscriptionOfferDetails> offers = new ArrayList<>();
+        if (item[3] != null) {
+            ProductDetails.PricingPhase trial = new ProductDetails.PricingPhase("Free", 0L, "USD", (String) item[3]);
+            offers.add(new ProductDetails.SubscriptionOfferDetails(productId + ":trial", Arrays.asList(trial, plan)));
+        }
+        offers.add(new ProductDetails.SubscriptionOfferDetails(productId + ":base", Arrays.asList(plan)));
+        return new ProductDetails(productId, productType, productId, offers);
     }
 }

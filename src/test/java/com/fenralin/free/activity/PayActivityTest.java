@@ -36,26 +36,31 @@ public class PayActivityTest {
     }
 
     @Test
-    public void productsFromTheStoreAndTheTrialPurchaseEndsUnpaid() {
+    public void productsFromTheStoreWithAndWithoutTrialAndBothPurchasesEndUnpaid() {
         PurchaseManager.getInstance(context).refresh();
         shadowOf(Looper.getMainLooper()).idle();
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, payIntent()).setup().get();
 
         assertEquals(2, activity.productsAdapter.getItemCount());
         assertEquals("vip_month", activity.selectedProduct.profile.getProductId());
-        // the store's products offer a 3-day trial: the trial row replaces the subscribe button
+        // the monthly plan offers a 3-day trial: the trial row replaces the subscribe button
         assertEquals(View.VISIBLE, activity.rlTrial.getVisibility());
         assertEquals(View.GONE, activity.btnSubscribe.getVisibility());
         assertEquals(String.format(Locale.ENGLISH, activity.getString(R.string.mt), 3),
                 activity.tvTrial.getText().toString());
+        // the stand-in's purchase sheet is closed by the user: nothing bought, the screen stays
+        activity.rlTrial.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PurchaseManager.getInstance(context).getActivePurchase());
 
         activity.rvProducts.measure(0, 0);
         activity.rvProducts.layout(0, 0, 480, 2000);
         activity.rvProducts.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("vip_year", activity.selectedProduct.profile.getProductId());
-
-        // the stand-in's purchase sheet is closed by the user: nothing bought, the screen stays
-        activity.rlTrial.performClick();
+        // the yearly plan has no trial: subscribe
+        assertEquals(View.GONE, activity.rlTrial.getVisibility());
+        assertEquals(View.VISIBLE, activity.btnSubscribe.getVisibility());
+        activity.btnSubscribe.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PurchaseManager.getInstance(context).getActivePurchase());
         assertFalse(activity.isFinishing());
