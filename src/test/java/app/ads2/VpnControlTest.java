@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -191,11 +192,20 @@ public class VpnControlTest {
         assertEquals(server.id, vm.serverConfigStore.getConnection().serverId);
     }
 
+    /** The engine's openvpn process exits half a second (looper time) after it is stopped. */
+    private void exit() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void disconnectStopsTheVpnAndConfirms() throws Exception {
         launch("secret");
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
-        assertEquals(Boolean.TRUE, vm.loadServers(app, false).blockingFirst());
+        TestObserver<Boolean> stop = vm.loadServers(app, false).test();
+        waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
+        exit();
+        assertTrue(stop.await(10, TimeUnit.SECONDS));
+        stop.assertValue(Boolean.TRUE);
         assertEquals(VpnState.DISCONNECTED, vm.getState().state);
         assertEquals(Boolean.FALSE, vm.loadServers(app, false).blockingFirst());
     }
@@ -206,19 +216,25 @@ public class VpnControlTest {
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
         VpnConnection switching = new VpnConnection(app, ServerConnection.from(server("2", 1, "10.0.0.2", null)), 1, false);
         TestObserver<Boolean> result = switching.start().test();
+        waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
+        exit();
         assertTrue(result.await(30, TimeUnit.SECONDS));
         assertTrue(switching.disconnectSignal.isDone());
         result.assertError(Exception.class);
     }
 
     @Test
-    public void authFailureStartsAReconnectOfTheSavedServer() throws Exception {
+    public void authFailureStartsAReconnectOfTheSavedServerOnceTheProcessExits() throws Exception {
         launch("");
         vm.pendingRequest = null;
         idle();
-        waitFor(() -> seen(VpnState.AUTH_FAILED));
-        assertTrue(vm.pendingRequest instanceof VpnConnectTask);
+        waitFor(() -> vm.pendingRequest instanceof VpnConnectTask, false);
+        VpnConnectTask task = (VpnConnectTask) vm.pendingRequest;
         assertEquals(1, vm.retryCount);
+        exit();
+        // NOPROCESS: the task reconnects, and finds no usable address family (hidden strings)
+        assertEquals(-2, task.resultSubject.get(10, TimeUnit.SECONDS).code);
+        assertEquals(1, task.retryCount);
     }
 
     @Test
@@ -226,7 +242,8 @@ public class VpnControlTest {
         launch("secret");
         waitFor(() -> vm.getState().state == VpnState.CONNECTING, false);
         vm.cancelConnect();
-        idle();
+        waitFor(() -> seen(VpnState.DISCONNECTING), false);
+        exit();
         waitFor(() -> seen(VpnState.DISCONNECTED));
         assertFalse(seen(VpnState.CONNECTED));
         assertFalse(VpnManager.openVpnService.stopVPN(false));

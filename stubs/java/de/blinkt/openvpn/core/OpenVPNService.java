@@ -4,7 +4,9 @@
 // VPN_GENERATE_CONFIG and AUTH while connecting, then CONNECTED, or AUTH_FAILED when the profile
 // asks for a password and none was given, or NOPROCESS when the profile cannot be loaded. While up it
 // reports the device's traffic since the tunnel came up as byte counts every two seconds. Bound, it
-// returns the IOpenVPNServiceInternal binder whose stopVPN ends the VPN and reports NOPROCESS.
+// returns the IOpenVPNServiceInternal binder whose stopVPN ends the VPN and reports EXITING. Half a
+// second (main-looper time) after EXITING or AUTH_FAILED its process has exited: NOPROCESS, unless a
+// new start came first.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends VpnService {
     private static final long BYTECOUNT_INTERVAL = 2000;
+    private static final long EXIT_DELAY = 500;
     /** The action of the intent that binds the service for its control binder. */
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
 
@@ -50,6 +53,7 @@ public class OpenVPNService extends VpnService {
                     mRunning = false;
                     VpnStatus.logError("AUTH: Received control message: AUTH_FAILED");
                     VpnStatus.updateStateString("AUTH_FAILED", "", 0, ConnectionStatus.LEVEL_AUTH_FAILED);
+                    mHandler.postDelayed(mExited, EXIT_DELAY);
                     return;
                 }
                 mHandler.post(mConnected);
@@ -65,6 +69,17 @@ public class OpenVPNService extends VpnService {
                 mBaseOut = Math.max(0, TrafficStats.getTotalTxBytes());
                 VpnStatus.updateStateString("CONNECTED", "SUCCESS," + mProfile.mServerName, 0, ConnectionStatus.LEVEL_CONNECTED);
                 mHandler.postDelayed(mByteCount, BYTECOUNT_INTERVAL);
+            }
+        }
+    };
+
+    private final Runnable mExited = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (OpenVPNService.this) {
+                if (!mRunning) {
+                    VpnStatus.updateStateString("NOPROCESS", "No process running.", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                }
             }
         }
     };
@@ -170,7 +185,9 @@ public class OpenVPNService extends VpnService {
                 mPaused = false;
                 cancelSteps();
                 unregisterDeviceStateReceiver();
-                VpnStatus.updateStateString("NOPROCESS", "No process running.", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                // The openvpn process is told to exit; it reports NOPROCESS once gone.
+                VpnStatus.updateStateString("EXITING", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                mHandler.postDelayed(mExited, EXIT_DELAY);
                 return true;
             }
         }

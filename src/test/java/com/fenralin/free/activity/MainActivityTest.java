@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -30,16 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.VpnManager;
 import com.fenralin.free.core.CoreManager;
+import com.fenralin.free.core.VpnState;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import app.analytics.AnalyticsLogger;
+import app.notification.VpnLauncher;
 import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
 import app.ui.flow.PrivacyPromptFragment;
@@ -227,6 +238,35 @@ public class MainActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
+    }
+
+    /** The engine stand-in bound as the app binds it, the home screen started, a profile connected. */
+    private void startConnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OpenVPNService engine = Robolectric.buildService(OpenVPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
+                engine.onBind(new Intent(OpenVPNService.START_SERVICE)));
+        start(false);
+        ConfigParser parser = new ConfigParser();
+        parser.parseConfig(new StringReader("client\nremote 127.0.0.1 1194 udp\n"));
+        VpnProfile profile = parser.convertProfile();
+        ProfileManager.getInstance(app).profiles.put(profile.getUUID().toString(), profile);
+        shadowOf(app).clearStartedServices();
+        VpnLauncher.startVpn(profile, app, "user", null, 0L, 0L);
+        engine.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        Background.waitFor(() -> VpnManager.getInstance().getState().state == VpnState.CONNECTED);
+    }
+
+    @Test
+    public void secondTapWhileDisconnectingShowsTheWaitMessage() throws Exception {
+        PlayStore.setPurchase(PurchaseManager.productIds.get(0)); // paid: the tap disconnects at once, no ad
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        startConnected();
+        activity.findViewById(R.id.o6).performClick();
+        // the engine reports EXITING; its process exits only once the looper runs, which it does not here
+        for (int i = 0; i < 500 && VpnManager.getInstance().getState().state != VpnState.DISCONNECTING; i++) Thread.sleep(20);
+        activity.findViewById(R.id.o6).performClick();
+        assertEquals(activity.getString(R.string.cj), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     private boolean shows(String text) {
