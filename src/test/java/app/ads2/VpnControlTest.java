@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -19,6 +21,7 @@ import app.events.VpnStateChangedEvent;
 import app.notification.MmkvInstances;
 import app.state.ConnectionState;
 
+import com.fenralin.free.R;
 import com.fenralin.free.core.ConnectionLog;
 import com.fenralin.free.core.CoreManager;
 import com.fenralin.free.core.IpVersion;
@@ -192,21 +195,29 @@ public class VpnControlTest {
         assertEquals(server.id, vm.serverConfigStore.getConnection().serverId);
     }
 
+    private String notified() {
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        return String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
     /** The engine's openvpn process exits half a second (looper time) after it is stopped. */
     private void exit() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
-    public void disconnectStopsTheVpnAndConfirms() throws Exception {
+    public void disconnectStopsTheVpnAndConfirmsEachStateInTheNotification() throws Exception {
         launch("secret");
+        assertEquals(app.getString(R.string.hv), notified());
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
+        assertEquals(app.getString(R.string.hu), notified());
         TestObserver<Boolean> stop = vm.loadServers(app, false).test();
         waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
         exit();
         assertTrue(stop.await(10, TimeUnit.SECONDS));
         stop.assertValue(Boolean.TRUE);
         assertEquals(VpnState.DISCONNECTED, vm.getState().state);
+        assertEquals(app.getString(R.string.ht), notified());
         assertEquals(Boolean.FALSE, vm.loadServers(app, false).blockingFirst());
     }
 

@@ -6,7 +6,8 @@
 // reports the device's traffic since the tunnel came up as byte counts every two seconds. Bound, it
 // returns the IOpenVPNServiceInternal binder whose stopVPN ends the VPN and reports EXITING. Half a
 // second (main-looper time) after EXITING or AUTH_FAILED its process has exited: NOPROCESS, unless a
-// new start came first.
+// new start came first. Each state is also shown in the status notification, through the app's
+// NotificationHelper.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -17,11 +18,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.notification.NotificationHelper;
 import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends VpnService {
     private static final long BYTECOUNT_INTERVAL = 2000;
     private static final long EXIT_DELAY = 500;
+    private static final String NOTIFICATION_CHANNEL = "openvpn_bg";
     /** The action of the intent that binds the service for its control binder. */
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
 
@@ -29,6 +32,7 @@ public class OpenVPNService extends VpnService {
     public OpenVPNManagement mManagement = new Management();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private NotificationHelper mNotification;
     private VpnProfile mProfile;
     private String mPassword;
     private boolean mRunning;
@@ -47,12 +51,12 @@ public class OpenVPNService extends VpnService {
         @Override
         public void run() {
             synchronized (OpenVPNService.this) {
-                VpnStatus.updateStateString("AUTH", "", 0, ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
+                report("AUTH", "", ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
                 if (mProfile.isUserPWAuth() && TextUtils.isEmpty(mPassword)) {
                     // The server refuses the login and the openvpn process exits.
                     mRunning = false;
                     VpnStatus.logError("AUTH: Received control message: AUTH_FAILED");
-                    VpnStatus.updateStateString("AUTH_FAILED", "", 0, ConnectionStatus.LEVEL_AUTH_FAILED);
+                    report("AUTH_FAILED", "", ConnectionStatus.LEVEL_AUTH_FAILED);
                     mHandler.postDelayed(mExited, EXIT_DELAY);
                     return;
                 }
@@ -67,7 +71,7 @@ public class OpenVPNService extends VpnService {
             synchronized (OpenVPNService.this) {
                 mBaseIn = Math.max(0, TrafficStats.getTotalRxBytes());
                 mBaseOut = Math.max(0, TrafficStats.getTotalTxBytes());
-                VpnStatus.updateStateString("CONNECTED", "SUCCESS," + mProfile.mServerName, 0, ConnectionStatus.LEVEL_CONNECTED);
+                report("CONNECTED", "SUCCESS," + mProfile.mServerName, ConnectionStatus.LEVEL_CONNECTED);
                 mHandler.postDelayed(mByteCount, BYTECOUNT_INTERVAL);
             }
         }
@@ -78,7 +82,7 @@ public class OpenVPNService extends VpnService {
         public void run() {
             synchronized (OpenVPNService.this) {
                 if (!mRunning) {
-                    VpnStatus.updateStateString("NOPROCESS", "No process running.", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                    report("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
                 }
             }
         }
@@ -92,6 +96,18 @@ public class OpenVPNService extends VpnService {
             mHandler.postDelayed(this, BYTECOUNT_INTERVAL);
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mNotification = new NotificationHelper(this);
+    }
+
+    /** Reports a state through VpnStatus and shows it in the status notification. */
+    private void report(String state, String msg, ConnectionStatus level) {
+        VpnStatus.updateStateString(state, msg, 0, level);
+        mNotification.showNotification("", msg, null, NOTIFICATION_CHANNEL, level, null);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -113,7 +129,7 @@ public class OpenVPNService extends VpnService {
         VpnProfile profile = ProfileManager.get(this, uuid);
         if (profile == null) {
             VpnStatus.logError("Profile " + uuid + " not found");
-            VpnStatus.updateStateString("NOPROCESS", "No process running.", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+            report("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
             return START_NOT_STICKY;
         }
         mProfile = profile;
@@ -121,7 +137,7 @@ public class OpenVPNService extends VpnService {
         mRunning = true;
         ProfileManager.setConnectedVpnProfile(this, profile);
         VpnStatus.setConnectedVPN(profile.getUUID().toString());
-        VpnStatus.updateStateString("VPN_GENERATE_CONFIG", "", 0, ConnectionStatus.LEVEL_START);
+        report("VPN_GENERATE_CONFIG", "", ConnectionStatus.LEVEL_START);
         mHandler.post(mConnect);
         return START_STICKY;
     }
@@ -159,7 +175,7 @@ public class OpenVPNService extends VpnService {
                 }
                 mPaused = true;
                 cancelSteps();
-                VpnStatus.updateStateString("NONETWORK", "", 0, ConnectionStatus.LEVEL_NONETWORK);
+                report("NONETWORK", "", ConnectionStatus.LEVEL_NONETWORK);
             }
         }
 
@@ -170,7 +186,7 @@ public class OpenVPNService extends VpnService {
                     return;
                 }
                 mPaused = false;
-                VpnStatus.updateStateString("RECONNECTING", "", 0, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
+                report("RECONNECTING", "", ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
                 mHandler.post(mConnect);
             }
         }
@@ -186,7 +202,7 @@ public class OpenVPNService extends VpnService {
                 cancelSteps();
                 unregisterDeviceStateReceiver();
                 // The openvpn process is told to exit; it reports NOPROCESS once gone.
-                VpnStatus.updateStateString("EXITING", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                report("EXITING", "", ConnectionStatus.LEVEL_NOTCONNECTED);
                 mHandler.postDelayed(mExited, EXIT_DELAY);
                 return true;
             }
