@@ -207,6 +207,12 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
+    /** Ends the task as a cancel: no further attempt, and its result comes with none. */
+    public void cancel() {
+        this.stopped = true;
+        this.resultSubject.onComplete();
+    }
+
     public void setStopped(boolean stopped) {
         this.stopped = stopped;
         NotificationHelper.cancelNotification(this.context);

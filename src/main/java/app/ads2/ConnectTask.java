@@ -96,6 +96,7 @@ public class ConnectTask extends BaseConnectTask {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (ConnectTask.this.stopped) emitter.onComplete(); // cancelled: ends with no result
                             if (emitter.isDisposed()) {
                                 return;
                             }

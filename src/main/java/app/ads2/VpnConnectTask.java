@@ -56,6 +56,7 @@ public class VpnConnectTask extends BaseConnectTask {
                             @Override
                             public void onError(Throwable error) {
                                 Objects.requireNonNull(error);
+                                if (VpnConnectTask.this.stopped) emitter.onComplete(); // cancelled: ends with no result
                                 if (!emitter.isDisposed()) {
                                     emitter.onError(error);
                                     VpnConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - VpnConnectTask.this.startTime);

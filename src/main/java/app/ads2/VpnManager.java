@@ -524,7 +524,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return connect(cfg, type, onlyVip);
     }
 
+    /** Ends the pending connect task as a cancel, then stops the VPN. */
     public void cancelConnect() {
+        if (pendingRequest instanceof BaseConnectTask) {
+            ((BaseConnectTask) pendingRequest).cancel();
+        }
         disconnect();
     }
 

@@ -21,6 +21,7 @@ import app.events.VpnStateChangedEvent;
 import app.notification.MmkvInstances;
 import app.state.ConnectionState;
 
+import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.free.core.ConnectionLog;
 import com.fenralin.free.core.CoreManager;
@@ -249,13 +250,18 @@ public class VpnControlTest {
     }
 
     @Test
-    public void cancelWhileConnectingStopsTheEngine() throws Exception {
-        launch("secret");
+    public void cancelWhileConnectingEndsTheTaskAndStaysDisconnected() throws Exception {
+        ConnectTask task = launch("secret");
         waitFor(() -> vm.getState().state == VpnState.CONNECTING, false);
         vm.cancelConnect();
         waitFor(() -> seen(VpnState.DISCONNECTING), false);
         exit();
         waitFor(() -> seen(VpnState.DISCONNECTED));
+        Background.settle();
+        // ended as a cancel: no retry on DISCONNECTED, no failure result for the connect-failed page
+        assertTrue(task.resultSubject.isDone());
+        assertNull(task.resultSubject.get());
+        assertEquals(0, task.retryCount);
         assertFalse(seen(VpnState.CONNECTED));
         assertFalse(VpnManager.openVpnService.stopVPN(false));
     }
