@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.AdInstance;
 
-/** The splash's view of the current interstitial (AdSlotManager sets ad with its currentAd). */
+/** The splash's view of the current interstitial (set by AdSlotManager.preload and SplashAdCallback). */
 public final class ActivityBinder {
     public static final ActivityBinder INSTANCE = new ActivityBinder();
     public AdInstance ad;

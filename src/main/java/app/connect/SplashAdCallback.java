@@ -7,8 +7,8 @@ import app.adstate.AdState;
 import app.startup.StringDecoder;
 
 /**
- * After consent: loads the splash interstitial into the current-ad holder; AdEventListener posts
- * its load result to the splash.
+ * After consent: loads the splash interstitial into the current-ad holder and the splash's
+ * (ActivityBinder); AdEventListener posts its load result to the splash.
  */
 public class SplashAdCallback implements Runnable {
     public final AdManager manager;
@@ -23,6 +23,7 @@ public class SplashAdCallback implements Runnable {
         AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ad.listener = new AdEventListener(manager);
         AdState.instance.currentAd = ad;
+        common.ActivityBinder.INSTANCE.ad = ad;
         ad.load(manager.appContext());
     }
 }

@@ -20,6 +20,7 @@ import com.android.billingclient.api.PlayStore;
 import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.free.core.PurchaseManager;
+import com.fenralin.free.fragments.SplashWithAdFragment;
 import com.fenralin.free.fragments.SplashWithoutAdFragment;
 import com.fenralin.free.utils.MiscUtil;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.StringReader;
 import java.lang.reflect.Field;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads2.VpnManager;
 import com.fenralin.free.core.CoreManager;
+import com.fenralin.ad.AdType;
 import com.fenralin.free.core.VpnState;
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConfigParser;
@@ -49,7 +52,11 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import app.ads.AdEventTracker;
 import app.analytics.AnalyticsLogger;
+import app.base.ConsentManager;
+import app.connect.SplashAdCallback;
+import app.events.GuideFinishEvent;
 import app.notification.VpnLauncher;
 import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
@@ -79,6 +86,8 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         Background.settle();
+        // later tests' events reach no earlier screen (a first run's GuideFinishEvent would add a splash there)
+        if (activity != null) EventBus.getDefault().unregister(activity);
         PlayStore.clear();
         PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
         ShadowLooper.idleMainLooper();
@@ -267,6 +276,21 @@ public class MainActivityTest {
         for (int i = 0; i < 500 && VpnManager.getInstance().getState().state != VpnState.DISCONNECTING; i++) Thread.sleep(20);
         activity.findViewById(R.id.o6).performClick();
         assertEquals(activity.getString(R.string.cj), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void splashWithInterstitialShowsTheAdTheConsentStepLoaded() {
+        start(false); // a returning unpaid start: the app-open splash has run and closed
+        AdEventTracker.INSTANCE.events.clear();
+        // the first run's steps: consent loads the splash interstitial, the accepted prompt adds the splash
+        ConsentManager.INSTANCE.callback = new SplashAdCallback(activity.adManager);
+        ConsentManager.INSTANCE.request(activity);
+        EventBus.getDefault().post(new GuideFinishEvent());
+        ShadowLooper.idleMainLooper();
+        SplashWithAdFragment splash = (SplashWithAdFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        Background.waitFor(() -> splash.adLoaded); // the server list request has ended (here it fails)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AdEventTracker.INSTANCE.events.stream().anyMatch(e -> e.type == AdType.INTERSITIAL_AD));
     }
 
     private boolean shows(String text) {
