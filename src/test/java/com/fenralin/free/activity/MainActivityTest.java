@@ -56,6 +56,7 @@ import app.ads.AdEventTracker;
 import app.analytics.AnalyticsLogger;
 import app.base.ConsentManager;
 import app.connect.SplashAdCallback;
+import app.dialog.RewardExpiredDialog;
 import app.events.GuideFinishEvent;
 import app.notification.VpnLauncher;
 import app.connect.TipShowSubscriber;
@@ -276,6 +277,18 @@ public class MainActivityTest {
         for (int i = 0; i < 500 && VpnManager.getInstance().getState().state != VpnState.DISCONNECTING; i++) Thread.sleep(20);
         activity.findViewById(R.id.o6).performClick();
         assertEquals(activity.getString(R.string.cj), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void freeTimeRunningOutWhileConnectedStopsTheVpnAndShowsTheDialogOnce() throws Exception {
+        startConnected(); // unpaid, and the empty store holds no free time
+        activity.showConnectedState(); // as after a connect: the free-time counter shows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Background.waitFor(() -> VpnManager.getInstance().getState().state != VpnState.CONNECTED);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RewardExpiredDialog).count());
+        assertFalse(VpnManager.openVpnService.stopVPN(false));
     }
 
     @Test
