@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -19,6 +21,8 @@ import app.events.VpnStateChangedEvent;
 import app.notification.MmkvInstances;
 import app.state.ConnectionState;
 
+import com.fenralin.free.Background;
+import com.fenralin.free.R;
 import com.fenralin.free.core.ConnectionLog;
 import com.fenralin.free.core.CoreManager;
 import com.fenralin.free.core.IpVersion;
@@ -45,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -191,12 +196,29 @@ public class VpnControlTest {
         assertEquals(server.id, vm.serverConfigStore.getConnection().serverId);
     }
 
+    private String notified() {
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        return String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** The engine's openvpn process exits half a second (looper time) after it is stopped. */
+    private void exit() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void disconnectStopsTheVpnAndConfirms() throws Exception {
+    public void disconnectStopsTheVpnAndConfirmsEachStateInTheNotification() throws Exception {
         launch("secret");
+        assertEquals(app.getString(R.string.hv), notified());
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
-        assertEquals(Boolean.TRUE, vm.loadServers(app, false).blockingFirst());
+        assertEquals(app.getString(R.string.hu), notified());
+        TestObserver<Boolean> stop = vm.loadServers(app, false).test();
+        waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
+        exit();
+        assertTrue(stop.await(10, TimeUnit.SECONDS));
+        stop.assertValue(Boolean.TRUE);
         assertEquals(VpnState.DISCONNECTED, vm.getState().state);
+        assertEquals(app.getString(R.string.ht), notified());
         assertEquals(Boolean.FALSE, vm.loadServers(app, false).blockingFirst());
     }
 
@@ -206,28 +228,40 @@ public class VpnControlTest {
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
         VpnConnection switching = new VpnConnection(app, ServerConnection.from(server("2", 1, "10.0.0.2", null)), 1, false);
         TestObserver<Boolean> result = switching.start().test();
+        waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
+        exit();
         assertTrue(result.await(30, TimeUnit.SECONDS));
         assertTrue(switching.disconnectSignal.isDone());
         result.assertError(Exception.class);
     }
 
     @Test
-    public void authFailureStartsAReconnectOfTheSavedServer() throws Exception {
+    public void authFailureStartsAReconnectOfTheSavedServerOnceTheProcessExits() throws Exception {
         launch("");
         vm.pendingRequest = null;
         idle();
-        waitFor(() -> seen(VpnState.AUTH_FAILED));
-        assertTrue(vm.pendingRequest instanceof VpnConnectTask);
+        waitFor(() -> vm.pendingRequest instanceof VpnConnectTask, false);
+        VpnConnectTask task = (VpnConnectTask) vm.pendingRequest;
         assertEquals(1, vm.retryCount);
+        exit();
+        // NOPROCESS: the task reconnects, and finds no usable address family (hidden strings)
+        assertEquals(-2, task.resultSubject.get(10, TimeUnit.SECONDS).code);
+        assertEquals(1, task.retryCount);
     }
 
     @Test
-    public void cancelWhileConnectingStopsTheEngine() throws Exception {
-        launch("secret");
+    public void cancelWhileConnectingEndsTheTaskAndStaysDisconnected() throws Exception {
+        ConnectTask task = launch("secret");
         waitFor(() -> vm.getState().state == VpnState.CONNECTING, false);
         vm.cancelConnect();
-        idle();
+        waitFor(() -> seen(VpnState.DISCONNECTING), false);
+        exit();
         waitFor(() -> seen(VpnState.DISCONNECTED));
+        Background.settle();
+        // ended as a cancel: no retry on DISCONNECTED, no failure result for the connect-failed page
+        assertTrue(task.resultSubject.isDone());
+        assertNull(task.resultSubject.get());
+        assertEquals(0, task.retryCount);
         assertFalse(seen(VpnState.CONNECTED));
         assertFalse(VpnManager.openVpnService.stopVPN(false));
     }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -17,6 +20,7 @@ import com.android.billingclient.api.PlayStore;
 import com.fenralin.free.Background;
 import com.fenralin.free.R;
 import com.fenralin.free.core.PurchaseManager;
+import com.fenralin.free.fragments.SplashWithAdFragment;
 import com.fenralin.free.fragments.SplashWithoutAdFragment;
 import com.fenralin.free.utils.MiscUtil;
 
@@ -30,16 +34,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.VpnManager;
 import com.fenralin.free.core.CoreManager;
+import com.fenralin.ad.AdType;
+import com.fenralin.free.core.VpnState;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import app.ads.AdEventTracker;
 import app.analytics.AnalyticsLogger;
+import app.base.ConsentManager;
+import app.connect.SplashAdCallback;
+import app.dialog.RewardExpiredDialog;
+import app.events.GuideFinishEvent;
+import app.notification.VpnLauncher;
 import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
 import app.ui.flow.PrivacyPromptFragment;
@@ -68,6 +87,8 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         Background.settle();
+        // later tests' events reach no earlier screen (a first run's GuideFinishEvent would add a splash there)
+        if (activity != null) EventBus.getDefault().unregister(activity);
         PlayStore.clear();
         PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
         ShadowLooper.idleMainLooper();
@@ -227,6 +248,62 @@ public class MainActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
+    }
+
+    /** The engine stand-in bound as the app binds it, the home screen started, a profile connected. */
+    private void startConnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OpenVPNService engine = Robolectric.buildService(OpenVPNService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
+                engine.onBind(new Intent(OpenVPNService.START_SERVICE)));
+        start(false);
+        ConfigParser parser = new ConfigParser();
+        parser.parseConfig(new StringReader("client\nremote 127.0.0.1 1194 udp\n"));
+        VpnProfile profile = parser.convertProfile();
+        ProfileManager.getInstance(app).profiles.put(profile.getUUID().toString(), profile);
+        shadowOf(app).clearStartedServices();
+        VpnLauncher.startVpn(profile, app, "user", null, 0L, 0L);
+        engine.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        Background.waitFor(() -> VpnManager.getInstance().getState().state == VpnState.CONNECTED);
+    }
+
+    @Test
+    public void secondTapWhileDisconnectingShowsTheWaitMessage() throws Exception {
+        PlayStore.setPurchase(PurchaseManager.productIds.get(0)); // paid: the tap disconnects at once, no ad
+        PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        startConnected();
+        activity.findViewById(R.id.o6).performClick();
+        // the engine reports EXITING; its process exits only once the looper runs, which it does not here
+        for (int i = 0; i < 500 && VpnManager.getInstance().getState().state != VpnState.DISCONNECTING; i++) Thread.sleep(20);
+        activity.findViewById(R.id.o6).performClick();
+        assertEquals(activity.getString(R.string.cj), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void freeTimeRunningOutWhileConnectedStopsTheVpnAndShowsTheDialogOnce() throws Exception {
+        startConnected(); // unpaid, and the empty store holds no free time
+        activity.showConnectedState(); // as after a connect: the free-time counter shows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Background.waitFor(() -> VpnManager.getInstance().getState().state != VpnState.CONNECTED);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RewardExpiredDialog).count());
+        assertFalse(VpnManager.openVpnService.stopVPN(false));
+    }
+
+    @Test
+    public void splashWithInterstitialShowsTheAdTheConsentStepLoaded() {
+        start(false); // a returning unpaid start: the app-open splash has run and closed
+        AdEventTracker.INSTANCE.events.clear();
+        // the first run's steps: consent loads the splash interstitial, the accepted prompt adds the splash
+        ConsentManager.INSTANCE.callback = new SplashAdCallback(activity.adManager);
+        ConsentManager.INSTANCE.request(activity);
+        EventBus.getDefault().post(new GuideFinishEvent());
+        ShadowLooper.idleMainLooper();
+        SplashWithAdFragment splash = (SplashWithAdFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        Background.waitFor(() -> splash.adLoaded); // the server list request has ended (here it fails)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AdEventTracker.INSTANCE.events.stream().anyMatch(e -> e.type == AdType.INTERSITIAL_AD));
     }
 
     private boolean shows(String text) {
