@@ -3,19 +3,14 @@ package app.connect;
 import android.view.View;
 
 import app.ads2.RewardManager;
-import app.ads2.VpnManager;
-import app.events.RewardExpiredEvent;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.core.RewardType;
-import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
 import java.util.Locale;
-
-import org.greenrobot.eventbus.EventBus;
 
 public class ConnectTimeUpdater implements Runnable {
     public final MainActivity activity;
@@ -26,10 +21,6 @@ public class ConnectTimeUpdater implements Runnable {
     public void run() {
         if (activity.llConnectTime.getVisibility() == View.VISIBLE) {
             long timeLeft = RewardManager.getInstance().getRemainingTime() / 1000;
-            // Free time used up while connected: the home screen stops the VPN and says so.
-            if (timeLeft == 0 && VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
-                EventBus.getDefault().post(new RewardExpiredEvent());
-            }
             int hour = (int) (timeLeft / 3600);
             int minute = (int) ((timeLeft - hour * 3600) / 60);
             int second = (int) (timeLeft % 60);

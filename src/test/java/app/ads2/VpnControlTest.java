@@ -182,7 +182,7 @@ public class VpnControlTest {
         TestObserver<Boolean> result = vm.connect(ServerConnection.from(server), 1, false).test();
         assertTrue(result.await(30, TimeUnit.SECONDS));
         result.assertError(Exception.class);
-        assertNull(vm.pendingRequest);
+        waitFor(() -> vm.pendingRequest == null);
         assertNull(shadowOf(app).getNextStartedService());
     }
 

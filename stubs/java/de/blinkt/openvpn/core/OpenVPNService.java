@@ -7,7 +7,8 @@
 // returns the IOpenVPNServiceInternal binder whose stopVPN ends the VPN and reports EXITING. Half a
 // second (main-looper time) after EXITING or AUTH_FAILED its process has exited: NOPROCESS, unless a
 // new start came first. Each state is also shown in the status notification, through the app's
-// NotificationHelper.
+// NotificationHelper. Given a "duration" (seconds of free time; 0: no limit), it ends the VPN that long
+// after it came up and posts the app's RewardExpiredEvent.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -18,8 +19,11 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.events.RewardExpiredEvent;
 import app.notification.NotificationHelper;
 import de.blinkt.openvpn.VpnProfile;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class OpenVPNService extends VpnService {
     private static final long BYTECOUNT_INTERVAL = 2000;
@@ -35,6 +39,7 @@ public class OpenVPNService extends VpnService {
     private NotificationHelper mNotification;
     private VpnProfile mProfile;
     private String mPassword;
+    private long mDuration;
     private boolean mRunning;
     private boolean mPaused;
     private long mBaseIn;
@@ -73,6 +78,18 @@ public class OpenVPNService extends VpnService {
                 mBaseOut = Math.max(0, TrafficStats.getTotalTxBytes());
                 report("CONNECTED", "SUCCESS," + mProfile.mServerName, ConnectionStatus.LEVEL_CONNECTED);
                 mHandler.postDelayed(mByteCount, BYTECOUNT_INTERVAL);
+                if (mDuration > 0) {
+                    mHandler.postDelayed(mExpired, mDuration * 1000);
+                }
+            }
+        }
+    };
+
+    private final Runnable mExpired = new Runnable() {
+        @Override
+        public void run() {
+            if (mManagement.stopVPN(false)) {
+                EventBus.getDefault().post(new RewardExpiredEvent());
             }
         }
     };
@@ -134,6 +151,7 @@ public class OpenVPNService extends VpnService {
         }
         mProfile = profile;
         mPassword = intent.getStringExtra("password");
+        mDuration = intent.getLongExtra("duration", 0);
         mRunning = true;
         ProfileManager.setConnectedVpnProfile(this, profile);
         VpnStatus.setConnectedVPN(profile.getUUID().toString());
@@ -164,6 +182,7 @@ public class OpenVPNService extends VpnService {
         mHandler.removeCallbacks(mConnect);
         mHandler.removeCallbacks(mConnected);
         mHandler.removeCallbacks(mByteCount);
+        mHandler.removeCallbacks(mExpired);
     }
 
     private class Management implements OpenVPNManagement {
@@ -201,9 +220,10 @@ public class OpenVPNService extends VpnService {
                 mPaused = false;
                 cancelSteps();
                 unregisterDeviceStateReceiver();
-                // The openvpn process is told to exit; it reports NOPROCESS once gone.
-                report("EXITING", "", ConnectionStatus.LEVEL_NOTCONNECTED);
+                // The openvpn process is told to exit; it reports NOPROCESS once gone (queued before
+                // EXITING is reported, so whoever sees EXITING finds the exit already on its way).
                 mHandler.postDelayed(mExited, EXIT_DELAY);
+                report("EXITING", "", ConnectionStatus.LEVEL_NOTCONNECTED);
                 return true;
             }
         }

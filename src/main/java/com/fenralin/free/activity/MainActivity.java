@@ -627,7 +627,6 @@ public class MainActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopVpnSinceRewardExpired(RewardExpiredEvent event) {
-        VpnManager.getInstance().disconnect();
         MainCallback disconnectCallback = new MainCallback(this, 1);
         DefaultCallback cancelCallback = DefaultCallback.INSTANCE;
         RewardExpiredDialog dialog = new RewardExpiredDialog();

@@ -250,8 +250,11 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The engine stand-in bound as the app binds it, the home screen started, a profile connected. */
-    private void startConnected() throws Exception {
+    /**
+     * The engine stand-in bound as the app binds it, the home screen started, a profile connected with
+     * the free time (seconds, 0: no limit) that the connect step hands the engine.
+     */
+    private void startConnected(long freeSeconds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OpenVPNService engine = Robolectric.buildService(OpenVPNService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
@@ -262,7 +265,7 @@ public class MainActivityTest {
         VpnProfile profile = parser.convertProfile();
         ProfileManager.getInstance(app).profiles.put(profile.getUUID().toString(), profile);
         shadowOf(app).clearStartedServices();
-        VpnLauncher.startVpn(profile, app, "user", null, 0L, 0L);
+        VpnLauncher.startVpn(profile, app, "user", null, 0L, freeSeconds);
         engine.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         Background.waitFor(() -> VpnManager.getInstance().getState().state == VpnState.CONNECTED);
     }
@@ -271,7 +274,7 @@ public class MainActivityTest {
     public void secondTapWhileDisconnectingShowsTheWaitMessage() throws Exception {
         PlayStore.setPurchase(PurchaseManager.productIds.get(0)); // paid: the tap disconnects at once, no ad
         PurchaseManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
-        startConnected();
+        startConnected(0L);
         activity.findViewById(R.id.o6).performClick();
         // the engine reports EXITING; its process exits only once the looper runs, which it does not here
         for (int i = 0; i < 500 && VpnManager.getInstance().getState().state != VpnState.DISCONNECTING; i++) Thread.sleep(20);
@@ -281,9 +284,10 @@ public class MainActivityTest {
 
     @Test
     public void freeTimeRunningOutWhileConnectedStopsTheVpnAndShowsTheDialogOnce() throws Exception {
-        startConnected(); // unpaid, and the empty store holds no free time
-        activity.showConnectedState(); // as after a connect: the free-time counter shows
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        startConnected(5L);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(VpnState.CONNECTED, VpnManager.getInstance().getState().state);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Background.waitFor(() -> VpnManager.getInstance().getState().state != VpnState.CONNECTED);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
