@@ -43,10 +43,7 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            ProductDetails listed = PlayStore.details(product.productId, product.productType);
-            if (listed != null) {
-                details.add(listed);
-            }
+            details.add(PlayStore.details(product.productId, product.productType));
         }
         post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK), details));
     }

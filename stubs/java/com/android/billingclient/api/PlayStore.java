@@ -73,13 +73,10 @@ public final class PlayStore {
 
     /**
      * The store's listing of a subscription in the catalogue: its base plan, and before it a free-trial
-     * offer where the catalogue lists a trial; null for a product the store does not sell.
+     * offer where the catalogue lists a trial.
      */
     static ProductDetails details(String productId, String productType) {
         Object[] item = catalogue.get(productId);
-        if (item == null) {
-            return null;
-        }
         ProductDetails.PricingPhase plan =
                 new ProductDetails.PricingPhase((String) item[0], (Long) item[1], "USD", (String) item[2]);
         List<ProductDetails.SubscriptionOfferDetails> offers = new ArrayList<>();
