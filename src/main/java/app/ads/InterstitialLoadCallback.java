@@ -29,12 +29,11 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
         final InterstitialAd ad = (InterstitialAd) interstitialAd;
 
-        // Success is reported through loadResult before the ad is stored in the owner.
-        owner.loadResult.complete(true);
-
+        // Success is reported through loadResult once the ad is stored in the owner.
         NativeApi.handle(adUnitId, ad);
         owner.loading = false;
         owner.setAd(AdNetwork.ADMOB, ad);
+        owner.loadResult.complete(true);
         InterstitialListener listener = owner.listener;
         if (listener != null) listener.onLoaded(owner);
     }

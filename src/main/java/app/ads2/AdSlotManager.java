@@ -189,7 +189,7 @@ public class AdSlotManager {
                 removeAd(this.primaryAd);
                 this.primaryAd.destroy();
                 this.primaryAd = null;
-            } else if (this.primaryAd.isLoaded()) {
+            } else if (this.primaryAd.isLoaded() || this.primaryAd.loading) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return;
@@ -264,7 +264,7 @@ public class AdSlotManager {
                 removeAd(this.secondaryAd);
                 this.secondaryAd.destroy();
                 this.secondaryAd = null;
-            } else if (this.secondaryAd.isLoaded()) {
+            } else if (this.secondaryAd.isLoaded() || this.secondaryAd.loading) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return;

@@ -23,7 +23,7 @@ public class ConnectStateChecker implements Observer {
         Long tick = (Long) value;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState vpnState = (VpnState) VpnManager.getInstance().getCurrentState().a;
-        if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connectResult.this$0.createdAt > 20L) {
+        if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connectResult.this$0.createdAt > 20000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             this.observer.connectResult.this$0.reportStatus(false);

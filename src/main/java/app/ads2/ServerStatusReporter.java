@@ -59,7 +59,8 @@ public class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServ
                     }
                 }
             });
-        } catch (Throwable ignored) {
+        } catch (Throwable error) {
+            emitter.tryOnError(error);
         }
     }
 }

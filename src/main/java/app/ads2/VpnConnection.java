@@ -167,6 +167,9 @@ public class VpnConnection extends BaseConnectTask {
                                 de.blinkt.openvpn.core.VpnStatus.logException(err);
                                 e.onError(err);
                             }
+                        } else {
+                            e.onNext(false);
+                            e.onComplete();
                         }
                     }
                 })

@@ -49,6 +49,7 @@ public class VpnHelper {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             int rspCode = conn.getResponseCode();
+            conn.disconnect();
             if (rspCode == HttpURLConnection.HTTP_OK) {
                 total = SystemClock.elapsedRealtime() - timeStart;
             }

@@ -88,6 +88,9 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
                     de.blinkt.openvpn.core.VpnStatus.logException(e);
                     emitter.onError(e);
                 }
+            } else {
+                emitter.onNext(Boolean.FALSE);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }

@@ -25,7 +25,7 @@ public class NetworkAddressLister {
             LinkProperties proprties = cm.getLinkProperties(n);
             NetworkCapabilities nc = cm.getNetworkCapabilities(n);
             // Only networks that are neither VPN nor cellular
-            if (nc != null && !nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN) &&
+            if (nc != null && proprties != null && !nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN) &&
                     !nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 for (LinkAddress linkAddress : proprties.getLinkAddresses()) {
                     // && binds tighter than ||, so this reads (IPv4 and not useIPv6) or (IPv6 and

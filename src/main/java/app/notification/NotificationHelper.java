@@ -142,11 +142,11 @@ public class NotificationHelper
 		TextUtils.isEmpty(tickerText);
 		try
 		{
-			// The id comes from the channel id, so each channel keeps one notification that later
+			// The id comes from the channel (its id from Oreo on), so each channel keeps one notification that later
 			// calls replace. The same id is handed to startForeground so the foreground
 			// notification is this one. Any failure here is dropped silently.
 			Notification notification = nbuilder.build();
-			int notificationId = cbsid.hashCode();
+			int notificationId = channel.hashCode();
 			mNotificationManager.notify(notificationId, notification);
 			service.startForeground(notificationId, notification);
 		}catch(Throwable ignored){

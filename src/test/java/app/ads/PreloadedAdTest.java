@@ -78,6 +78,16 @@ public class PreloadedAdTest {
     }
 
     @Test
+    public void loadResultCompletesOnceTheAdIsStored() {
+        PreloadedAd ad = new PreloadedAd("");
+        ad.load(Robolectric.buildActivity(Activity.class).get());
+        boolean[] readyWhenDone = new boolean[1];
+        ad.loadResult.thenRun(() -> readyWhenDone[0] = ad.isReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(readyWhenDone[0]);
+    }
+
+    @Test
     public void loadedAdIsReadyUntilItExpiresAfterFourHours() {
         PreloadedAd ad = new PreloadedAd("");
         ad.load(Robolectric.buildActivity(Activity.class).get());

@@ -130,8 +130,11 @@ public class AdSlotJobsTest {
     public void preloadedInterstitialIsReplacedAfterFourHours() {
         AdSlotManager slots = AdSlotManager.INSTANCE;
         slots.preload(app);
-        idle();
         AdInstance first = slots.currentAd;
+        // a second preload while the first is still loading keeps it
+        slots.preload(app);
+        assertSame(first, slots.currentAd);
+        idle();
         assertTrue(first.isLoaded());
         slots.preload(app);
         assertSame(first, slots.currentAd);

@@ -223,6 +223,17 @@ public class VpnControlTest {
     }
 
     @Test
+    public void withTheEngineUnboundDisconnectAndSwitchEndWithFalse() throws Exception {
+        VpnManager.openVpnService = null;
+        TestObserver<Boolean> stop = vm.loadServers(app, false).test();
+        assertTrue(stop.await(10, TimeUnit.SECONDS));
+        stop.assertValue(Boolean.FALSE);
+        TestObserver<Boolean> switching = new VpnConnection(app, ServerConnection.from(server), 1, false).start().test();
+        assertTrue(switching.await(10, TimeUnit.SECONDS));
+        switching.assertValue(Boolean.FALSE);
+    }
+
+    @Test
     public void switchWhileConnectedStopsTheVpnThenFailsToBuildTheNewConfig() throws Exception {
         launch("secret");
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);

@@ -84,7 +84,7 @@ public class NativeApi {
 
         @Override // java.lang.reflect.InvocationHandler
         public Object invoke(Object proxy, Method method, Object[] args) {
-            if (args.length == 1) {
+            if (args != null && args.length == 1) {
                 nativeProxy(this.key, this.value, this.tag, args[0]);
                 return null;
             }

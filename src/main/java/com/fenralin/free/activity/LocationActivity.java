@@ -133,6 +133,8 @@ public class LocationActivity extends SimpleActivity {
                     data2.clientCert = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                     data2.host = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                     jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                } else {
+                    response.response.close();
                 }
                 emitter.onNext(data2);
                 emitter.onComplete();

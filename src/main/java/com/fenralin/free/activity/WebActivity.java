@@ -73,6 +73,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(targetUrl)));
+        finish();
     }
 
     @Override

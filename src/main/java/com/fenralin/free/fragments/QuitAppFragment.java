@@ -47,6 +47,8 @@ public class QuitAppFragment extends BaseFragment {
         Bundle bundle = v;
         String title = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         String content = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        tvTitle.setText(title);
+        tvMessage.setText(content);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class BrowserLayout extends LinearLayout {
         ((BrowserWebView) browserWebView).getSettings().setDefaultTextEncodingName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((BrowserWebView) browserWebView).getSettings().setCacheMode(2);
         ((BrowserWebView) browserWebView).getSettings().setBuiltInZoomControls(true);
-        ((BrowserWebView) browserWebView).getSettings().setSupportMultipleWindows(true);
+        ((BrowserWebView) browserWebView).getSettings().setSupportMultipleWindows(false);
         ((BrowserWebView) browserWebView).getSettings().setUseWideViewPort(true);
         ((BrowserWebView) browserWebView).getSettings().setLoadWithOverviewMode(true);
         ((BrowserWebView) browserWebView).getSettings().setSupportZoom(true);
