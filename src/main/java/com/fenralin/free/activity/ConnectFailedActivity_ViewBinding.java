@@ -14,7 +14,10 @@ import com.fenralin.free.R;
 
 public class ConnectFailedActivity_ViewBinding implements Unbinder {
 
+    private ConnectFailedActivity target;
+
     public ConnectFailedActivity_ViewBinding(ConnectFailedActivity activity, View view) {
+        this.target = activity;
         String tvTip1Name = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         activity.tvTip1 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.se, tvTip1Name), R.id.se, tvTip1Name, TextView.class);
@@ -33,5 +36,13 @@ public class ConnectFailedActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ConnectFailedActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvTip1 = null;
+        target.tvTip2 = null;
+        target.tvTip3 = null;
+        target.btnSwitchServer = null;
+        target.ivBack = null;
     }
 }

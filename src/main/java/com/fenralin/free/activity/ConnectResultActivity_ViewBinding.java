@@ -13,7 +13,10 @@ import app.binding.ViewUtils;
 import app.startup.StringDecoder;
 
 public class ConnectResultActivity_ViewBinding implements Unbinder {
+  private ConnectResultActivity target;
+
   public ConnectResultActivity_ViewBinding(ConnectResultActivity target, View source) {
+    this.target = target;
     String ivBackDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
     target.ivBack = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.i_, ivBackDesc), R.id.i_, ivBackDesc, ImageView.class);
     String flConnectResultDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -26,5 +29,12 @@ public class ConnectResultActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ConnectResultActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.ivBack = null;
+        target.flConnectResult = null;
+        target.flRecommend = null;
+        target.flAdContainer = null;
     }
 }

@@ -16,10 +16,12 @@ import j2.b_2;
 import j2.c_2;
 
 public class LocationActivity_ViewBinding implements Unbinder {
+    private LocationActivity target;
     public View maskClickView;
     public View refreshClickView;
 
     public LocationActivity_ViewBinding(final LocationActivity target, View source) {
+        this.target = target;
         target.adContainer = c_2.a(c_2.b(source, R.id.bg,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.bg,
                 StringDecoder.decode(new byte[0], new byte[0]), FrameLayout.class);
@@ -75,5 +77,24 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        LocationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.adContainer = null;
+        target.ivCountryFlag = null;
+        target.maskView = null;
+        target.tvCity = null;
+        target.tvCountry = null;
+        target.tvIP = null;
+        target.tvLat = null;
+        target.tvLng = null;
+        target.tvRegion = null;
+        target.webView = null;
+        target.ivBack = null;
+        target.ivRefresh = null;
+        maskClickView.setOnClickListener(null);
+        maskClickView = null;
+        refreshClickView.setOnClickListener(null);
+        refreshClickView = null;
     }
 }

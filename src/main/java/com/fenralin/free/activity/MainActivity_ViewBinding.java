@@ -21,6 +21,7 @@ import viewbinding.ViewFinder;
 import app.startup.StringDecoder;
 
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
     public View drawerOpenerView;
     public View locationView;
     public View vipView;
@@ -28,6 +29,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public View exitView;
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
         target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tg,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
         target.uploading_speed_textview = ViewFinder.findRequiredViewAsType(source, R.id.tp,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
         target.downloading_speed_textview = ViewFinder.findRequiredViewAsType(source, R.id.fj,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
@@ -100,5 +102,46 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvTitle = null;
+        target.uploading_speed_textview = null;
+        target.downloading_speed_textview = null;
+        target.Drawer_opener_image = null;
+        target.ivVpnConnectButtonBg = null;
+        target.ivVpnConnectButton = null;
+        target.rbConnectAnim = null;
+        target.tvConnectState = null;
+        target.ivConnectStateDot = null;
+        target.tvSpeedLabel = null;
+        target.tvSpeed = null;
+        target.ivCountryImage = null;
+        target.tvServerName = null;
+        target.rlWarning = null;
+        target.tvWarningMessage = null;
+        target.tvWarningAction = null;
+        target.ivVipFlag = null;
+        target.flAdContainer = null;
+        target.bannerAdHolder = null;
+        target.lottieAdLoading = null;
+        target.flSplash = null;
+        target.llConnectTime = null;
+        target.tvConnectTimeHour = null;
+        target.tvConnectTimeMin = null;
+        target.tvConnectTimeSec = null;
+        target.ivConnectTimeQuestion = null;
+        target.tvAdd120 = null;
+        target.clReward = null;
+        this.drawerOpenerView.setOnClickListener(null);
+        this.drawerOpenerView = null;
+        this.locationView.setOnClickListener(null);
+        this.locationView = null;
+        this.vipView.setOnClickListener(null);
+        this.vipView = null;
+        this.chooseServerView.setOnClickListener(null);
+        this.chooseServerView = null;
+        this.exitView.setOnClickListener(null);
+        this.exitView = null;
     }
 }

@@ -18,10 +18,12 @@ import app.startup.StringDecoder;
 
 public class PayActivity_ViewBinding implements Unbinder
 {
+    private PayActivity target;
     public View closeView;
 
     public PayActivity_ViewBinding(PayActivity target, View source)
     {
+        this.target = target;
         String productsDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.rvProducts = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ob, productsDesc), R.id.ob, productsDesc, RecyclerView.class);
         String subscribeDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -52,6 +54,17 @@ public class PayActivity_ViewBinding implements Unbinder
     @Override
     public void unbind()
     {
+        PayActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.rvProducts = null;
+        target.btnSubscribe = null;
+        target.rlTrial = null;
+        target.tvStatement = null;
+        target.tvTrial = null;
+        target.tvRecurringTrial = null;
+        target.tvRecurring = null;
+        this.closeView.setOnClickListener(null);
         this.closeView = null;
     }
 }

@@ -19,7 +19,10 @@ import app.startup.StringDecoder;
 
 public class ProxyAppActivity_ViewBinding implements Unbinder {
 
+    private ProxyAppActivity target;
+
     public ProxyAppActivity_ViewBinding(ProxyAppActivity activity, View view) {
+        this.target = activity;
         String decodeRaw1 = StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.backToActivity = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.i_, decodeRaw1), R.id.i_, decodeRaw1, ImageView.class);
 
@@ -47,5 +50,16 @@ public class ProxyAppActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ProxyAppActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.backToActivity = null;
+        target.ivDone = null;
+        target.activity_name = null;
+        target.progressBar = null;
+        target.bannerAdHolder = null;
+        target.rvApp = null;
+        target.tvSelectAll = null;
+        target.cbSelectAll = null;
     }
 }

@@ -14,7 +14,10 @@ import net.igenius.customcheckbox.CustomCheckBox;
 import app.startup.StringDecoder;
 
 public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private PayProductsAdapter.ViewHolder target;
+
     public PayProductsAdapter$ViewHolder_ViewBinding(PayProductsAdapter.ViewHolder target, View source) {
+        this.target = target;
         String nameDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         target.tvName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sr, nameDescription), R.id.sr, nameDescription, TextView.class);
@@ -33,5 +36,14 @@ public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PayProductsAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvName = null;
+        target.tvPriceTotal = null;
+        target.tvPriceMonthly = null;
+        target.cbChoose = null;
+        target.tvPayState = null;
+        target.tvPriceSave = null;
     }
 }

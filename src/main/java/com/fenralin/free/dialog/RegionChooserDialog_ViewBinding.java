@@ -14,7 +14,10 @@ import j2.c_2;
 import app.startup.StringDecoder;
 
 public class RegionChooserDialog_ViewBinding implements Unbinder {
+    private RegionChooserDialog target;
+
     public RegionChooserDialog_ViewBinding(RegionChooserDialog fordRecordSorted, View findFirst) {
+        this.target = fordRecordSorted;
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         fordRecordSorted.regionsRecyclerView = c_2.a(c_2.b(findFirst, R.id.nv, key), R.id.nv,
@@ -26,5 +29,10 @@ public class RegionChooserDialog_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        RegionChooserDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.regionsRecyclerView = null;
+        target.regionsProgressBar = null;
     }
 }

@@ -14,9 +14,11 @@ import app.startup.StringDecoder;
 
 public class AfterConnectNativeAdFragment_ViewBinding implements Unbinder {
 
+    private AfterConnectNativeAdFragment target;
     public View closeButton;
 
     public AfterConnectNativeAdFragment_ViewBinding(AfterConnectNativeAdFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
                 description, FrameLayout.class);
@@ -32,5 +34,11 @@ public class AfterConnectNativeAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        AfterConnectNativeAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.flAdContainer = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
     }
 }

@@ -14,9 +14,11 @@ import app.startup.StringDecoder;
 
 public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
 
+    private BeforeConnectAdFragment target;
     public View closeButton;
 
     public BeforeConnectAdFragment_ViewBinding(BeforeConnectAdFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
                 description, FrameLayout.class);
@@ -35,5 +37,12 @@ public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        BeforeConnectAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.flAdContainer = null;
+        target.flRecommend = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
     }
 }

@@ -14,7 +14,10 @@ import app.startup.StringDecoder;
 
 public class FreeServersFragment_ViewBinding implements Unbinder {
 
+    private FreeServersFragment target;
+
     public FreeServersFragment_ViewBinding(FreeServersFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.freeServersRecyclerview = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5,
                 description, RecyclerView.class);
@@ -22,6 +25,9 @@ public class FreeServersFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is released here.
+        FreeServersFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.freeServersRecyclerview = null;
     }
 }

@@ -15,10 +15,12 @@ import app.startup.StringDecoder;
 
 public class QuitAppFragment_ViewBinding implements Unbinder {
 
+    private QuitAppFragment target;
     public View cancelButton;
     public View okButton;
 
     public QuitAppFragment_ViewBinding(QuitAppFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
                 description, FrameLayout.class);
@@ -48,5 +50,15 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        QuitAppFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.flAdContainer = null;
+        target.tvTitle = null;
+        target.tvMessage = null;
+        cancelButton.setOnClickListener(null);
+        cancelButton = null;
+        okButton.setOnClickListener(null);
+        okButton = null;
     }
 }

@@ -19,9 +19,11 @@ import app.startup.StringDecoder;
 
 public class ServersFragment_ViewBinding implements Unbinder {
 
+    private ServersFragment target;
     public View refreshButton;
 
     public ServersFragment_ViewBinding(ServersFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.serversTablayout = c_2.a(c_2.b(source, R.id.p4, description), R.id.p4,
                 description, TabLayout.class);
@@ -49,6 +51,15 @@ public class ServersFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is released here.
+        ServersFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.serversTablayout = null;
+        target.serversViewPager = null;
+        target.activityName = null;
+        target.progressBar = null;
+        target.ivRightRefresh = null;
+        refreshButton.setOnClickListener(null);
+        refreshButton = null;
     }
 }

@@ -14,7 +14,10 @@ import j2.c_2;
 import app.startup.StringDecoder;
 
 public class SplashWithAdFragment_ViewBinding implements Unbinder {
+    private SplashWithAdFragment target;
+
     public SplashWithAdFragment_ViewBinding(SplashWithAdFragment fragment, View source) {
+        this.target = fragment;
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
         fragment.parent = (LinearLayout) c_2.a(c_2.b(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
         String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -25,5 +28,11 @@ public class SplashWithAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SplashWithAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.parent = null;
+        target.tvLoading = null;
+        target.pbStartup = null;
     }
 }

@@ -14,7 +14,10 @@ import j2.c_2;
 import app.startup.StringDecoder;
 
 public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
+    private SplashWithOpenAdFragment target;
+
     public SplashWithOpenAdFragment_ViewBinding(SplashWithOpenAdFragment splashWithOpenAdFragment, View source) {
+        this.target = splashWithOpenAdFragment;
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
         splashWithOpenAdFragment.parent = (LinearLayout) c_2.a(c_2.b(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
         String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -25,5 +28,11 @@ public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SplashWithOpenAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.parent = null;
+        target.tvLoading = null;
+        target.pbStartup = null;
     }
 }

@@ -14,7 +14,10 @@ import j2.c_2;
 import app.startup.StringDecoder;
 
 public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
+    private SplashWithoutAdFragment target;
+
     public SplashWithoutAdFragment_ViewBinding(SplashWithoutAdFragment splashWithoutAdFragment, View source) {
+        this.target = splashWithoutAdFragment;
         String str = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         splashWithoutAdFragment.parent = (LinearLayout) c_2.a(c_2.b(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
@@ -28,5 +31,11 @@ public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SplashWithoutAdFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.parent = null;
+        target.tvLoading = null;
+        target.pbStartup = null;
     }
 }

@@ -13,7 +13,10 @@ import j2.c_2;
 import app.startup.StringDecoder;
 
 public class VipServersFragment_ViewBinding implements Unbinder {
+    private VipServersFragment target;
+
     public VipServersFragment_ViewBinding(VipServersFragment target, View source) {
+        this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
         target.recyclerView = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5, description, RecyclerView.class);
 
@@ -21,6 +24,9 @@ public class VipServersFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is released here.
+        VipServersFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recyclerView = null;
     }
 }

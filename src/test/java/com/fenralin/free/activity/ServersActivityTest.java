@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ import app.ads2.ServerManager;
 import app.ads2.VpnManager;
 import app.connect.ServerStatusTask;
 import app.dialog.CountdownDialog;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import servers.ui.ServerListAdapter;
 
 /** The server list as MainActivity opens it (for result 11111) and what it hands back. */
@@ -213,6 +216,17 @@ public class ServersActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.serversLoaded.get());
         server.stop();
+    }
+
+    @Test
+    public void vipTabBindingUnbindReleasesItsViewAndRefusesASecondCall() throws Exception {
+        RewardManager.getInstance().saveLastShown();
+        open();
+        list(true);
+        Unbinder unbinder = ButterKnife.bind(activity.vipServersFragment, activity.vipServersFragment.getView());
+        unbinder.unbind();
+        assertNull(activity.vipServersFragment.recyclerView);
+        assertThrows(IllegalStateException.class, unbinder::unbind);
     }
 
     @Test
