@@ -21,6 +21,8 @@ import app.helper.AdRequestCallback;
 import app.startup.StringDecoder;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;
@@ -44,7 +46,7 @@ public class RewardManager {
     public long usedMillis = 0;
     public long resumedAt = 0;
 
-    public static x6.h_2 gson = new x6.h_2();
+    public static Gson gson = new Gson();
 
     public static RewardManager getInstance() {
         if (instance == null)
@@ -57,7 +59,7 @@ public class RewardManager {
 
                         new byte[]{}),
 
-                gson.g(rewards));
+                gson.toJson(rewards));
         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{},
 
                         new byte[]{}),
@@ -89,9 +91,9 @@ public class RewardManager {
 
                         new byte[]{}), "");
                 try {
-                    Type rewardListType = new b7.a_2<ArrayList<Reward>>() {
-                    }.b;
-                    rewards = (ArrayList<Reward>) gson.c(rewardStr, rewardListType);
+                    Type rewardListType = new TypeToken<ArrayList<Reward>>() {
+                    }.getType();
+                    rewards = (ArrayList<Reward>) gson.fromJson(rewardStr, rewardListType);
                     long now = System.currentTimeMillis();
                     boolean removeAll = false;
                     for (Reward reward : rewards) {

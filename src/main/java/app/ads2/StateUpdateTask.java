@@ -89,12 +89,12 @@ public final class StateUpdateTask implements Runnable {
                                             vpnManager.lastSpeedTime, (System.currentTimeMillis()
                                             - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
                                     ConnectionLogTask logTask = new ConnectionLogTask(vpnManager);
-                                    Type listType = logTask.type;
+                                    Type listType = logTask.getType();
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     ArrayList logs = new ArrayList<>();
                                     try {
-                                        logs = (ArrayList) VpnManager.mutex.c(json, listType);
+                                        logs = (ArrayList) VpnManager.gson.fromJson(json, listType);
                                     } catch (Throwable throwable) {
                                         // unreadable stored logs leave the list empty
                                     }
@@ -115,7 +115,7 @@ public final class StateUpdateTask implements Runnable {
                                         }
                                     }
 
-                                    AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.mutex.g(logs));
+                                    AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.gson.toJson(logs));
                                 }
                                 vpnManager.lastSpeedTime = 0L;
                                 break;

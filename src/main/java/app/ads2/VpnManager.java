@@ -14,6 +14,7 @@ import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 import de.blinkt.openvpn.VpnProfile;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.core.VpnState;
@@ -64,7 +65,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public CallbackRegistry connectionHistory;
     public ServiceConnection serviceConnection;
 
-    public static x6.h_2 mutex = new x6.h_2();
+    public static Gson gson = new Gson();
     public Context context;
     public int retryCount;
     public ConnectionState connectionState;

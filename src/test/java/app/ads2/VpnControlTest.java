@@ -318,14 +318,14 @@ public class VpnControlTest {
         for (int i = 0; i < 20; i++) {
             stored.add(new ConnectionLog("s" + i, i, 1, false, "de", "n", "s", "ip", 0L, 0L, 0L, i == 0));
         }
-        AnalyticsLogger.putString("", VpnManager.mutex.g(stored));
+        AnalyticsLogger.putString("", VpnManager.gson.toJson(stored));
         vm.serverConfigStore.connection = ServerConnection.from(server);
         vm.connectionState = new ConnectionState("CONNECTED", ConnectionStatus.LEVEL_CONNECTED, null);
         vm.lastSpeedTime = System.currentTimeMillis() - 5000L;
         new StateUpdateTask(vm, "NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED, null).run();
         // every store key is hidden (""): RewardManager's used-time write on disconnect replaces the
         // stored list before the log is read back, so only the new entry (5 s) is kept
-        List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.mutex.c(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).type);
+        List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.gson.fromJson(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).getType());
         assertEquals(1, logs.size());
         assertEquals(5L, logs.get(0).getDuration());
         assertEquals(0L, vm.lastSpeedTime);
