@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import okhttp3.MediaType;
 
 public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
         de.blinkt.openvpn.core.VpnStatus.LogListener {
@@ -76,7 +77,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public long startElapsedTime;
 
     static {
-        v9.y_2.a_2.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public VpnManager() {

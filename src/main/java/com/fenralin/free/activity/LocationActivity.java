@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-
 import app.base.ActivityBinder;
 import app.base.SimpleActivity;
 
@@ -31,8 +29,6 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ha.g_2;
-
 import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
@@ -44,15 +40,17 @@ import app.net.ApiClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v9.b0_2;
-import v9.e0_2;
-import v9.g0_2;
-import v9.z_2;
+import kotlin.io.CloseableKt;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 import app.ads2.ProfileData;
 import vpn.VpnManager;
-
-import app.mediation.xo1;
 
 public class LocationActivity extends SimpleActivity {
     public static final int DEFAULT_STATE = 0;
@@ -88,32 +86,32 @@ public class LocationActivity extends SimpleActivity {
             public void subscribe(ObservableEmitter<ProfileData> emitter) throws IOException, JSONException {
                 ProfileData data2 = new ProfileData();
                 Objects.requireNonNull(VpnManager.getInstance());
-                z_2 okHttpClient = new z_2(ApiClient.httpClient);
-                b0_2.a_2 builder = new b0_2.a_2();
+                OkHttpClient okHttpClient = ApiClient.httpClient;
+                Request.Builder builder = new Request.Builder();
                 // An empty cache-control value removes the header instead of setting it
-                String cacheControl = v9.e_2.n.toString();
+                String cacheControl = CacheControl.FORCE_NETWORK.toString();
                 if (cacheControl.length() == 0) {
-                    builder.d("Cache-Control");
+                    builder.removeHeader("Cache-Control");
                 } else {
-                    builder.b("Cache-Control", cacheControl);
+                    builder.header("Cache-Control", cacheControl);
                 }
-                builder.e(StringDecoder.decode(new byte[0], new byte[0]));
-                e0_2 response = ((z9.d_2) okHttpClient.a(builder.a())).f();
-                if (200 <= response.s && 299 >= response.s && response.v != null) {
-                    g0_2 body = response.v;
-                    long contentLength = body.a();
+                builder.url(StringDecoder.decode(new byte[0], new byte[0]));
+                Response response = okHttpClient.newCall(builder.build()).execute();
+                if (200 <= response.code() && 299 >= response.code() && response.body() != null) {
+                    ResponseBody body = response.body();
+                    long contentLength = body.contentLength();
                     if (contentLength > Integer.MAX_VALUE) {
-                        throw new IOException(n_2.a("Cannot buffer entire body for content length: ", contentLength));
+                        throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                     }
-                    g_2 source = body.j();
+                    BufferedSource source = body.source();
                     byte[] byteArray;
                     try {
-                        byteArray = source.n();
+                        byteArray = source.readByteArray();
                     } catch (Throwable th) {
-                        xo1.c(source, th);
+                        CloseableKt.closeFinally(source, th);
                         throw th;
                     }
-                    xo1.c(source, null);
+                    CloseableKt.closeFinally(source, null);
                     int limit = byteArray.length;
                     if (!(contentLength == -1 || contentLength == limit)) {
                         StringBuilder sb2 = new StringBuilder();
@@ -134,7 +132,7 @@ public class LocationActivity extends SimpleActivity {
                     data2.host = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                     jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
                 } else {
-                    response.response.close();
+                    response.close();
                 }
                 emitter.onNext(data2);
                 emitter.onComplete();
