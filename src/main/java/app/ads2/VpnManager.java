@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import androidx.collection.ArraySet;
+
 import app.notification.MmkvInstances;
 import de.blinkt.openvpn.core.ProfileManager;
 import app.analytics.AnalyticsLogger;
@@ -107,7 +109,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public static Set toOrderedSet(VpnManager manager, List data) {
         Objects.requireNonNull(manager);
-        r.c_2 result = new r.c_2<>(0);
+        ArraySet result = new ArraySet<>(0);
         result.addAll(data);
         return result;
     }

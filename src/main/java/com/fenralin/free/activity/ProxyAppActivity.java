@@ -74,8 +74,7 @@ public class ProxyAppActivity extends SimpleActivity {
                 } else {
                     StringBuffer buffer = new StringBuffer();
                     for (String packageName : apps) {
-                        buffer.append(android.support.v4.media.a_2.a(packageName)
-                                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                        buffer.append(packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     appList = buffer.toString();
                 }

@@ -17,7 +17,7 @@ import app.ads2.VpnHelper;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o9.h_2;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class VpnPassword {
@@ -60,7 +60,7 @@ public final class VpnPassword {
     public final Observable<String> tryGetPassword(Context context) {
         long t = SystemClock.elapsedRealtime() - this.passwordStamp;
         String p = this.password;
-        boolean noToken = p == null || h_2.q(p);
+        boolean noToken = p == null || StringsKt.isBlank(p);
         if (noToken || this.passwordStamp <= 0 || t >= this.expired * 60 * 1000) {
             Observable<VpnGetServerAuthResp> tb = VpnHelper.fetchServerAuth(context);
 
@@ -75,7 +75,7 @@ public final class VpnPassword {
     public final String tryGetPasswordSync(Context context, int timeout) {
         long token = SystemClock.elapsedRealtime() - this.passwordStamp;
         String pwd = this.password;
-        boolean noPassword = pwd == null || h_2.q(pwd);
+        boolean noPassword = pwd == null || StringsKt.isBlank(pwd);
         if (noPassword || this.passwordStamp <= 0 || token >= (this.expired * 60 * 1000)) {
             ResultSubject<String> bs = new ResultSubject<>();
             Observable<VpnGetServerAuthResp> ha = VpnHelper.fetchServerAuth(context);
@@ -105,7 +105,7 @@ public final class VpnPassword {
 
     public final void
     setPassword(String pwd, int expired) {
-        boolean noP = pwd == null || h_2.q(pwd);
+        boolean noP = pwd == null || StringsKt.isBlank(pwd);
         if (!noP && expired > 0) {
             this.password = pwd;
             this.expired = expired;
