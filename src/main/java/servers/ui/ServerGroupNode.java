@@ -31,13 +31,10 @@ public class ServerGroupNode extends BaseExpandNode {
             }
         }
         this.children = children;
-        childNodes = children;
         setExpanded(false);
     }
 
     public List<BaseNode> children;
-    /** The same list under the name FreeServersFragment uses. */
-    public List<BaseNode> childNodes;
 
     @Override
     public List<BaseNode> getChildNode() {

@@ -14,10 +14,6 @@ import java.util.List;
 
 import app.ads2.ServerConfig;
 import app.ads2.ServerFetcher;
-import android.view.View;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -32,18 +28,6 @@ public class ServerListAdapter extends BaseNodeAdapter {
         pinnedTypes.add(100);
         addProvider(itemDelegate);
         addProvider(new ServerHeaderProvider(this));
-        setOnItemChildClickListener(new OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                if (f != null) f.a(adapter, view, position);
-            }
-        });
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                if (e != null) e.a(adapter, view, position);
-            }
-        });
     }
 
     @Override
@@ -190,35 +174,5 @@ public class ServerListAdapter extends BaseNodeAdapter {
     @Override
     protected int getItemType(List<? extends BaseNode> data, int position) {
         return data.get(position) instanceof ServerGroupNode ? 100 : ServerHeaderProvider.TYPE;
-    }
-
-    // The obfuscated names the server lists use: d = the shown rows (getData()), f / e = the row-child
-    // and row click listeners, m = addChildClickViewIds, q = setList, w = expand or collapse a group,
-    // a_5.b() = all rows changed.
-    public final List<BaseNode> d = getData();
-    public c3.a_2 f;
-    public c3.b_2 e;
-    public final DataObservers a_5 = new DataObservers();
-
-    public void m(int... viewIds) {
-        addChildClickViewIds(viewIds);
-    }
-
-    public void q(List<? extends b3.b_2> list) {
-        List<BaseNode> nodes = new ArrayList<>();
-        for (b3.b_2 node : list) {
-            nodes.add((BaseNode) node);
-        }
-        setList(nodes);
-    }
-
-    public int w(int position) {
-        return toggleExpansion(position);
-    }
-
-    public class DataObservers {
-        public void b() {
-            notifyDataSetChanged();
-        }
     }
 }

@@ -19,7 +19,7 @@ public class FreeServersCallback extends SimpleObserver {
         ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
 
         if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
-            fragment.serversAdapter.a_5.b();
+            fragment.serversAdapter.notifyDataSetChanged();
         }
     }
 

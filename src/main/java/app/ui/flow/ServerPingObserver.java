@@ -19,7 +19,7 @@ public class ServerPingObserver extends SimpleObserver {
         ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
 
         if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
-            fragment.serverAdapter.a_5.b();
+            fragment.serverAdapter.notifyDataSetChanged();
         }
     }
 

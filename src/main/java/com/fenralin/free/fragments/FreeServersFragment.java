@@ -1,6 +1,9 @@
 package com.fenralin.free.fragments;
 
-import a3.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,10 +77,10 @@ public class FreeServersFragment extends BaseFragment {
         serversAdapter = new ServerListAdapter();
         freeServersRecyclerview.setLayoutManager(new LinearLayoutManager(h()));
         freeServersRecyclerview.setAdapter(serversAdapter);
-        serversAdapter.m(R.id.ii, R.id.da, R.id.iu, R.id.tb);
-        serversAdapter.f = new c3.a_2() {
+        serversAdapter.addChildClickViewIds(R.id.ii, R.id.da, R.id.iu, R.id.tb);
+        serversAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(h_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 switch (view.getId()) {
                     case R.id.ii:
@@ -92,23 +95,23 @@ public class FreeServersFragment extends BaseFragment {
                         break;
                 }
             }
-        };
-        serversAdapter.e = new c3.b_2() {
+        });
+        serversAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(h_2<?, ?> adapter, View view, int position) {
-                if (serversAdapter.d
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                if (serversAdapter.getData()
                         .get(position) instanceof ServerGroupNode) {
                     serversAdapter.toggleExpansion(position);
                 } else {
                     connectServerAt(FreeServersFragment.this, position);
                 }
             }
-        };
+        });
         pendingLoad.onSuccess(Boolean.TRUE);
     }
 
     public static void connectServerAt(FreeServersFragment context, int position) {
-        b3.b_2 node = context.serversAdapter.d
+        BaseNode node = context.serversAdapter.getData()
                 .get(position);
         if (node instanceof ServerGroupNode) {
             context.serversAdapter.toggleExpansion(position);
@@ -120,7 +123,7 @@ public class FreeServersFragment extends BaseFragment {
                  * 连接一个随机的，有效的服务器
                  */
                 ArrayList<ServerItem> validServers = new ArrayList<>();
-                for (b3.b_2 sub : sgNote.childNodes) {
+                for (BaseNode sub : sgNote.children) {
                     ServerItem serverItem = (ServerItem) sub;
                     if (context.serversAdapter.getStats()
                             .hasCachedValue(serverItem.server.id) && context.serversAdapter.getStats()
@@ -130,7 +133,7 @@ public class FreeServersFragment extends BaseFragment {
                     validServers.add(serverItem);
                 }
                 if (validServers.size() == 0) {
-                    for (b3.b_2 sub : sgNote.childNodes) {
+                    for (BaseNode sub : sgNote.children) {
                         validServers.add((ServerItem) sub);
                     }
                 }
@@ -196,7 +199,7 @@ public class FreeServersFragment extends BaseFragment {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new FreeServersCallback(FreeServersFragment.this));
 
-                        ArrayList<b3.b_2> nodeList = new ArrayList<>();
+                        ArrayList<BaseNode> nodeList = new ArrayList<>();
                         nodeList.add(new ServerGroupNode(null, false));
                         for (ServerGroup group : groups) {
                             ServerGroupNode node = new ServerGroupNode(group, false);
@@ -205,7 +208,7 @@ public class FreeServersFragment extends BaseFragment {
                         synchronized (serversAdapter) {
                             serversAdapter.stats = stats;
                         }
-                        serversAdapter.q(nodeList);
+                        serversAdapter.setList(nodeList);
                     }
 
                     @Override

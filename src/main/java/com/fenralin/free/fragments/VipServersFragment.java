@@ -1,6 +1,9 @@
 package com.fenralin.free.fragments;
 
-import a3.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import servers.ui.ServerGroupNode;
 import servers.ui.ServerItem;
@@ -13,8 +16,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b3.b_2;
 
 import base.BaseFragment;
 
@@ -57,10 +58,10 @@ public class VipServersFragment extends BaseFragment {
     public static final int DEFAULT_POSITION = 0;
 
     public static void handleItemClick(VipServersFragment f, int position) {
-        b_2 item = f.serverAdapter.d.get(position);
+        BaseNode item = f.serverAdapter.getData().get(position);
 
         if (item instanceof ServerGroupNode) {
-            f.serverAdapter.w(position);
+            f.serverAdapter.toggleExpansion(position);
 
             ServerGroupNode parentNode = (ServerGroupNode) item;
             if (parentNode.group == null) {
@@ -69,7 +70,7 @@ public class VipServersFragment extends BaseFragment {
             } else {
 
                 List<ServerItem> children = new ArrayList<>();
-                for (b_2 c : parentNode.children) {
+                for (BaseNode c : parentNode.children) {
                     ServerItem it = (ServerItem) c;
                     if (f.serverAdapter.getStats().hasCachedValue(it.server.id)
                             && f.serverAdapter.getStats().getCachedValue(it.server.id) <= 0L) {
@@ -78,7 +79,7 @@ public class VipServersFragment extends BaseFragment {
                     children.add(it);
                 }
                 if (children.size() == 0) {
-                    for (b_2 c : parentNode.children) {
+                    for (BaseNode c : parentNode.children) {
                         children.add((ServerItem) c);
                     }
                 }
@@ -121,13 +122,13 @@ public class VipServersFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(h()));
         recyclerView.setAdapter(serverAdapter);
-        serverAdapter.m(com.fenralin.free.R.id.ii, com.fenralin.free.R.id.da, com.fenralin.free.R.id.iu, com.fenralin.free.R.id.tb);
-        serverAdapter.f = new c3.a_2() {
+        serverAdapter.addChildClickViewIds(com.fenralin.free.R.id.ii, com.fenralin.free.R.id.da, com.fenralin.free.R.id.iu, com.fenralin.free.R.id.tb);
+        serverAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(h_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case com.fenralin.free.R.id.ii:
-                        serverAdapter.w(position);
+                        serverAdapter.toggleExpansion(position);
                         break;
 
                     case com.fenralin.free.R.id.da:
@@ -137,19 +138,19 @@ public class VipServersFragment extends BaseFragment {
                         break;
                 }
             }
-        };
-        serverAdapter.e = new c3.b_2() {
+        });
+        serverAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(h_2<?, ?> adapter, View view, int position) {
-                b_2 i = serverAdapter.d.get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                BaseNode i = serverAdapter.getData().get(position);
 
                 if (i instanceof ServerGroupNode) {
-                    serverAdapter.w(position);
+                    serverAdapter.toggleExpansion(position);
                 } else {
                     handleItemClick(VipServersFragment.this, position);
                 }
             }
-        };
+        });
 
         // Start a task for loading the server list.
         loadingSubject.onSuccess(Boolean.TRUE);
@@ -201,7 +202,7 @@ public class VipServersFragment extends BaseFragment {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ServerPingObserver(VipServersFragment.this));
 
-                        List<b_2> dataList = new ArrayList<>();
+                        List<BaseNode> dataList = new ArrayList<>();
 
                         // Add the node without a group.
                         dataList.add(new ServerGroupNode(null, true));
@@ -214,7 +215,7 @@ public class VipServersFragment extends BaseFragment {
                         synchronized (serverAdapter) {
                             serverAdapter.stats = stats;
                         }
-                        serverAdapter.q(dataList);
+                        serverAdapter.setList(dataList);
                     }
 
                     @Override

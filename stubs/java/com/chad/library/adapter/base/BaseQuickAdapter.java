@@ -1,7 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x (com.github.CymChad, not served by the registry):
 // a RecyclerView adapter over a data list, with row and row-child click listeners. Rows of a fixed
 // view type take the full width of a grid.
-// It is also the app's obfuscated name for it, a3.h_2.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> implements a3.h_2<T, VH> {
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private List<T> data;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     private OnItemClickListener mOnItemClickListener;

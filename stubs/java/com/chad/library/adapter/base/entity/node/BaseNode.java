@@ -1,10 +1,9 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x (com.github.CymChad, not served by the registry):
 // a node of the node adapter's tree; its children are shown below it when it is expanded.
-// It is also the app's obfuscated name for it, b3.b_2.
 package com.chad.library.adapter.base.entity.node;
 
 import java.util.List;
 
-public abstract class BaseNode implements b3.b_2 {
+public abstract class BaseNode {
     public abstract List<BaseNode> getChildNode();
 }
