@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
@@ -20,18 +20,18 @@ public class ConnectFailedActivity_ViewBinding implements Unbinder {
         this.target = activity;
         String tvTip1Name = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        activity.tvTip1 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.se, tvTip1Name), R.id.se, tvTip1Name, TextView.class);
+        activity.tvTip1 = Utils.castView(Utils.findRequiredView(view, R.id.se, tvTip1Name), R.id.se, tvTip1Name, TextView.class);
         String tvTip2Name = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        activity.tvTip2 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.sf, tvTip2Name), R.id.sf, tvTip2Name, TextView.class);
+        activity.tvTip2 = Utils.castView(Utils.findRequiredView(view, R.id.sf, tvTip2Name), R.id.sf, tvTip2Name, TextView.class);
         String tvTip3Name = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        activity.tvTip3 = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.sg, tvTip3Name), R.id.sg, tvTip3Name, TextView.class);
+        activity.tvTip3 = Utils.castView(Utils.findRequiredView(view, R.id.sg, tvTip3Name), R.id.sg, tvTip3Name, TextView.class);
         String btnSwitchServerName = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.btnSwitchServer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.cv, btnSwitchServerName), R.id.cv, btnSwitchServerName, Button.class);
+        activity.btnSwitchServer = Utils.castView(Utils.findRequiredView(view, R.id.cv, btnSwitchServerName), R.id.cv, btnSwitchServerName, Button.class);
         String ivBackName = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        activity.ivBack = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.i_, ivBackName), R.id.i_, ivBackName, ImageView.class);
+        activity.ivBack = Utils.castView(Utils.findRequiredView(view, R.id.i_, ivBackName), R.id.i_, ivBackName, ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import app.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -18,13 +18,13 @@ public class ConnectResultActivity_ViewBinding implements Unbinder {
   public ConnectResultActivity_ViewBinding(ConnectResultActivity target, View source) {
     this.target = target;
     String ivBackDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.ivBack = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.i_, ivBackDesc), R.id.i_, ivBackDesc, ImageView.class);
+    target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.i_, ivBackDesc), R.id.i_, ivBackDesc, ImageView.class);
     String flConnectResultDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.flConnectResult = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gw, flConnectResultDesc), R.id.gw, flConnectResultDesc, FrameLayout.class);
+    target.flConnectResult = Utils.castView(Utils.findRequiredView(source, R.id.gw, flConnectResultDesc), R.id.gw, flConnectResultDesc, FrameLayout.class);
     String flRecommendDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.flRecommend = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gy, flRecommendDesc), R.id.gy, flRecommendDesc, FrameLayout.class);
+    target.flRecommend = Utils.castView(Utils.findRequiredView(source, R.id.gy, flRecommendDesc), R.id.gy, flRecommendDesc, FrameLayout.class);
     String flAdContainerDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.flAdContainer = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.gt, flAdContainerDesc), R.id.gt, flAdContainerDesc, FrameLayout.class);
+    target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, flAdContainerDesc), R.id.gt, flAdContainerDesc, FrameLayout.class);
   }
 
     @Override

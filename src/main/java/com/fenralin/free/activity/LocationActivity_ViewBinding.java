@@ -12,8 +12,8 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
 
-import j2.b_2;
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LocationActivity_ViewBinding implements Unbinder {
     private LocationActivity target;
@@ -22,54 +22,54 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
     public LocationActivity_ViewBinding(final LocationActivity target, View source) {
         this.target = target;
-        target.adContainer = c_2.a(c_2.b(source, R.id.bg,
+        target.adContainer = Utils.castView(Utils.findRequiredView(source, R.id.bg,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.bg,
                 StringDecoder.decode(new byte[0], new byte[0]), FrameLayout.class);
-        target.ivCountryFlag = c_2.a(c_2.b(source, R.id.bl,
+        target.ivCountryFlag = Utils.castView(Utils.findRequiredView(source, R.id.bl,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.bl,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
-        View view = c_2.b(source, R.id.ty,
+        View view = Utils.findRequiredView(source, R.id.ty,
                 StringDecoder.decode(new byte[0], new byte[0]));
         target.maskView = view;
         maskClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });
-        target.tvCity = c_2.a(c_2.b(source, R.id.s3,
+        target.tvCity = Utils.castView(Utils.findRequiredView(source, R.id.s3,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.s3,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.tvCountry = c_2.a(c_2.b(source, R.id.sb,
+        target.tvCountry = Utils.castView(Utils.findRequiredView(source, R.id.sb,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.sb,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.tvIP = c_2.a(c_2.b(source, R.id.tg,
+        target.tvIP = Utils.castView(Utils.findRequiredView(source, R.id.tg,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.tg,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.tvLat = c_2.a(c_2.b(source, R.id.sj,
+        target.tvLat = Utils.castView(Utils.findRequiredView(source, R.id.sj,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.sj,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.tvLng = c_2.a(c_2.b(source, R.id.sn,
+        target.tvLng = Utils.castView(Utils.findRequiredView(source, R.id.sn,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.sn,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.tvRegion = c_2.a(c_2.b(source, R.id.t2,
+        target.tvRegion = Utils.castView(Utils.findRequiredView(source, R.id.t2,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.t2,
                 StringDecoder.decode(new byte[0], new byte[0]), TextView.class);
-        target.webView = c_2.a(c_2.b(source, R.id.ua,
+        target.webView = Utils.castView(Utils.findRequiredView(source, R.id.ua,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.ua,
                 StringDecoder.decode(new byte[0], new byte[0]), WebView.class);
-        target.ivBack = c_2.a(c_2.b(source, R.id.i_,
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.i_,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.i_,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
-        View view2 = c_2.b(source, R.id.is,
+        View view2 = Utils.findRequiredView(source, R.id.is,
                 StringDecoder.decode(new byte[0], new byte[0]));
-        target.ivRefresh = c_2.a(view2, R.id.is,
+        target.ivRefresh = Utils.castView(view2, R.id.is,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
         refreshClickView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.refresh();
             }
         });

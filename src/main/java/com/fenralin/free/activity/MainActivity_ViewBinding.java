@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.skyfishjy.library.RippleBackground;
 import com.fenralin.free.R;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -30,69 +30,69 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tg,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.uploading_speed_textview = ViewFinder.findRequiredViewAsType(source, R.id.tp,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.downloading_speed_textview = ViewFinder.findRequiredViewAsType(source, R.id.fj,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        target.Drawer_opener_image = ViewFinder.castView(view, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tg,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.uploading_speed_textview = Utils.findRequiredViewAsType(source, R.id.tp,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.downloading_speed_textview = Utils.findRequiredViewAsType(source, R.id.fj,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        View view = Utils.findRequiredView(source, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        target.Drawer_opener_image = Utils.castView(view, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
         this.drawerOpenerView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OpenDrawer(v);
             }
         });
-        target.ivVpnConnectButtonBg = ViewFinder.findRequiredViewAsType(source, R.id.ia,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.ivVpnConnectButton = ViewFinder.findRequiredViewAsType(source, R.id.iz, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.rbConnectAnim = ViewFinder.findRequiredViewAsType(source, R.id.np, StringDecoder.decode(new byte[]{}, new byte[]{}), RippleBackground.class);
-        target.tvConnectState = ViewFinder.findRequiredViewAsType(source, R.id.s7,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.ivConnectStateDot = ViewFinder.findRequiredViewAsType(source, R.id.id,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.tvSpeedLabel = ViewFinder.findRequiredViewAsType(source, R.id.tc, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.tvSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tb, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.ivCountryImage = ViewFinder.findRequiredViewAsType(source, R.id.u7,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.tvServerName = ViewFinder.findRequiredViewAsType(source, R.id.u8,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.rlWarning = ViewFinder.findRequiredViewAsType(source, R.id.o7,StringDecoder.decode(new byte[]{}, new byte[]{}), RelativeLayout.class);
-        target.tvWarningMessage = ViewFinder.findRequiredViewAsType(source, R.id.tk,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.tvWarningAction = ViewFinder.findRequiredViewAsType(source, R.id.rx,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.ivVipFlag = ViewFinder.findRequiredViewAsType(source, R.id.iy, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.flAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.gt,StringDecoder.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
-        target.bannerAdHolder = ViewFinder.findRequiredViewAsType(source, R.id.jj, StringDecoder.decode(new byte[]{}, new byte[]{}), LinearLayout.class);
-        target.lottieAdLoading = ViewFinder.findRequiredViewAsType(source, R.id.k4,StringDecoder.decode(new byte[]{}, new byte[]{}), LottieAnimationView.class);
-        target.flSplash = ViewFinder.findRequiredViewAsType(source, R.id.gz, StringDecoder.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
-        target.llConnectTime = ViewFinder.findRequiredViewAsType(source, R.id.jm, StringDecoder.decode(new byte[]{}, new byte[]{}), LinearLayout.class);
-        target.tvConnectTimeHour = ViewFinder.findRequiredViewAsType(source, R.id.s8, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.tvConnectTimeMin = ViewFinder.findRequiredViewAsType(source, R.id.s9, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.tvConnectTimeSec = ViewFinder.findRequiredViewAsType(source, R.id.s_,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.ivConnectTimeQuestion = ViewFinder.findRequiredViewAsType(source, R.id.ik,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        target.tvAdd120 = ViewFinder.findRequiredViewAsType(source, R.id.s1, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        target.clReward = ViewFinder.findRequiredViewAsType(source, R.id.dw,StringDecoder.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
-        View view2 = ViewFinder.findRequiredView(source, R.id.io, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        target.ivVpnConnectButtonBg = Utils.findRequiredViewAsType(source, R.id.ia,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.ivVpnConnectButton = Utils.findRequiredViewAsType(source, R.id.iz, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.rbConnectAnim = Utils.findRequiredViewAsType(source, R.id.np, StringDecoder.decode(new byte[]{}, new byte[]{}), RippleBackground.class);
+        target.tvConnectState = Utils.findRequiredViewAsType(source, R.id.s7,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.ivConnectStateDot = Utils.findRequiredViewAsType(source, R.id.id,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.tvSpeedLabel = Utils.findRequiredViewAsType(source, R.id.tc, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tb, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.ivCountryImage = Utils.findRequiredViewAsType(source, R.id.u7,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.tvServerName = Utils.findRequiredViewAsType(source, R.id.u8,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.rlWarning = Utils.findRequiredViewAsType(source, R.id.o7,StringDecoder.decode(new byte[]{}, new byte[]{}), RelativeLayout.class);
+        target.tvWarningMessage = Utils.findRequiredViewAsType(source, R.id.tk,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.tvWarningAction = Utils.findRequiredViewAsType(source, R.id.rx,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.ivVipFlag = Utils.findRequiredViewAsType(source, R.id.iy, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.gt,StringDecoder.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
+        target.bannerAdHolder = Utils.findRequiredViewAsType(source, R.id.jj, StringDecoder.decode(new byte[]{}, new byte[]{}), LinearLayout.class);
+        target.lottieAdLoading = Utils.findRequiredViewAsType(source, R.id.k4,StringDecoder.decode(new byte[]{}, new byte[]{}), LottieAnimationView.class);
+        target.flSplash = Utils.findRequiredViewAsType(source, R.id.gz, StringDecoder.decode(new byte[]{}, new byte[]{}), FrameLayout.class);
+        target.llConnectTime = Utils.findRequiredViewAsType(source, R.id.jm, StringDecoder.decode(new byte[]{}, new byte[]{}), LinearLayout.class);
+        target.tvConnectTimeHour = Utils.findRequiredViewAsType(source, R.id.s8, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.tvConnectTimeMin = Utils.findRequiredViewAsType(source, R.id.s9, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.tvConnectTimeSec = Utils.findRequiredViewAsType(source, R.id.s_,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.ivConnectTimeQuestion = Utils.findRequiredViewAsType(source, R.id.ik,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        target.tvAdd120 = Utils.findRequiredViewAsType(source, R.id.s1, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
+        target.clReward = Utils.findRequiredViewAsType(source, R.id.dw,StringDecoder.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.io, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.locationView = view2;
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.gotoLocation();
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, R.id.h_, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view3 = Utils.findRequiredView(source, R.id.h_, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.vipView = view3;
-        view3.setOnClickListener(new DebouncedClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.gotoVipPage();
             }
         });
-        View view4 = ViewFinder.findRequiredView(source, R.id.u9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view4 = Utils.findRequiredView(source, R.id.u9, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.chooseServerView = view4;
-        view4.setOnClickListener(new DebouncedClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showChooseServerDialog();
             }
         });
-        View view5 = ViewFinder.findRequiredView(source, R.id.ih, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view5 = Utils.findRequiredView(source, R.id.ih, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.exitView = view5;
-        view5.setOnClickListener(new DebouncedClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickExit();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -25,23 +25,23 @@ public class PayActivity_ViewBinding implements Unbinder
     {
         this.target = target;
         String productsDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.rvProducts = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ob, productsDesc), R.id.ob, productsDesc, RecyclerView.class);
+        target.rvProducts = Utils.castView(Utils.findRequiredView(source, R.id.ob, productsDesc), R.id.ob, productsDesc, RecyclerView.class);
         String subscribeDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.btnSubscribe = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cz, subscribeDesc), R.id.cz, subscribeDesc, Button.class);
+        target.btnSubscribe = Utils.castView(Utils.findRequiredView(source, R.id.cz, subscribeDesc), R.id.cz, subscribeDesc, Button.class);
         String trialLayoutDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.rlTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.cf, trialLayoutDesc), R.id.cf, trialLayoutDesc, RelativeLayout.class);
+        target.rlTrial = Utils.castView(Utils.findRequiredView(source, R.id.cf, trialLayoutDesc), R.id.cf, trialLayoutDesc, RelativeLayout.class);
         String statementDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvStatement = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.td, statementDesc), R.id.td, statementDesc, TextView.class);
+        target.tvStatement = Utils.castView(Utils.findRequiredView(source, R.id.td, statementDesc), R.id.td, statementDesc, TextView.class);
         String trialDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ti, trialDesc), R.id.ti, trialDesc, TextView.class);
+        target.tvTrial = Utils.castView(Utils.findRequiredView(source, R.id.ti, trialDesc), R.id.ti, trialDesc, TextView.class);
         String recurringTrialDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvRecurringTrial = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t1, recurringTrialDesc), R.id.t1, recurringTrialDesc, TextView.class);
+        target.tvRecurringTrial = Utils.castView(Utils.findRequiredView(source, R.id.t1, recurringTrialDesc), R.id.t1, recurringTrialDesc, TextView.class);
         String recurringDesc = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvRecurring = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t0, recurringDesc), R.id.t0, recurringDesc, TextView.class);
+        target.tvRecurring = Utils.castView(Utils.findRequiredView(source, R.id.t0, recurringDesc), R.id.t0, recurringDesc, TextView.class);
 
-        View view =  ViewFinder.findRequiredView(source, R.id.nl, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view =  Utils.findRequiredView(source, R.id.nl, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.closeView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import app.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -24,28 +24,28 @@ public class ProxyAppActivity_ViewBinding implements Unbinder {
     public ProxyAppActivity_ViewBinding(ProxyAppActivity activity, View view) {
         this.target = activity;
         String decodeRaw1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.backToActivity = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.i_, decodeRaw1), R.id.i_, decodeRaw1, ImageView.class);
+        activity.backToActivity = Utils.castView(Utils.findRequiredView(view, R.id.i_, decodeRaw1), R.id.i_, decodeRaw1, ImageView.class);
 
         String decodeRaw2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.ivDone = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.ig, decodeRaw2), R.id.ig, decodeRaw2, ImageView.class);
+        activity.ivDone = Utils.castView(Utils.findRequiredView(view, R.id.ig, decodeRaw2), R.id.ig, decodeRaw2, ImageView.class);
 
         String decodeRaw3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.activity_name = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.bb, decodeRaw3), R.id.bb, decodeRaw3, TextView.class);
+        activity.activity_name = Utils.castView(Utils.findRequiredView(view, R.id.bb, decodeRaw3), R.id.bb, decodeRaw3, TextView.class);
 
         String decodeRaw7 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.nj, decodeRaw7), R.id.nj, decodeRaw7, ProgressBar.class);
+        activity.progressBar = Utils.castView(Utils.findRequiredView(view, R.id.nj, decodeRaw7), R.id.nj, decodeRaw7, ProgressBar.class);
 
         String decodeRaw8 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.bannerAdHolder = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.jj, decodeRaw8), R.id.jj, decodeRaw8, LinearLayout.class);
+        activity.bannerAdHolder = Utils.castView(Utils.findRequiredView(view, R.id.jj, decodeRaw8), R.id.jj, decodeRaw8, LinearLayout.class);
 
         String decodeRaw9 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.rvApp = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.oa, decodeRaw9), R.id.oa, decodeRaw9, RecyclerView.class);
+        activity.rvApp = Utils.castView(Utils.findRequiredView(view, R.id.oa, decodeRaw9), R.id.oa, decodeRaw9, RecyclerView.class);
 
         String decodeRaw10 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.tvSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.t6, decodeRaw10), R.id.t6, decodeRaw10, TextView.class);
+        activity.tvSelectAll = Utils.castView(Utils.findRequiredView(view, R.id.t6, decodeRaw10), R.id.t6, decodeRaw10, TextView.class);
 
         String decodeRaw11 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.cbSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.d_,decodeRaw11), R.id.d_, decodeRaw11, AppCompatCheckBox.class);
+        activity.cbSelectAll = Utils.castView(Utils.findRequiredView(view, R.id.d_,decodeRaw11), R.id.d_, decodeRaw11, AppCompatCheckBox.class);
     }
 
     @Override

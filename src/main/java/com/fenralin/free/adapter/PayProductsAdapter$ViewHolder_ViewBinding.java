@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.igenius.customcheckbox.CustomCheckBox;
 
@@ -20,18 +20,18 @@ public class PayProductsAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         String nameDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        target.tvName = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sr, nameDescription), R.id.sr, nameDescription, TextView.class);
+        target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.sr, nameDescription), R.id.sr, nameDescription, TextView.class);
         String priceTotalDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvPriceTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sx, priceTotalDescription), R.id.sx, priceTotalDescription, TextView.class);
+        target.tvPriceTotal = Utils.castView(Utils.findRequiredView(source, R.id.sx, priceTotalDescription), R.id.sx, priceTotalDescription, TextView.class);
         String priceMonthlyDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvPriceMonthly = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sv, priceMonthlyDescription), R.id.sv, priceMonthlyDescription, TextView.class);
+        target.tvPriceMonthly = Utils.castView(Utils.findRequiredView(source, R.id.sv, priceMonthlyDescription), R.id.sv, priceMonthlyDescription, TextView.class);
         String chooseDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.cbChoose = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.d8, chooseDescription), R.id.d8, chooseDescription, CustomCheckBox.class);
+        target.cbChoose = Utils.castView(Utils.findRequiredView(source, R.id.d8, chooseDescription), R.id.d8, chooseDescription, CustomCheckBox.class);
         String payStateDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        target.tvPayState = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.st, payStateDescription), R.id.st, payStateDescription, TextView.class);
+        target.tvPayState = Utils.castView(Utils.findRequiredView(source, R.id.st, payStateDescription), R.id.st, payStateDescription, TextView.class);
         String priceSaveDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvPriceSave = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sw, priceSaveDescription), R.id.sw, priceSaveDescription, TextView.class);
+        target.tvPriceSave = Utils.castView(Utils.findRequiredView(source, R.id.sw, priceSaveDescription), R.id.sw, priceSaveDescription, TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.c_2;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -20,10 +20,10 @@ public class RegionChooserDialog_ViewBinding implements Unbinder {
         this.target = fordRecordSorted;
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        fordRecordSorted.regionsRecyclerView = c_2.a(c_2.b(findFirst, R.id.nv, key), R.id.nv,
+        fordRecordSorted.regionsRecyclerView = Utils.castView(Utils.findRequiredView(findFirst, R.id.nv, key), R.id.nv,
                 key, RecyclerView.class);
         String container = StringDecoder.decode(new byte[]{}, new byte[]{});
-        ProgressBar progressBar = c_2.a(c_2.b(findFirst, R.id.nu, container), R.id.nu, container, ProgressBar.class);
+        ProgressBar progressBar = Utils.castView(Utils.findRequiredView(findFirst, R.id.nu, container), R.id.nu, container, ProgressBar.class);
         fordRecordSorted.regionsProgressBar = progressBar;
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.b_2;
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -20,13 +20,13 @@ public class AfterConnectNativeAdFragment_ViewBinding implements Unbinder {
     public AfterConnectNativeAdFragment_ViewBinding(AfterConnectNativeAdFragment target, View source) {
         this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
+        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, description), R.id.gt,
                 description, FrameLayout.class);
-        View view2 = c_2.b(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view2 = Utils.findRequiredView(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
         closeButton = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickClose();
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.c_2;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -19,7 +19,7 @@ public class FreeServersFragment_ViewBinding implements Unbinder {
     public FreeServersFragment_ViewBinding(FreeServersFragment target, View source) {
         this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.freeServersRecyclerview = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5,
+        target.freeServersRecyclerview = Utils.castView(Utils.findRequiredView(source, R.id.h5, description), R.id.h5,
                 description, RecyclerView.class);
     }
 

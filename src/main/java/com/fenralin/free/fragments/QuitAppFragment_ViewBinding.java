@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.b_2;
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -22,27 +22,27 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
     public QuitAppFragment_ViewBinding(QuitAppFragment target, View source) {
         this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flAdContainer = c_2.a(c_2.b(source, R.id.gt, description), R.id.gt,
+        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, description), R.id.gt,
                 description, FrameLayout.class);
         String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvTitle = c_2.a(c_2.b(source, R.id.tg, description1), R.id.tg,
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tg, description1), R.id.tg,
                 description1, TextView.class);
         String description2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvMessage = c_2.a(c_2.b(source, R.id.sp, description2), R.id.sp,
+        target.tvMessage = Utils.castView(Utils.findRequiredView(source, R.id.sp, description2), R.id.sp,
                 description2, TextView.class);
-        View view = c_2.b(source, R.id.ib, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view = Utils.findRequiredView(source, R.id.ib, StringDecoder.decode(new byte[]{}, new byte[]{}));
         cancelButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickCancel();
             }
         });
-        View view2 = c_2.b(source, R.id.ip, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view2 = Utils.findRequiredView(source, R.id.ip, StringDecoder.decode(new byte[]{}, new byte[]{}));
         okButton = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickOk();
             }
         });

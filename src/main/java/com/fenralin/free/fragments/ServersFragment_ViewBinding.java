@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.fenralin.free.R;
 
-import j2.b_2;
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -25,25 +25,25 @@ public class ServersFragment_ViewBinding implements Unbinder {
     public ServersFragment_ViewBinding(ServersFragment target, View source) {
         this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.serversTablayout = c_2.a(c_2.b(source, R.id.p4, description), R.id.p4,
+        target.serversTablayout = Utils.castView(Utils.findRequiredView(source, R.id.p4, description), R.id.p4,
                 description, TabLayout.class);
         String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.serversViewPager = c_2.a(c_2.b(source, R.id.p5, description1), R.id.p5,
+        target.serversViewPager = Utils.castView(Utils.findRequiredView(source, R.id.p5, description1), R.id.p5,
                 description1, ViewPager.class);
         String description2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.activityName = c_2.a(c_2.b(source, R.id.bb, description2), R.id.bb,
+        target.activityName = Utils.castView(Utils.findRequiredView(source, R.id.bb, description2), R.id.bb,
                 description2, TextView.class);
         String description3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.progressBar = c_2.a(c_2.b(source, R.id.p3, description3), R.id.p3,
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.p3, description3), R.id.p3,
                 description3, ProgressBar.class);
         String description4 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.ivRightRefresh = c_2.a(c_2.b(source, R.id.it, description4), R.id.it,
+        target.ivRightRefresh = Utils.castView(Utils.findRequiredView(source, R.id.it, description4), R.id.it,
                 description4, ImageView.class);
-        View view = c_2.b(source, R.id.i_, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view = Utils.findRequiredView(source, R.id.i_, StringDecoder.decode(new byte[]{}, new byte[]{}));
         refreshButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.free.R;
 
-import j2.c_2;
+import butterknife.internal.Utils;
 
 import app.startup.StringDecoder;
 
@@ -18,7 +18,7 @@ public class VipServersFragment_ViewBinding implements Unbinder {
     public VipServersFragment_ViewBinding(VipServersFragment target, View source) {
         this.target = target;
         String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.recyclerView = c_2.a(c_2.b(source, R.id.h5, description), R.id.h5, description, RecyclerView.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.h5, description), R.id.h5, description, RecyclerView.class);
 
     }
 

@@ -1,7 +1,0 @@
-package app.binding;
-
-import viewbinding.ViewFinder;
-
-/** ButterKnife's view lookups (see ViewFinder) under this name. */
-public class ViewBindingUtils extends ViewFinder {
-}
