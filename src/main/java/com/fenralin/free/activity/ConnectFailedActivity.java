@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ads.AdEventTracker;
@@ -25,15 +25,15 @@ public class ConnectFailedActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.cv)
     public Button btnSwitchServer;
-    @BindView
+    @BindView(R.id.i_)
     public ImageView ivBack;
-    @BindView
+    @BindView(R.id.se)
     public TextView tvTip1;
-    @BindView
+    @BindView(R.id.sf)
     public TextView tvTip2;
-    @BindView
+    @BindView(R.id.sg)
     public TextView tvTip3;
 
     @Override

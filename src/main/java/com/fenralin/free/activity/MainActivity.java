@@ -31,9 +31,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -148,50 +148,50 @@ public class MainActivity extends BaseActivity
     public final Handler speedHandler = new Handler();
     private static final long SPEED_UPDATE_INTERVAL_MS = 10000L;
 
-    @BindView
+    @BindView(R.id.fu)
     public android.widget.ImageView Drawer_opener_image;
 
-    @BindView
+    @BindView(R.id.np)
     public RippleBackground rbConnectAnim;
-    @BindView
+    @BindView(R.id.u7)
     public android.widget.ImageView ivCountryImage;
-    @BindView
+    @BindView(R.id.u8)
     public android.widget.TextView tvServerName;
-    @BindView
+    @BindView(R.id.s7)
     public android.widget.TextView tvConnectState;
-    @BindView
+    @BindView(R.id.tb)
     public android.widget.TextView tvSpeed;
-    @BindView
+    @BindView(R.id.tc)
     public android.widget.TextView tvSpeedLabel;
-    @BindView
+    @BindView(R.id.id)
     public android.widget.ImageView ivConnectStateDot;
-    @BindView
+    @BindView(R.id.iz)
     public android.widget.ImageView ivVpnConnectButton;
-    @BindView
+    @BindView(R.id.ia)
     public android.widget.ImageView ivVpnConnectButtonBg;
-    @BindView
+    @BindView(R.id.tp)
     public android.widget.TextView uploading_speed_textview;
-    @BindView
+    @BindView(R.id.fj)
     public android.widget.TextView downloading_speed_textview;
-    @BindView
+    @BindView(R.id.ik)
     public android.widget.ImageView ivConnectTimeQuestion;
-    @BindView
+    @BindView(R.id.iy)
     public android.widget.ImageView ivVipFlag;
-    @BindView
+    @BindView(R.id.tg)
     public android.widget.TextView tvTitle;
-    @BindView
+    @BindView(R.id.o7)
     public RelativeLayout rlWarning;
-    @BindView
+    @BindView(R.id.tk)
     public android.widget.TextView tvWarningMessage;
-    @BindView
+    @BindView(R.id.rx)
     public android.widget.TextView tvWarningAction;
-    @BindView
+    @BindView(R.id.gz)
     public android.widget.FrameLayout flSplash;
-    @BindView
+    @BindView(R.id.gt)
     public android.widget.FrameLayout flAdContainer;
-    @BindView
+    @BindView(R.id.jj)
     public android.widget.LinearLayout bannerAdHolder;
-    @BindView
+    @BindView(R.id.k4)
     public com.airbnb.lottie.LottieAnimationView lottieAdLoading;
     public AdvanceDrawerLayout drawerLayout;
     public androidx.appcompat.widget.Toolbar toolbar;
@@ -202,17 +202,17 @@ public class MainActivity extends BaseActivity
     public QuitAppFragment quitAppFragment = null;
     public AdManager adManager;
 
-    @BindView
+    @BindView(R.id.s8)
     public android.widget.TextView tvConnectTimeHour;
-    @BindView
+    @BindView(R.id.s9)
     public android.widget.TextView tvConnectTimeMin;
-    @BindView
+    @BindView(R.id.s_)
     public android.widget.TextView tvConnectTimeSec;
-    @BindView
+    @BindView(R.id.jm)
     public android.widget.LinearLayout llConnectTime;
-    @BindView
+    @BindView(R.id.s1)
     public android.widget.TextView tvAdd120;
-    @BindView
+    @BindView(R.id.dw)
     public androidx.constraintlayout.widget.ConstraintLayout clReward;
 
     public long startTime = 0L;

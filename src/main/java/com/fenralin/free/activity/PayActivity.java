@@ -15,9 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
@@ -26,7 +26,7 @@ import app.startup.StringDecoder;
 
 public class AfterConnectNativeAdFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.gt)
     public FrameLayout flAdContainer;
 
     static {

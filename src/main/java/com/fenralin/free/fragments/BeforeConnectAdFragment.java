@@ -12,9 +12,9 @@ import app.events.CloseAdEvent;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import app.ui.flow.BeforeConnectAdCallback;
 
@@ -29,9 +29,9 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public static final int MODE_DEFAULT = 0;
 
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.gt)
     public FrameLayout flAdContainer;
-    @BindView
+    @BindView(R.id.gy)
     public FrameLayout flRecommend;
 
     static {

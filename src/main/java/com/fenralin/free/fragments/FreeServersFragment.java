@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.flow.ConnectionListener;
@@ -48,7 +48,7 @@ import app.ads2.ResultSubject;
 
 public class FreeServersFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.h5)
     public RecyclerView freeServersRecyclerview;
     public ConnectionListener serverConnector;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import com.fenralin.free.R;
 
@@ -24,13 +24,13 @@ import app.startup.StringDecoder;
 
 public class QuitAppFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.gt)
     public FrameLayout flAdContainer;
 
-    @BindView
+    @BindView(R.id.tg)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.sp)
     public TextView tvMessage;
 
     public QuitAppFragment() {

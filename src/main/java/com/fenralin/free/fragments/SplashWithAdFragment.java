@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -50,14 +50,14 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SplashWithAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-    @BindView
+    @BindView(R.id.n1)
     public LinearLayout parent;
 
     public int pollIntervalMs = 20;
     public int progressMax = (7000 / this.pollIntervalMs);
-    @BindView
+    @BindView(R.id.n_)
     public ProgressBar pbStartup;
-    @BindView
+    @BindView(R.id.so)
     public TextView tvLoading;
 
     @Override

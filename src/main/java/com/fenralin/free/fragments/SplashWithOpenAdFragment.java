@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenralin.free.MainApplication;
@@ -40,15 +40,15 @@ import vpn.VpnManager;
 
 public class SplashWithOpenAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-    @BindView
+    @BindView(R.id.n1)
     public LinearLayout parent;
 
     public int pollIntervalMs = 20;
     public int progressMax = (7000 / this.pollIntervalMs);
-    @BindView
+    @BindView(R.id.n_)
     public ProgressBar pbStartup;
     public float progress = 0.0f;
-    @BindView
+    @BindView(R.id.so)
     public TextView tvLoading;
 
     public static boolean isFragmentActive(SplashWithOpenAdFragment splashWithOpenAdFragment) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -44,17 +44,17 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SplashWithoutAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-    @BindView
+    @BindView(R.id.n1)
     public LinearLayout parent;
 
     public boolean adShown = false;
     public boolean adLoaded = false;
     public int pollIntervalMs = 20;
     public int progressMax = (7000 / this.pollIntervalMs);
-    @BindView
+    @BindView(R.id.n_)
     public ProgressBar pbStartup;
     public float progress = 0.0f;
-    @BindView
+    @BindView(R.id.so)
     public TextView tvLoading;
 
     public static boolean isFragmentActive(SplashWithoutAdFragment splashWithoutAdFragment) {
