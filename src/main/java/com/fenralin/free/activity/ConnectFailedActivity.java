@@ -19,8 +19,6 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
 
-import java.util.Map;
-
 public class ConnectFailedActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
@@ -42,8 +40,7 @@ public class ConnectFailedActivity extends BaseActivity {
         setContentView(R.layout.a3);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         boolean isAuto = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{},
                 new byte[]{}), false);
@@ -68,9 +65,5 @@ public class ConnectFailedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         AdEventTracker.INSTANCE.recordPage(getClass().getSimpleName());
-    }
-
-    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
-    static final class ButterKnife extends app.binding.ButterKnifeNames {
     }
 }

@@ -47,7 +47,7 @@ public class ProxyAppActivity extends SimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // init toolbar
         activity_name.setText(R.string.iv);
@@ -126,8 +126,4 @@ public class ProxyAppActivity extends SimpleActivity {
 
     @BindView(R.id.ig)
     public ImageView ivDone;
-
-    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
-    static final class ButterKnife extends app.binding.ButterKnifeNames {
-    }
 }

@@ -50,7 +50,7 @@ public class RegionChooserDialog extends l_2 implements RegionListAdapter.Region
 
     @Override
     public void Y(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         this.regionsRecyclerView.setHasFixedSize(true);
         this.regionsRecyclerView.setLayoutManager(new LinearLayoutManager(e()));
         RegionListAdapter adapter = new RegionListAdapter(h(), this);
@@ -75,9 +75,5 @@ public class RegionChooserDialog extends l_2 implements RegionListAdapter.Region
     public View O(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bj, container);
-    }
-
-    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
-    static final class ButterKnife extends app.binding.ButterKnifeNames {
     }
 }
