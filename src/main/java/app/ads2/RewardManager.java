@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
 import app.ads.RewardedAd2;
@@ -285,11 +288,11 @@ public class RewardManager {
                 dialog.closeListener = closeListener;
                 dialog.callback = callback;
                 dialog.k0(new Bundle());
-                androidx.fragment.app.b0_2 fragmentManager = activity.K();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(0, dialog, tag, 1);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(0, dialog, tag);
+                transaction.commit();
                 return;
             }
 

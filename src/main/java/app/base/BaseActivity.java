@@ -3,16 +3,10 @@ package app.base;
 import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.b0_2;
 
 /** The app's activities: an AppCompat activity with one progress dialog. */
 public class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
-
-    /** The fragment manager under the short name the code calls. */
-    public b0_2 K() {
-        return new b0_2(getSupportFragmentManager());
-    }
 
     public void showLoading(String title, String message) {
         if (isFinishing()) return;

@@ -3,6 +3,9 @@ package app.connect;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.activity.ServersActivity;
@@ -78,11 +81,11 @@ public final class ActivityAction implements Runnable {
                 dialog.k0(new Bundle());
                 dialog.dismissListener = dismissListener;
                 dialog.afterDismiss = afterDismiss;
-                androidx.fragment.app.b0_2 fragmentManager = activity.K();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(0, dialog, tag, 1);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(0, dialog, tag);
+                transaction.commit();
                 break;
             }
             default:

@@ -3,6 +3,9 @@ package app.connect;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.ads2.RewardManager;
 import app.dialog.CountdownDialog;
 import app.startup.StringDecoder;
@@ -75,11 +78,11 @@ public final class ServersDelayedTask implements Runnable {
                             dialog.finishListener = finishListener;
                             dialog.cancelListener = cancelListener;
                             dialog.k0(new Bundle());
-                            androidx.fragment.app.b0_2 fragmentManager = activity.K();
+                            FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.c(0, dialog, tag, 1);
-                            transaction.f();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.add(0, dialog, tag);
+                            transaction.commit();
                             return;
                         }
                     }
