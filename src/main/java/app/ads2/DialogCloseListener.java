@@ -1,5 +1,7 @@
 package app.ads2;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.base.BaseActivity;
 import app.dialog.RewardTimerDialog;
 
@@ -15,13 +17,13 @@ public final class DialogCloseListener implements RewardTimerDialog.ResultListen
     }
 
     @Override
-    public final void onResult(androidx.fragment.app.l_2 dialog) {
+    public final void onResult(DialogFragment dialog) {
         RewardManager rewardManager = this.host;
         BaseActivity baseActivity = this.activity;
         Objects.requireNonNull(rewardManager);
         if (!baseActivity.isFinishing()) {
             rewardManager.showVideo(baseActivity);
-            dialog.t0(false, false);
+            dialog.dismiss();
         }
     }
 }

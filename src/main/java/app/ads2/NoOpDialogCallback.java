@@ -1,5 +1,7 @@
 package app.ads2;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.dialog.RewardTimerDialog;
 
 public final class NoOpDialogCallback implements RewardTimerDialog.ResultListener {
@@ -7,8 +9,8 @@ public final class NoOpDialogCallback implements RewardTimerDialog.ResultListene
     public static final NoOpDialogCallback INSTANCE = new NoOpDialogCallback();
 
     @Override
-    public final void onResult(androidx.fragment.app.l_2 dialog) {
+    public final void onResult(DialogFragment dialog) {
         RewardManager rewardManager = RewardManager.instance;
-        dialog.t0(false, false);
+        dialog.dismiss();
     }
 }

@@ -287,7 +287,7 @@ public class RewardManager {
                 RewardTimerDialog dialog = new RewardTimerDialog();
                 dialog.closeListener = closeListener;
                 dialog.callback = callback;
-                dialog.k0(new Bundle());
+                dialog.setArguments(new Bundle());
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -1,7 +1,7 @@
 package app.base;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-/** The app's dialogs: a BaseFragment shown as a dialog. */
-public class BaseDialogFragment extends l_2 {
+/** The app's dialogs. */
+public class BaseDialogFragment extends DialogFragment {
 }

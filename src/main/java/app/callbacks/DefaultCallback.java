@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ads2.NoOpDialogCallback;
 import app.dialog.RewardTimerDialog;
@@ -10,7 +10,7 @@ public final class DefaultCallback implements RewardTimerDialog.ResultListener {
     public static final DefaultCallback INSTANCE = new DefaultCallback();
 
     @Override
-    public void onResult(l_2 dialog) {
+    public void onResult(DialogFragment dialog) {
         NoOpDialogCallback.INSTANCE.onResult(dialog);
     }
 }

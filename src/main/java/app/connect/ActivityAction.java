@@ -78,7 +78,7 @@ public final class ActivityAction implements Runnable {
                 MainCallback dismissListener = new MainCallback(activity, 7);
                 ActivityAction afterDismiss = new ActivityAction(activity, 12);
                 VideoRewardDialog dialog = new VideoRewardDialog();
-                dialog.k0(new Bundle());
+                dialog.setArguments(new Bundle());
                 dialog.dismissListener = dismissListener;
                 dialog.afterDismiss = afterDismiss;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();

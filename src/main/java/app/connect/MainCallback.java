@@ -8,7 +8,7 @@ import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ads2.BooleanCallback;
 import app.ads2.RewardManager;
@@ -33,19 +33,19 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
     }
 
     @Override
-    public void onResult(l_2 dialog) {
+    public void onResult(DialogFragment dialog) {
         switch (kind) {
             case 1:
                 MainActivity activity = this.activity;
 
                 if (!activity.isFinishing()) {
-                    dialog.t0(false, false);
+                    dialog.dismiss();
                     RewardManager.getInstance().showVideo(activity);
                 }
                 break;
             default:
                 MainActivity mainActivity = this.activity;
-                dialog.t0(false, false);
+                dialog.dismiss();
                 RewardManager.getInstance().showVideo(mainActivity);
                 break;
         }

@@ -77,7 +77,7 @@ public final class ServersDelayedTask implements Runnable {
                             CountdownDialog dialog = new CountdownDialog();
                             dialog.finishListener = finishListener;
                             dialog.cancelListener = cancelListener;
-                            dialog.k0(new Bundle());
+                            dialog.setArguments(new Bundle());
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                             FragmentTransaction transaction = fragmentManager.beginTransaction();

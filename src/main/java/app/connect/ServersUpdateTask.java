@@ -42,7 +42,7 @@ public final class ServersUpdateTask implements Runnable {
 
                 ServerConfig result2 = result;
                 int requestCode2 = ServersFragment.REQUEST_CODE;
-                if (this$1.G()) {
+                if (this$1.isAdded()) {
                     RewardManager.getInstance().saveLastShown();
                     this$1.connectServer(result2);
                     return;

@@ -34,19 +34,19 @@ public class AgreementDialog extends BaseDialogFragment {
     public interface AgreementListener { }
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void W() {
-        super.W();
-        Dialog dialog = t0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
-            WindowManager wm = (WindowManager) e().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            WindowManager wm = (WindowManager) getActivity().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Display display = wm.getDefaultDisplay();
             WindowManager.LayoutParams wlp = window.getAttributes();
             window.setAttributes(wlp);
@@ -54,22 +54,22 @@ public class AgreementDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 关闭处的监听
-        U.findViewById(R.id.ic).setOnClickListener(new DialogButtonListener(this, 0));
+        view.findViewById(R.id.ic).setOnClickListener(new DialogButtonListener(this, 0));
         // “同意”按钮的监听
-        U.findViewById(R.id.s6).setOnClickListener(new DialogButtonListener(this, 1));
+        view.findViewById(R.id.s6).setOnClickListener(new DialogButtonListener(this, 1));
         // 协议文字的监听
-        U.findViewById(R.id.sy).setOnClickListener(new DialogButtonListener(this, 2));
+        view.findViewById(R.id.sy).setOnClickListener(new DialogButtonListener(this, 2));
     }
 
     public static final int DEFAULT_FLAG = 0;
 
     @Nullable
     @Override
-    public View O(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bk, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -77,8 +77,8 @@ public class AgreementDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog u0(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.u0(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(false);
         return dialog;
     }

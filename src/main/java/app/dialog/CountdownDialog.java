@@ -42,21 +42,21 @@ public class CountdownDialog extends BaseDialogFragment {
     public Handler handler = new Handler();
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void W() {
-        super.W();
-        Dialog dialog = t0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
-            WindowManager wm = (WindowManager) e().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            WindowManager wm = (WindowManager) getActivity().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             //noinspection ConstantConditions
             WindowManager.LayoutParams wlp = window.getAttributes();
             window.setAttributes(wlp);
@@ -64,18 +64,18 @@ public class CountdownDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        countdownView = U.findViewById(R.id.sz);
-        TextView cancelView = U.findViewById(R.id.ss);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        countdownView = view.findViewById(R.id.sz);
+        TextView cancelView = view.findViewById(R.id.ss);
         cancelView.setOnClickListener(new DismissClickListener(this));
         remainingSeconds = 5;
-        countdownView.setText(String.format(Locale.ENGLISH, h().getString(R.string.nq), remainingSeconds));
+        countdownView.setText(String.format(Locale.ENGLISH, getContext().getString(R.string.nq), remainingSeconds));
         handler.postDelayed(new CountdownTicker(this), 1000);
     }
 
     @Nullable
     @Override
-    public View O(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bn, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -83,8 +83,8 @@ public class CountdownDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog u0(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.u0(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(false);
         return dialog;
     }

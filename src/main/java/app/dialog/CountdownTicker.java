@@ -16,13 +16,13 @@ public class CountdownTicker implements Runnable {
 
     @Override
     public void run() {
-        if (!dialog.G()) return;
+        if (!dialog.isAdded()) return;
         dialog.remainingSeconds--;
         if (dialog.remainingSeconds > 0) {
-            dialog.countdownView.setText(String.format(Locale.ENGLISH, dialog.h().getString(R.string.nq), dialog.remainingSeconds));
+            dialog.countdownView.setText(String.format(Locale.ENGLISH, dialog.getContext().getString(R.string.nq), dialog.remainingSeconds));
             dialog.handler.postDelayed(this, 1000);
         } else {
-            dialog.countdownView.setText(String.format(Locale.ENGLISH, dialog.h().getString(R.string.nq), 0));
+            dialog.countdownView.setText(String.format(Locale.ENGLISH, dialog.getContext().getString(R.string.nq), 0));
             if (dialog.finishListener != null) {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 dialog.finishListener.onResult(dialog);

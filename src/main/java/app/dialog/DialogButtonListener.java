@@ -22,7 +22,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 0 -> this.dialog.t0(false, false);
+            case 0 -> this.dialog.dismiss();
             case 1 -> {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
                         new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     MainActivity activity = ((MainCallback) listener).activity;
                     if (!activity.isFinishing()) {
                         activity.onAgreementAccepted();
-                        this.dialog.t0(false, false);
+                        this.dialog.dismiss();
                     }
                 }
             }
@@ -40,7 +40,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
                         new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                MiscUtil.openPrivacyPolicy(this.dialog.e());
+                MiscUtil.openPrivacyPolicy(this.dialog.getActivity());
             }
         }
     }

@@ -14,7 +14,7 @@ public class PermissionDeniedDialog extends BaseDialogFragment {
     public RewardTimerDialog.ResultListener onConfirm;
 
     @Override
-    public Dialog u0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.permission_denied_title)
                 .setMessage(R.string.permission_denied_message)

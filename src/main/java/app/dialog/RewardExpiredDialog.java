@@ -15,7 +15,7 @@ public class RewardExpiredDialog extends BaseDialogFragment {
     public RewardTimerDialog.ResultListener onCancel;
 
     @Override
-    public Dialog u0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.reward_expired_title)
                 .setMessage(R.string.reward_expired_message)

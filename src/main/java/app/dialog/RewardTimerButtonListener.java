@@ -40,7 +40,7 @@ public final class RewardTimerButtonListener implements View.OnClickListener {
             default -> {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                this.dialog.r0(new Intent(this.dialog.e(), Faq.class));
+                this.dialog.startActivity(new Intent(this.dialog.getActivity(), Faq.class));
             }
         }
     }

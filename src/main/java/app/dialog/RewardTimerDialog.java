@@ -35,30 +35,27 @@ public class RewardTimerDialog extends BaseDialogFragment {
     public ResultListener negativeListener;
 
     public interface ResultListener {
-        default void onResult(DialogFragment dialog) { onResult((androidx.fragment.app.l_2) dialog); }
-
-        /** The same event under the short dialog type its other callers implement. */
-        default void onResult(androidx.fragment.app.l_2 dialog) { onResult((DialogFragment) dialog); }
+        void onResult(DialogFragment dialog);
     }
 
     public Handler handler = new Handler();
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void W() {
-        super.W();
-        Dialog dialog = t0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
-            WindowManager wm = (WindowManager) e().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            WindowManager wm = (WindowManager) getActivity().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             WindowManager.LayoutParams wlp = window.getAttributes();
 
 
@@ -67,9 +64,9 @@ public class RewardTimerDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        TextView timeView = U.findViewById(R.id.te);
-        TextView actionButton = U.findViewById(R.id.t5);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        TextView timeView = view.findViewById(R.id.te);
+        TextView actionButton = view.findViewById(R.id.t5);
 
         long remaining = RewardManager.getInstance().getRemainingTime() / 1000;
         int hours = (int) remaining / 3600;
@@ -79,9 +76,9 @@ public class RewardTimerDialog extends BaseDialogFragment {
         timeView.setText(String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), hours, minutes, seconds));
 
 
-        U.findViewById(R.id.ic).setOnClickListener(new RewardTimerButtonListener(this, 0));
+        view.findViewById(R.id.ic).setOnClickListener(new RewardTimerButtonListener(this, 0));
         actionButton.setOnClickListener(new RewardTimerButtonListener(this, 1));
-        U.findViewById(R.id.sh).setOnClickListener(new RewardTimerButtonListener(this, 2));
+        view.findViewById(R.id.sh).setOnClickListener(new RewardTimerButtonListener(this, 2));
 
         handler.postDelayed(new RewardLabelUpdater(this, actionButton), 1000);
 
@@ -91,7 +88,7 @@ public class RewardTimerDialog extends BaseDialogFragment {
 
     @Nullable
     @Override
-    public View O(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bl, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -99,8 +96,8 @@ public class RewardTimerDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog u0(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.u0(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(false);
         return dialog;
     }

@@ -23,7 +23,7 @@ public final class VideoRewardButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 0 -> this.dialog.t0(false, false);
+            case 0 -> this.dialog.dismiss();
             case 1 -> {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 VideoRewardDialog.DismissListener listener = this.dialog.dismissListener;
@@ -34,7 +34,7 @@ public final class VideoRewardButtonListener implements View.OnClickListener {
             default -> {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                this.dialog.r0(new Intent(this.dialog.e(), Faq.class));
+                this.dialog.startActivity(new Intent(this.dialog.getActivity(), Faq.class));
             }
         }
     }

@@ -47,21 +47,21 @@ public class VideoRewardDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void W() {
-        super.W();
-        Dialog dialog = t0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new BitmapDrawable());
             window.setGravity(Gravity.CENTER);
-            WindowManager wm = (WindowManager) e().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            WindowManager wm = (WindowManager) getActivity().getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             WindowManager.LayoutParams wlp = window.getAttributes();
 
             window.setAttributes(wlp);
@@ -69,12 +69,12 @@ public class VideoRewardDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        timeView = U.findViewById(R.id.te);
-        actionButton = U.findViewById(R.id.t5);
-        U.findViewById(R.id.ic).setOnClickListener(new VideoRewardButtonListener(this, 0));
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        timeView = view.findViewById(R.id.te);
+        actionButton = view.findViewById(R.id.t5);
+        view.findViewById(R.id.ic).setOnClickListener(new VideoRewardButtonListener(this, 0));
         actionButton.setOnClickListener(new VideoRewardButtonListener(this, 1));
-        U.findViewById(R.id.sh).setOnClickListener(new VideoRewardButtonListener(this, 2));
+        view.findViewById(R.id.sh).setOnClickListener(new VideoRewardButtonListener(this, 2));
 
         RewardManager rewardManager = RewardManager.getInstance();
         remainingSeconds = rewardManager.getRemainingTime() / 1000;
@@ -86,7 +86,7 @@ public class VideoRewardDialog extends BaseDialogFragment {
 
     @Nullable
     @Override
-    public View O(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bm, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -102,8 +102,8 @@ public class VideoRewardDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog u0(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.u0(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(false);
         return dialog;
     }

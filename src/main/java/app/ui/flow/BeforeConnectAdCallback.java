@@ -30,7 +30,7 @@ public class BeforeConnectAdCallback implements Observer {
         int modeDefault = BeforeConnectAdFragment.MODE_DEFAULT;
 
         // Only swap the ad view while the fragment is still attached to a live activity
-        if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
             fragment.flAdContainer.removeAllViews();
             fragment.flAdContainer.addView(newAdView);
         }

@@ -11,6 +11,6 @@ public class ChinaIpDialogCallback extends Dialog2.DialogButtonListener {
 
     @Override
     public void onPositive(Dialog2 dialog2) {
-        owner.fragment.s0();
+        owner.fragment.dismiss();
     }
 }

@@ -36,7 +36,7 @@ public class OpenAdShowCallback implements Runnable {
         splash.pbStartup.setProgress((int) splash.progress);
         if (manager != null && manager.isAdAvailable() && !manager.isShowing) {
             manager.appOpenAd.setFullScreenContentCallback(new AppOpenRunnableCallback(manager, new OpenAdShowTask(this, 0)));
-            manager.appOpenAd.show(splash.e());
+            manager.appOpenAd.show(splash.getActivity());
             return;
         }
         if (manager == null || manager.loadFailed || splash.progressMax <= 0) {

@@ -15,7 +15,7 @@ import com.fenralin.free.R;
 import app.ads.AdEventTracker;
 import app.startup.StringDecoder;
 
-public final class PrivacyPromptFragment extends base.BaseFragment {
+public final class PrivacyPromptFragment extends Fragment {
     public static final int MODE_DEFAULT = 0;
     public AnimatorSet animationSet;
 
@@ -24,21 +24,21 @@ public final class PrivacyPromptFragment extends base.BaseFragment {
     }
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
         animationSet.cancel();
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        ((TextView) U.findViewById(R.id.cx)).setOnClickListener(new ButtonClickListener(this, 0));
-        ((TextView) U.findViewById(R.id.sy)).setOnClickListener(new ButtonClickListener(this, 1));
-        final View viewById = U.findViewById(R.id.cx);
+        ((TextView) view.findViewById(R.id.cx)).setOnClickListener(new ButtonClickListener(this, 0));
+        ((TextView) view.findViewById(R.id.sy)).setOnClickListener(new ButtonClickListener(this, 1));
+        final View viewById = view.findViewById(R.id.cx);
         // Endless pulsing animation on the confirm button
         final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
         ofFloat.setRepeatCount(-1);

@@ -39,14 +39,14 @@ public class RewardAdCallback implements RewardedAdListener {
 
     @Override
     public void onRewardClosed() {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             return;
         }
 
         if (RewardManager.getInstance().wasRecentlyShown()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            ToastUtil.makeText(fragment.e(), R.string.fi, 1, true).show();
+            ToastUtil.makeText(fragment.getActivity(), R.string.fi, 1, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             fragment.handleNoReward();

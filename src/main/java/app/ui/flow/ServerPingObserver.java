@@ -18,7 +18,7 @@ public class ServerPingObserver extends SimpleObserver {
     public void onNext(Object o) {
         ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
 
-        if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
             fragment.serverAdapter.notifyDataSetChanged();
         }
     }

@@ -16,7 +16,7 @@ public final class ServersFragmentAction implements Runnable {
                 final ServersFragment fragment = this.fragment;
                 final boolean connected = this.connected;
                 final int n = ServersFragment.MODE_DEFAULT;
-                fragment.s0();
+                fragment.dismiss();
                 fragment.selectionListener.onSelect(null, connected);
                 return;
             }
@@ -24,7 +24,7 @@ public final class ServersFragmentAction implements Runnable {
                 final ServersFragment fragment = this.fragment;
                 final boolean connected = this.connected;
                 final int defaultValue = ServersFragment.MODE_DEFAULT;
-                if (fragment.G()) {
+                if (fragment.isAdded()) {
                     RewardManager.getInstance().saveLastShown();
                     fragment.applyReward(connected);
                 }

@@ -23,7 +23,7 @@ public class ServersFragmentCallback extends SimpleObserver {
 
         ServersFragment.hideLoading(fragment);
         if (locked) {
-            fragment.rewardedAd.show(fragment.e());
+            fragment.rewardedAd.show(fragment.getActivity());
         } else {
             fragment.handleNoAd();
         }

@@ -18,9 +18,9 @@ public class ServersLoadCallback extends SimpleObserver {
     public void onNext(Object o) {
         VpnGetServersResp resp = (VpnGetServersResp) o;
 
-        if (fragment.G()) {
+        if (fragment.isAdded()) {
             if (resp.isChinaIP != 0) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
+                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.getActivity());
 
                 builder.title(R.string.n2);
                 builder.message(R.string.aw);
@@ -36,12 +36,12 @@ public class ServersLoadCallback extends SimpleObserver {
 
     @Override
     public void onError(Throwable t) {
-        if (!fragment.G()) {
+        if (!fragment.isAdded()) {
             return;
         }
 
         ServersFragment.hideLoading(fragment);
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
+        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.getActivity());
         builder.title(R.string.n2);
         builder.message(R.string.e0);
         builder.positiveText(R.string.ar);

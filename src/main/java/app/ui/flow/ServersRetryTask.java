@@ -9,7 +9,7 @@ public final class ServersRetryTask implements Runnable {
         switch (index) {
             default: {
                 final ServersLoadCallback callback = this.dialogCallback;
-                if (callback.fragment.G()) {
+                if (callback.fragment.isAdded()) {
                     callback.fragment.refreshServers();
                 }
                 return;

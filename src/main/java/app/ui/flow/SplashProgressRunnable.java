@@ -37,7 +37,7 @@ public class SplashProgressRunnable implements Runnable {
                 ActivityBinder binder = ActivityBinder.INSTANCE;
                 AdInstance ad = binder.ad;
                 if (ad != null && ad.isLoaded()) {
-                    binder.show(fragment.e(), new SplashProgressTask(this, 0));
+                    binder.show(fragment.getActivity(), new SplashProgressTask(this, 0));
                     return;
                 }
 

@@ -169,7 +169,7 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         CountdownDialog dialog = new CountdownDialog();
         dialog.finishListener = new r0.b_2(this);
         dialog.cancelListener = i6.f_2.c;
-        dialog.k0(new Bundle());
+        dialog.setArguments(new Bundle());
         dialog.show(getSupportFragmentManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

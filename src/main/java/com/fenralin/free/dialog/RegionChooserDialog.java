@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.fenralin.free.R;
 import com.fenralin.free.adapter.RegionListAdapter;
 
-public class RegionChooserDialog extends l_2 implements RegionListAdapter.RegionSelectionListener {
+public class RegionChooserDialog extends DialogFragment implements RegionListAdapter.RegionSelectionListener {
 
     public RegionChooserListener listener;
     @BindView(R.id.nu)
@@ -32,28 +32,28 @@ public class RegionChooserDialog extends l_2 implements RegionListAdapter.Region
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof RegionChooserListener) {
             this.listener = (RegionChooserListener) context;
         }
     }
 
     @Override
-    public void W() {
-        super.W();
-        if (this.t0 != null) {
-            this.t0.getWindow().setLayout(-1, -1);
-            this.t0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         this.regionsRecyclerView.setHasFixedSize(true);
-        this.regionsRecyclerView.setLayoutManager(new LinearLayoutManager(e()));
-        RegionListAdapter adapter = new RegionListAdapter(h(), this);
+        this.regionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        RegionListAdapter adapter = new RegionListAdapter(getContext(), this);
         this.regionsRecyclerView.setAdapter(adapter);
         this.regionsProgressBar.setVisibility(View.VISIBLE);
         this.regionsRecyclerView.setVisibility(View.INVISIBLE);
@@ -61,18 +61,18 @@ public class RegionChooserDialog extends l_2 implements RegionListAdapter.Region
 
 
     @Override
-    public Dialog u0(Bundle savedInstanceState) {
-        return super.u0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bj, container);
     }

@@ -37,17 +37,17 @@ public class AfterConnectNativeAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        S = true;
+    public void onResume() {
+        super.onResume();
         // Swallow the back key while this fragment is shown
-        U.setFocusableInTouchMode(true);
-        U.requestFocus();
-        U.setOnKeyListener((v, keyCode, event) -> {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
             }
@@ -60,8 +60,8 @@ public class AfterConnectNativeAdFragment extends BaseFragment {
 
         setupView();
 
-        if (h() != null) {
-            MainActivity activity = (MainActivity) e();
+        if (getContext() != null) {
+            MainActivity activity = (MainActivity) getActivity();
             Objects.requireNonNull(activity);
         }
     }

@@ -42,8 +42,8 @@ public class BeforeConnectAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         AdManager.getInstance()
                 .destroyAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -51,9 +51,9 @@ public class BeforeConnectAdFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupView();
-        if (h() != null) {
+        if (getContext() != null) {
             AdManager.getInstance()
-                    .loadAd(h(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .loadAd(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .subscribe(new BeforeConnectAdCallback(this));
         }
 

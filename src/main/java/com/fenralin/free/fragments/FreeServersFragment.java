@@ -60,8 +60,8 @@ public class FreeServersFragment extends BaseFragment {
     }
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
         pendingLoad.cancel(true);
     }
 
@@ -75,7 +75,7 @@ public class FreeServersFragment extends BaseFragment {
             return;
         }
         serversAdapter = new ServerListAdapter();
-        freeServersRecyclerview.setLayoutManager(new LinearLayoutManager(h()));
+        freeServersRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         freeServersRecyclerview.setAdapter(serversAdapter);
         serversAdapter.addChildClickViewIds(R.id.ii, R.id.da, R.id.iu, R.id.tb);
         serversAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

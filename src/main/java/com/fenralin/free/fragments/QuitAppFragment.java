@@ -37,14 +37,14 @@ public class QuitAppFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
         String title = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         String content = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         tvTitle.setText(title);

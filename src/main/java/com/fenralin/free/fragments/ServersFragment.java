@@ -15,14 +15,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.BaseRewardedAd;
 import app.ads2.ServerConfig;
-import base.BaseFragment;
 
 /**
  * The server list's host is ServersActivity; this is the name the code written for a fragment host
  * uses (MainActivity's ServerSelectListener, ServersFragment_ViewBinding, the app/ui/flow Servers*
  * helpers). It holds the screen's bound views for the activity and hands every call on to it.
  */
-public class ServersFragment extends BaseFragment {
+public class ServersFragment {
     public static final int MODE_DEFAULT = 0;
     public static final int REQUEST_CODE = ServersActivity.REQUEST_CODE;
 
@@ -60,7 +59,6 @@ public class ServersFragment extends BaseFragment {
     public ServersFragment(final ServersActivity activity) {
         this.activity = activity;
         handler = activity.handler;
-        H = activity.getSupportFragmentManager();
         freeServersFragment = activity.freeServersFragment;
         premiumServersFragment = activity.vipServersFragment;
         servers = activity.serversLoaded;
@@ -76,18 +74,15 @@ public class ServersFragment extends BaseFragment {
         fragment.activity.hideLoading();
     }
 
-    @Override
-    public boolean G() {
+    public boolean isAdded() {
         return !activity.isFinishing();
     }
 
-    @Override
-    public FragmentActivity e() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
-    @Override
-    public void s0() {
+    public void dismiss() {
         activity.finish();
     }
 

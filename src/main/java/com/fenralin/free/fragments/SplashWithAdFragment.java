@@ -61,7 +61,7 @@ public class SplashWithAdFragment extends BaseFragment {
     public TextView tvLoading;
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
@@ -69,21 +69,21 @@ public class SplashWithAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void U() {
-        S = true;
-        U.setFocusableInTouchMode(true);
-        U.requestFocus();
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Swallow the back key while the splash screen is showing
-        U.setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if ((((MainActivity) SplashWithAdFragment.this.e()).flSplash.getVisibility() == 0) && keyCode == 4) {
+                if ((((MainActivity) SplashWithAdFragment.this.getActivity()).flSplash.getVisibility() == 0) && keyCode == 4) {
                     return true;
                 }
                 return false;
@@ -92,7 +92,7 @@ public class SplashWithAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Y(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         initView();
         startLoading();
     }
@@ -100,9 +100,9 @@ public class SplashWithAdFragment extends BaseFragment {
     public final void startLoading() {
         this.tvLoading.setText((int) R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        CoreManager.getInstance(h()).start();
+        CoreManager.getInstance(getContext()).start();
         this.adShown = false;
-        if (MiscUtil.isNoAD(h())) {
+        if (MiscUtil.isNoAD(getContext())) {
             Handler handler = new Handler();
             handler.postDelayed(new SplashTickRunnable(this, handler), (long) this.pollIntervalMs);
         } else {
@@ -115,7 +115,7 @@ public class SplashWithAdFragment extends BaseFragment {
         }
         long currentTimeMillis = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        VpnManager.getInstance().getServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -128,7 +128,7 @@ public class SplashWithAdFragment extends BaseFragment {
                 if (!isFragmentActive(SplashWithAdFragment.this)) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
                 } else if (vpnGetServersResp.isChinaIP != 0) {
-                    Snackbar snackbar = Snackbar.make(SplashWithAdFragment.this.parent, SplashWithAdFragment.this.D(2131755181), -2);
+                    Snackbar snackbar = Snackbar.make(SplashWithAdFragment.this.parent, SplashWithAdFragment.this.getString(2131755181), -2);
                     snackbar.setAction(R.string.n8, new SplashClickListener(SplashWithAdFragment.this));
                     snackbar.show();
                 } else {
@@ -156,7 +156,7 @@ public class SplashWithAdFragment extends BaseFragment {
     }
 
     public static boolean isFragmentActive(SplashWithAdFragment splashWithAdFragment) {
-        return !(splashWithAdFragment.e() == null || splashWithAdFragment.e().isFinishing()) && splashWithAdFragment.G();
+        return !(splashWithAdFragment.getActivity() == null || splashWithAdFragment.getActivity().isFinishing()) && splashWithAdFragment.isAdded();
     }
 
     public boolean adShown = false;

@@ -52,31 +52,31 @@ public class SplashWithOpenAdFragment extends BaseFragment {
     public TextView tvLoading;
 
     public static boolean isFragmentActive(SplashWithOpenAdFragment splashWithOpenAdFragment) {
-        return !(splashWithOpenAdFragment.e() == null || splashWithOpenAdFragment.e().isFinishing()) && splashWithOpenAdFragment.G();
+        return !(splashWithOpenAdFragment.getActivity() == null || splashWithOpenAdFragment.getActivity().isFinishing()) && splashWithOpenAdFragment.isAdded();
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        S = true;
-        U.setFocusableInTouchMode(true);
-        U.requestFocus();
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Swallow the back key while the splash screen is showing
-        U.setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if ((((MainActivity) SplashWithOpenAdFragment.this.e()).flSplash.getVisibility() == 0) && keyCode == 4) {
+                if ((((MainActivity) SplashWithOpenAdFragment.this.getActivity()).flSplash.getVisibility() == 0) && keyCode == 4) {
                     return true;
                 }
                 return false;
@@ -85,12 +85,12 @@ public class SplashWithOpenAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Y(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         initView();
         this.tvLoading.setText((int) R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        CoreManager.getInstance(h()).start();
-        if (MiscUtil.isNoAD(h())) {
+        CoreManager.getInstance(getContext()).start();
+        if (MiscUtil.isNoAD(getContext())) {
             EventBus.getDefault().post(new SplashFinishEvent());
             close();
         } else {
@@ -103,6 +103,6 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
+        VpnManager.getInstance().getServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
     }
 }

@@ -58,28 +58,28 @@ public class SplashWithoutAdFragment extends BaseFragment {
     public TextView tvLoading;
 
     public static boolean isFragmentActive(SplashWithoutAdFragment splashWithoutAdFragment) {
-        return splashWithoutAdFragment.e() != null && !splashWithoutAdFragment.e().isFinishing() && splashWithoutAdFragment.G();
+        return splashWithoutAdFragment.getActivity() != null && !splashWithoutAdFragment.getActivity().isFinishing() && splashWithoutAdFragment.isAdded();
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.bu, viewGroup, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        S = true;
-        U.setFocusableInTouchMode(true);
-        U.requestFocus();
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Always swallow the back key on this splash screen
-        U.setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 return keyCode == 4;
@@ -88,7 +88,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         initView();
         startLoading();
@@ -97,9 +97,9 @@ public class SplashWithoutAdFragment extends BaseFragment {
     public final void startLoading() {
         this.tvLoading.setText((int) R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        CoreManager.getInstance(h()).start();
+        CoreManager.getInstance(getContext()).start();
         this.adShown = false;
-        if (!MiscUtil.isNoAD(h()) || !this.adLoaded) {
+        if (!MiscUtil.isNoAD(getContext()) || !this.adLoaded) {
             this.progressMax = 7000 / this.pollIntervalMs;
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
@@ -111,7 +111,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        VpnManager.getInstance().getServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -124,7 +124,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
                 if (!isFragmentActive(SplashWithoutAdFragment.this)) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 } else if (resp.isChinaIP != 0) {
-                    Snackbar snackbar = Snackbar.make(SplashWithoutAdFragment.this.parent, SplashWithoutAdFragment.this.D(2131755181), -2);
+                    Snackbar snackbar = Snackbar.make(SplashWithoutAdFragment.this.parent, SplashWithoutAdFragment.this.getString(2131755181), -2);
                     snackbar.setAction(R.string.n8, new NoAdClickListener(SplashWithoutAdFragment.this));
                     snackbar.show();
                 } else {

@@ -98,19 +98,19 @@ public class VipServersFragment extends BaseFragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.fenralin.free.R.layout.bv, container, false);
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         setupAdapter();
     }
 
     @Override
-    public void P() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Stop the pending server list load.
         loadingSubject.cancel(true);
     }
@@ -120,7 +120,7 @@ public class VipServersFragment extends BaseFragment {
 
         serverAdapter = new ServerListAdapter();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(serverAdapter);
         serverAdapter.addChildClickViewIds(com.fenralin.free.R.id.ii, com.fenralin.free.R.id.da, com.fenralin.free.R.id.iu, com.fenralin.free.R.id.tb);
         serverAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
