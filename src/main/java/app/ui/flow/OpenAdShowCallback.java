@@ -8,7 +8,7 @@ import com.fenralin.free.fragments.SplashWithOpenAdFragment;
 import java.util.Random;
 
 import app.startup.AppOpenRunnableCallback;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * The splash with the app-open ad: fills the progress while the ad loads, shows it once loaded and

@@ -4,7 +4,7 @@ import com.fenralin.free.fragments.SplashWithOpenAdFragment;
 
 import java.util.Objects;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import app.events.SplashFinishEvent;
 

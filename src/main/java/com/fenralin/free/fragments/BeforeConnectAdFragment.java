@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import app.events.CloseAdEvent;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,4 +1,4 @@
-package base;
+package app.base;
 
 import android.view.View;
 
