@@ -50,7 +50,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
 import app.ads2.ProfileData;
-import vpn.VpnManager;
+import app.ads2.VpnManager;
 
 public class LocationActivity extends SimpleActivity {
     public static final int DEFAULT_STATE = 0;

@@ -32,7 +32,7 @@ import app.ads2.ServerConfig;
 import app.ads2.ServerFetcher;
 import app.ads2.ServerGroup;
 import app.ads2.ServerManager;
-import vpn.VpnManager;
+import app.ads2.VpnManager;
 
 import java.util.ArrayList;
 import java.util.List;

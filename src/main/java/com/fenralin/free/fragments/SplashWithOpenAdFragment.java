@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.startup.StringDecoder;
 
-import vpn.VpnManager;
+import app.ads2.VpnManager;
 
 public class SplashWithOpenAdFragment extends BaseFragment {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.startup.StringDecoder;
 
-import vpn.VpnManager;
+import app.ads2.VpnManager;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;

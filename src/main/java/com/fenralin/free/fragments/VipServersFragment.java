@@ -36,7 +36,7 @@ import app.ads2.ServerConfig;
 import app.ads2.ServerFetcher;
 import app.ads2.ServerGroup;
 import app.ads2.ServerManager;
-import server.VpnManager;
+import app.ads2.VpnManager;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
