@@ -1,6 +1,6 @@
 package app.ads;
 
-import state.StateSubject;
+import app.ads2.ResultSubject;
 
 /**
  * App-wide ads state. adsInitStatus emits true once the Mobile Ads SDK has initialised.
@@ -8,5 +8,5 @@ import state.StateSubject;
 public class AdsManager {
     public static final AdsManager instance = new AdsManager();
 
-    public final StateSubject<Boolean> adsInitStatus = new StateSubject<>();
+    public final ResultSubject<Boolean> adsInitStatus = new ResultSubject<>();
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.fenralin.ad.AdNetwork;
 
-import state.StateSubject;
+import app.ads2.ResultSubject;
 
 /**
  * Holds at most one loaded rewarded ad. ad and adType change together under the object lock.
@@ -18,7 +18,7 @@ import state.StateSubject;
 public abstract class BaseRewardedAd {
     public Object ad = null; //maybe be null (not loading or fail)!!!!!
     public AdNetwork adType = AdNetwork.UNKNOWN;
-    public StateSubject loadingState;
+    public ResultSubject loadingState;
 
     public final void showAd(Activity activity) {
         RewardedAd rewardedAd;
@@ -74,7 +74,7 @@ public abstract class BaseRewardedAd {
 
     public BaseRewardedAd() {
         super();
-        this.loadingState = new StateSubject<>();
+        this.loadingState = new ResultSubject<>();
 
         SystemClock.elapsedRealtime();
     }

@@ -29,7 +29,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
         // observers find a ready ad.
         owner.setAd(AdNetwork.ADMOB, ad);
         ad.setFullScreenContentCallback(new RewardedInterstitialContentCallback(this));
-        owner.loadingState.emit(true);
+        owner.loadingState.onSuccess(true);
 
         // The listener is read now, not at load start: callers set it after starting the load.
         RewardedListener listener = owner.listener;
@@ -49,7 +49,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
 
         // A throwable from the emit is swallowed, so onLoadFailed still runs.
         try {
-            owner.loadingState.emit(false);
+            owner.loadingState.onSuccess(false);
         } catch (Throwable ignore) {
         }
 

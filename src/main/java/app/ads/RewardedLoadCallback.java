@@ -28,7 +28,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         // The ad is stored and wired before loadingState emits true, so observers find it ready.
         owner.setAd(ad);
         ad.setFullScreenContentCallback(new RewardedContentCallback(this));
-        owner.loadingState.emit(true);
+        owner.loadingState.onSuccess(true);
 
         // The listener is read now, not at load start: callers set it after starting the load.
         RewardedListener listener = owner.listener;
@@ -47,7 +47,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
 
         // Any throwable from the emit is swallowed, so the listener still gets onLoadFailed.
         try {
-            owner.loadingState.emit(false);
+            owner.loadingState.onSuccess(false);
         } catch (Throwable ignore) {
         }
 

@@ -8,6 +8,6 @@ public class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(InitializationStatus
                                                  status) {
-        AdsManager.instance.adsInitStatus.emit(Boolean.TRUE);
+        AdsManager.instance.adsInitStatus.onSuccess(Boolean.TRUE);
     }
 }
