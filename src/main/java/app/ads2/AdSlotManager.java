@@ -17,6 +17,7 @@ import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.InterstitialListener;
 import app.ads.PreloadedAd;
+import app.adstate.SplashAdHolder;
 import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 
@@ -334,7 +335,7 @@ public class AdSlotManager {
     public void preload(Context context) {
         loadPrimaryAd(context);
         currentAd = primaryAd;
-        common.ActivityBinder.INSTANCE.ad = currentAd;
+        SplashAdHolder.INSTANCE.ad = currentAd;
     }
 
     public void preloadForDisconnect(Context context) {

@@ -4,6 +4,7 @@ import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.PreloadedAd;
 import app.adstate.AdState;
+import app.adstate.SplashAdHolder;
 import app.startup.StringDecoder;
 
 /**
@@ -23,7 +24,7 @@ public class SplashAdCallback implements Runnable {
         AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ad.listener = new AdEventListener(manager);
         AdState.instance.currentAd = ad;
-        common.ActivityBinder.INSTANCE.ad = ad;
+        SplashAdHolder.INSTANCE.ad = ad;
         ad.load(manager.appContext());
     }
 }

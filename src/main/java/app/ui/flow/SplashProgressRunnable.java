@@ -8,7 +8,7 @@ import com.fenralin.free.fragments.SplashWithAdFragment;
 import java.util.Random;
 
 import app.ads.AdInstance;
-import common.ActivityBinder;
+import app.adstate.SplashAdHolder;
 
 public class SplashProgressRunnable implements Runnable {
     public final SplashWithAdFragment fragment;
@@ -34,7 +34,7 @@ public class SplashProgressRunnable implements Runnable {
             }
 
             if (fragment.adLoaded) {
-                ActivityBinder binder = ActivityBinder.INSTANCE;
+                SplashAdHolder binder = SplashAdHolder.INSTANCE;
                 AdInstance ad = binder.ad;
                 if (ad != null && ad.isLoaded()) {
                     binder.show(fragment.getActivity(), new SplashProgressTask(this, 0));
