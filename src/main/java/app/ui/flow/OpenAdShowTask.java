@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.events.SplashFinishEvent;
 
 public final class OpenAdShowTask implements Runnable {
-    public final OpenAdShowCallback owner;
+    public final OpenAdProgressRunnable owner;
     public final int index;
 
     @Override
@@ -34,7 +34,7 @@ public final class OpenAdShowTask implements Runnable {
         }
     }
 
-    public OpenAdShowTask(final OpenAdShowCallback owner, final int n) {
+    public OpenAdShowTask(final OpenAdProgressRunnable owner, final int n) {
         this.index = n;
         this.owner = owner;
     }

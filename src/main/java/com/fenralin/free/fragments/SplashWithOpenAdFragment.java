@@ -27,7 +27,7 @@ import com.fenralin.free.utils.MiscUtil;
 import app.events.SplashFinishEvent;
 
 import app.ui.flow.OpenAdCallback;
-import flow.OpenAdProgressRunnable;
+import app.ui.flow.OpenAdProgressRunnable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -27,8 +27,8 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 import app.events.SplashFinishEvent;
 
 
-import flow.NoAdClickListener;
-import flow.NoAdProgressRunnable;
+import app.ui.flow.NoAdClickListener;
+import app.ui.flow.NoAdProgressRunnable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

@@ -1,4 +1,4 @@
-package flow;
+package app.ui.flow;
 
 import android.os.Handler;
 

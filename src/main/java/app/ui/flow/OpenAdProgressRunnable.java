@@ -14,12 +14,12 @@ import app.base.BaseFragment;
  * The splash with the app-open ad: fills the progress while the ad loads, shows it once loaded and
  * ends the splash when it closes (OpenAdShowTask); ends it too when the wait runs out or the load fails.
  */
-public class OpenAdShowCallback implements Runnable {
+public class OpenAdProgressRunnable implements Runnable {
     public final BaseFragment fragment;
     public final Handler handler;
     public final AppOpenManager manager;
 
-    public OpenAdShowCallback(SplashWithOpenAdFragment fragment, Handler handler, AppOpenManager manager) {
+    public OpenAdProgressRunnable(SplashWithOpenAdFragment fragment, Handler handler, AppOpenManager manager) {
         this.fragment = fragment;
         this.handler = handler;
         this.manager = manager;
