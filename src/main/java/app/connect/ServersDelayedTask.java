@@ -72,8 +72,8 @@ public final class ServersDelayedTask implements Runnable {
                     RewardManager.getInstance();
                     if(!RewardManager.getInstance().wasRecentlyShown()) {
                         if(!MiscUtil.isNoAD(activity)) {
-                            r0.b_2 finishListener = new r0.b_2(activity);
-                            i6.f_2 cancelListener = i6.f_2.c;
+                            ServersCountdownEndListener finishListener = new ServersCountdownEndListener(activity);
+                            ServersCountdownCancelListener cancelListener = ServersCountdownCancelListener.INSTANCE;
                             CountdownDialog dialog = new CountdownDialog();
                             dialog.finishListener = finishListener;
                             dialog.cancelListener = cancelListener;

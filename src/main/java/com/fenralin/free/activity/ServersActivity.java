@@ -29,6 +29,8 @@ import app.connect.ServersDelayedTask;
 import app.connect.ServersFinishTask;
 import app.connect.ServersNoopTask;
 import app.connect.ServersObserver;
+import app.connect.ServersCountdownCancelListener;
+import app.connect.ServersCountdownEndListener;
 import app.connect.ServersUpdateTask;
 import app.dialog.CountdownDialog;
 import app.startup.StringDecoder;
@@ -167,8 +169,8 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
 
     public void showCountdown() {
         CountdownDialog dialog = new CountdownDialog();
-        dialog.finishListener = new r0.b_2(this);
-        dialog.cancelListener = i6.f_2.c;
+        dialog.finishListener = new ServersCountdownEndListener(this);
+        dialog.cancelListener = ServersCountdownCancelListener.INSTANCE;
         dialog.setArguments(new Bundle());
         dialog.show(getSupportFragmentManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

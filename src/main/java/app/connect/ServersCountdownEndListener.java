@@ -1,4 +1,4 @@
-package r0;
+package app.connect;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -7,10 +7,10 @@ import com.fenralin.free.activity.ServersActivity;
 import app.dialog.CountdownDialog;
 
 /** The server list's countdown ended: close it and show the rewarded video. */
-public final class b_2 implements CountdownDialog.CountdownListener {
+public final class ServersCountdownEndListener implements CountdownDialog.CountdownListener {
     public final ServersActivity activity;
 
-    public b_2(ServersActivity activity) {
+    public ServersCountdownEndListener(ServersActivity activity) {
         this.activity = activity;
     }
 
