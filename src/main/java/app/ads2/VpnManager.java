@@ -445,8 +445,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
         updateState(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, (Intent) null);
 
-        poolExecutor.execute(new f0.f_2(this, context));
-        poolExecutor.execute(new f.s_2(this, context));
+        poolExecutor.execute(new VpnUnbindTask(this, context));
+        poolExecutor.execute(new VpnStartTask(this, context));
     }
 
     @Override

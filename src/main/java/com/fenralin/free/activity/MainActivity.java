@@ -94,7 +94,9 @@ import app.ads2.ServerConfig;
 import app.ads2.ServerManager;
 import app.ads2.SimpleObserver;
 import app.ads2.VpnManager;
+import app.ads2.VpnStartTask;
 import app.ads2.VpnStatusException;
+import app.ads2.VpnUnbindTask;
 import app.base.BaseActivity;
 import app.base.ConsentManager;
 import app.callbacks.DefaultCallback;
@@ -565,7 +567,7 @@ public class MainActivity extends BaseActivity
         super.onStart();
         VpnManager vpnManager = VpnManager.getInstance();
         Context applicationContext = getApplicationContext();
-        VpnManager.EXECUTOR.execute(new f.s_2(vpnManager, applicationContext));
+        VpnManager.EXECUTOR.execute(new VpnStartTask(vpnManager, applicationContext));
         speedHandler.postDelayed(speedUpdater, 0L);
     }
 
@@ -579,7 +581,7 @@ public class MainActivity extends BaseActivity
         try {
             VpnManager vpnManager = VpnManager.getInstance();
             Context applicationContext = getApplicationContext();
-            VpnManager.EXECUTOR.execute(new f0.f_2(vpnManager, applicationContext));
+            VpnManager.EXECUTOR.execute(new VpnUnbindTask(vpnManager, applicationContext));
         } catch (Throwable ignored) {
         }
     }
@@ -1212,7 +1214,7 @@ public class MainActivity extends BaseActivity
         } else {
             conn = ServerConnection.from(serverConfig, 1);
         }
-        RewardManager.getInstance().runAfterCheck(this, new f.s_2(this, conn));
+        RewardManager.getInstance().runAfterCheck(this, new VpnStartTask(this, conn));
     }
 
     public final void updateServerDisplay(ServerConfig config, boolean isVip) {

@@ -3,6 +3,7 @@ package com.fenralin.free.core;
 import android.content.Context;
 
 import app.ads2.VpnManager;
+import app.ads2.VpnStartTask;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /** Starts the VPN side of the app once: VpnManager's context, the engine's listeners and the service binding. */
@@ -32,6 +33,6 @@ public final class CoreManager {
         VpnStatus.addStateListener(vpnManager);
         VpnStatus.addByteCountListener(vpnManager);
         VpnStatus.addLogListener(vpnManager);
-        new f.s_2(vpnManager, context).run();
+        new VpnStartTask(vpnManager, context).run();
     }
 }

@@ -1,4 +1,4 @@
-package f;
+package app.ads2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,27 +6,26 @@ import android.content.Intent;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.core.ServerConnection;
 
-import app.ads2.VpnManager;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 /**
- * A task the code builds under this short name, one per owner: with VpnManager it binds the VPN
- * service; with MainActivity it connects to the given server.
+ * One task per owner: with VpnManager it binds the VPN service; with MainActivity it connects to
+ * the given server.
  */
-public class s_2 implements Runnable {
+public class VpnStartTask implements Runnable {
     public final VpnManager vpnManager;
     public final Context context;
     public final MainActivity activity;
     public final ServerConnection connection;
 
-    public s_2(VpnManager vpnManager, Context context) {
+    public VpnStartTask(VpnManager vpnManager, Context context) {
         this.vpnManager = vpnManager;
         this.context = context;
         this.activity = null;
         this.connection = null;
     }
 
-    public s_2(MainActivity activity, ServerConnection connection) {
+    public VpnStartTask(MainActivity activity, ServerConnection connection) {
         this.vpnManager = null;
         this.context = null;
         this.activity = activity;

@@ -1,15 +1,13 @@
-package f0;
+package app.ads2;
 
 import android.content.Context;
 
-import app.ads2.VpnManager;
-
-/** Unbinds the VPN service when the home screen stops (the counterpart of f.s_2). */
-public class f_2 implements Runnable {
+/** Unbinds the VPN service when the home screen stops (the counterpart of VpnStartTask). */
+public class VpnUnbindTask implements Runnable {
     public final VpnManager vpnManager;
     public final Context context;
 
-    public f_2(VpnManager vpnManager, Context context) {
+    public VpnUnbindTask(VpnManager vpnManager, Context context) {
         this.vpnManager = vpnManager;
         this.context = context;
     }
