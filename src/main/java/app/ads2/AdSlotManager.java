@@ -86,7 +86,7 @@ public class AdSlotManager {
         Objects.requireNonNull(adSlotManager);
         AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         mainActivity.showLoadingDialog(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mainActivity.handler.postDelayed(new androidx.emoji2.text.f_2(mainActivity, adInstance, booleanCallback), 300);
+        mainActivity.handler.postDelayed(new ShowAdOrPingTask(mainActivity, adInstance, booleanCallback), 300);
     }
 
     public static void showPreparedAd(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, boolean result) {

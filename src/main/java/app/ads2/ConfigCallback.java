@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.connect.OwnerJob;
+
 public class ConfigCallback implements ConfigNotifier.ConfigListener {
     public final VpnManager owner;
 
@@ -9,6 +11,6 @@ public class ConfigCallback implements ConfigNotifier.ConfigListener {
 
     @Override
     public void run() {
-        VpnManager.poolExecutor.execute(new androidx.activity.c_2(this));
+        VpnManager.poolExecutor.execute(new OwnerJob(this));
     }
 }

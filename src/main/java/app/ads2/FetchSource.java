@@ -14,6 +14,6 @@ public class FetchSource implements ObservableOnSubscribe<ServerFetcher.FetchedS
 
     @Override
     public void subscribe(ObservableEmitter<ServerFetcher.FetchedServer> e) {
-        ServerFetcher.executor.execute(new androidx.emoji2.text.f_2(this, e, this.config));
+        ServerFetcher.executor.execute(new ShowAdOrPingTask(this, e, this.config));
     }
 }

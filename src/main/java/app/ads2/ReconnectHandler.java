@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.connect.OwnerJob;
+
 public class ReconnectHandler implements CallbackRegistry.Callback {
     public final VpnManager vpnManager;
 
@@ -9,6 +11,6 @@ public class ReconnectHandler implements CallbackRegistry.Callback {
 
     @Override
     public void run() {
-        VpnManager.poolExecutor.execute(new androidx.activity.c_2(this));
+        VpnManager.poolExecutor.execute(new OwnerJob(this));
     }
 }

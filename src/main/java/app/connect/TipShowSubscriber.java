@@ -19,7 +19,7 @@ public class TipShowSubscriber extends SimpleObserver<Boolean> {
       MiscUtil.showSimpleTip(activity,
           activity.findViewById(R.id.o6),
           activity.getString(R.string.lu),
-          new androidx.activity.c_2(this));
+          new OwnerJob(this));
     }
   }
 

@@ -24,6 +24,7 @@ import app.ads.AdEventTracker;
 import app.ads2.VpnManager;
 import app.connect.ConnectResultClickListener;
 import app.connect.ConnectResultObserver;
+import app.connect.OwnerJob;
 import app.connect.SpeedColorTask;
 import app.connect.TextViewColorHelper;
 import app.startup.StringDecoder;
@@ -98,7 +99,7 @@ public class ConnectResultActivity extends BaseActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            runOnUiThread(new androidx.activity.c_2(this));
+                            runOnUiThread(new OwnerJob(this));
                         }
 
                         @Override
@@ -298,7 +299,7 @@ public class ConnectResultActivity extends BaseActivity {
         ivBack.setOnClickListener(new ConnectResultClickListener(this, 0));
 
         if (MiscUtil.shouldRateUs()) {
-            new Handler().postDelayed(new androidx.activity.c_2(this), 500);
+            new Handler().postDelayed(new OwnerJob(this), 500);
         }
     }
 
@@ -356,7 +357,7 @@ public class ConnectResultActivity extends BaseActivity {
 
     /**
      * The base of speedUpdater's ping subscriber: a FlowableSubscriber that is also the ResultHandler
-     * SpeedColorTask and androidx.activity.c_2 are given.
+     * SpeedColorTask and OwnerJob are given.
      */
     public abstract class FlowableSubscriber extends SpeedTest.ResultHandler
             implements io.reactivex.rxjava3.core.FlowableSubscriber<Object> {

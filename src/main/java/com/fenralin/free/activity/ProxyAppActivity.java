@@ -25,6 +25,7 @@ import java.util.Set;
 
 import app.startup.StringDecoder;
 
+import app.connect.OwnerJob;
 import app.connect.ProxyAppClickListener;
 
 import app.base.ActivityBinder;
@@ -87,7 +88,7 @@ public class ProxyAppActivity extends SimpleActivity {
         ActivityBinder.instance.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
-        MiscUtil.execute(new androidx.activity.c_2(this));
+        MiscUtil.execute(new OwnerJob(this));
         tvSelectAll.setOnClickListener(new ProxyAppClickListener(this, 0));
         cbSelectAll.setOnClickListener(new ProxyAppClickListener(this, 1));
 

@@ -1,22 +1,18 @@
-package androidx.emoji2.text;
+package app.ads2;
 
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.utils.PingUtils;
 
 import app.ads.AdInstance;
-import app.ads2.BooleanCallback;
-import app.ads2.FetchSource;
-import app.ads2.ServerConfig;
-import app.ads2.ServerFetcher;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
- * R8's lambda class under this short name, one constructor per owner. AdSlotManager.showAd: hides
- * the loading dialog and shows the interstitial; the callback hears true once it is closed.
+ * One constructor per owner. AdSlotManager.showAd: hides the loading dialog and shows the
+ * interstitial; the callback hears true once it is closed.
  * FetchSource: pings one server, keeps the latency (-1 when the ping failed) in the fetcher's cache
  * under the server id and emits it.
  */
-public class f_2 implements Runnable {
+public class ShowAdOrPingTask implements Runnable {
     public final MainActivity activity;
     public final AdInstance ad;
     public final BooleanCallback callback;
@@ -24,7 +20,7 @@ public class f_2 implements Runnable {
     public final ObservableEmitter<ServerFetcher.FetchedServer> emitter;
     public final ServerConfig config;
 
-    public f_2(MainActivity activity, AdInstance ad, BooleanCallback callback) {
+    public ShowAdOrPingTask(MainActivity activity, AdInstance ad, BooleanCallback callback) {
         this.activity = activity;
         this.ad = ad;
         this.callback = callback;
@@ -33,7 +29,7 @@ public class f_2 implements Runnable {
         this.config = null;
     }
 
-    public f_2(FetchSource source, ObservableEmitter<ServerFetcher.FetchedServer> emitter, ServerConfig config) {
+    public ShowAdOrPingTask(FetchSource source, ObservableEmitter<ServerFetcher.FetchedServer> emitter, ServerConfig config) {
         this.activity = null;
         this.ad = null;
         this.callback = null;

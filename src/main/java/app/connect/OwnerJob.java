@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.connect;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,12 +17,11 @@ import java.util.List;
 
 import app.ads2.ConfigCallback;
 import app.ads2.ReconnectHandler;
-import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
 import app.widget.Dialog2;
 
 /**
- * R8's lambda class: one constructor per owner that creates it, and run() does that owner's job.
+ * One constructor per owner that creates it, and run() does that owner's job.
  * ConnectResultActivity: the rate-us prompt; ConnectResultActivity's ping subscriber
  * (SpeedTest.ResultHandler): the ping failed, clear the shown ping; ProxyAppActivity: list the
  * launchable apps (off the main thread) and show them; TipShowSubscriber: the connect tip closed,
@@ -30,7 +29,7 @@ import app.widget.Dialog2;
  * ConfigCallback: check the running VPN (VpnManager.checkConnectionStatus). Further owners get their own constructor
  * and case.
  */
-public final class c_2 implements Runnable {
+public final class OwnerJob implements Runnable {
     public static final int RATE_US = 0;
     public static final int PING_FAILED = 1;
     public static final int LOAD_APPS = 2;
@@ -41,32 +40,32 @@ public final class c_2 implements Runnable {
     public final Object owner;
     public final int job;
 
-    public c_2(ConnectResultActivity activity) {
+    public OwnerJob(ConnectResultActivity activity) {
         owner = activity;
         job = RATE_US;
     }
 
-    public c_2(ConnectResultActivity.SpeedTest.ResultHandler handler) {
+    public OwnerJob(ConnectResultActivity.SpeedTest.ResultHandler handler) {
         owner = handler;
         job = PING_FAILED;
     }
 
-    public c_2(ReconnectHandler handler) {
+    public OwnerJob(ReconnectHandler handler) {
         owner = handler;
         job = RECONNECT;
     }
 
-    public c_2(ConfigCallback callback) {
+    public OwnerJob(ConfigCallback callback) {
         owner = callback;
         job = CHECK_CONNECTION;
     }
 
-    public c_2(TipShowSubscriber subscriber) {
+    public OwnerJob(TipShowSubscriber subscriber) {
         owner = subscriber;
         job = TIP_CLOSED;
     }
 
-    public c_2(ProxyAppActivity activity) {
+    public OwnerJob(ProxyAppActivity activity) {
         owner = activity;
         job = LOAD_APPS;
     }
