@@ -24,7 +24,7 @@ import com.fenralin.free.R;
 import com.fenralin.free.adapter.PayProductsAdapter;
 import com.fenralin.free.core.PurchaseManager;
 
-import actions.DialogCloseListener;
+import app.connect.DialogClickListener;
 import app.connect.PayDialogCloser;
 import app.ads.AdEventTracker;
 import app.ads.DismissClickListener;
@@ -41,7 +41,7 @@ import periodformat.PeriodParser;
 import periods.TrialPeriod;
 import app.dialog.AdPopupWindow;
 import app.ads2.ServerSelector;
-import selection.ProductSelectedListener;
+import callback.PayActivityListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity
 
         //设置RecyclerView
         rvProducts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        productsAdapter = new PayProductsAdapter(this, products, new ProductSelectedListener(this));
+        productsAdapter = new PayProductsAdapter(this, products, new PayActivityListener(this));
         rvProducts.setAdapter(productsAdapter);
 
         billingManager = new AdPopupWindow(this);
@@ -256,7 +256,7 @@ public class PayActivity extends BaseActivity
                 dialog.show();
                 dialog.getWindow().setContentView(view);
                 trialButton.setOnClickListener(new TrialClickListener(this, dialog));
-                closeImage.setOnClickListener(new DialogCloseListener(dialog, 0));
+                closeImage.setOnClickListener(new DialogClickListener(dialog, 0));
                 otherButton.setOnClickListener(new TrialDialogClickListener(this, dialog));
                 return;
             }
