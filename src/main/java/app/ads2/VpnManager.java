@@ -383,8 +383,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         byte[] challenge = s.config.getBytes();
         de.blinkt.openvpn.core.ConfigParser configParser = new de.blinkt.openvpn.core.ConfigParser();
         try {
-            configParser.i(new InputStreamReader(new ByteArrayInputStream(challenge)));
-            currentConfig = configParser.c();
+            configParser.parseConfig(new InputStreamReader(new ByteArrayInputStream(challenge)));
+            currentConfig = configParser.convertProfile();
         } catch (IOException exp1) {
             currentConfig = null;
             return null;

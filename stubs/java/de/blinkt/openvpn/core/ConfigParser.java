@@ -93,13 +93,4 @@ public class ConfigParser {
     private static List<String> tail(List<String> args) {
         return args == null || args.size() < 2 ? null : args.subList(1, args.size());
     }
-
-    // The obfuscated names the app calls these by.
-    public void i(Reader reader) throws IOException, ConfigParseError {
-        parseConfig(reader);
-    }
-
-    public VpnProfile c() throws ConfigParseError, IOException {
-        return convertProfile();
-    }
 }
