@@ -13,10 +13,9 @@ public final class TracingInterceptor implements ComponentFactory {
 
   @Override
   public final Object create(ComponentContainer context) {
-    String traceName = name; Component componentInfo = component;
     try {
-      Trace.beginSection(traceName);
-      return componentInfo.getFactory().create(context);
+      Trace.beginSection(name);
+      return component.getFactory().create(context);
     } finally {
       Trace.endSection();
     }

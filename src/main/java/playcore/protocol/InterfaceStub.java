@@ -23,7 +23,7 @@ public class InterfaceStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // القيم العالية مخصصة لتعاملات الـ Framework، لذا نكل المعالجة إليه
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
