@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.entity.node.NodeFooterImp;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -37,7 +36,6 @@ public class ServerListAdapter extends BaseNodeAdapter {
     }
 
     public void addProvider(final BaseNodeProvider provider) {
-        final WeakReference<ServerListAdapter> thisRef = new WeakReference<ServerListAdapter>(this);
         addItemProvider(provider);
     }
 
