@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,7 +19,6 @@ import com.fenralin.free.R;
 
 import java.util.Objects;
 
-import browser.BrowserWebView;
 import app.startup.StringDecoder;
 
 public final class BrowserLayout extends LinearLayout {
@@ -39,32 +39,32 @@ public final class BrowserLayout extends LinearLayout {
         WebView browserWebView = new BrowserWebView(getContext());
         this.webView = browserWebView;
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ((BrowserWebView) browserWebView).getSettings().setJavaScriptEnabled(true);
-        ((BrowserWebView) browserWebView).setScrollBarStyle(0);
-        ((BrowserWebView) browserWebView).getSettings().setDefaultTextEncodingName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((BrowserWebView) browserWebView).getSettings().setCacheMode(2);
-        ((BrowserWebView) browserWebView).getSettings().setBuiltInZoomControls(true);
-        ((BrowserWebView) browserWebView).getSettings().setSupportMultipleWindows(false);
-        ((BrowserWebView) browserWebView).getSettings().setUseWideViewPort(true);
-        ((BrowserWebView) browserWebView).getSettings().setLoadWithOverviewMode(true);
-        ((BrowserWebView) browserWebView).getSettings().setSupportZoom(true);
-        ((BrowserWebView) browserWebView).getSettings().setPluginState(WebSettings.PluginState.ON);
-        ((BrowserWebView) browserWebView).getSettings().setDomStorageEnabled(true);
-        ((BrowserWebView) browserWebView).getSettings().setLoadsImagesAutomatically(true);
-        ((BrowserWebView) browserWebView).getSettings().setDisplayZoomControls(false);
-        ((BrowserWebView) browserWebView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        browserWebView.getSettings().setJavaScriptEnabled(true);
+        browserWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        browserWebView.getSettings().setDefaultTextEncodingName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        browserWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        browserWebView.getSettings().setBuiltInZoomControls(true);
+        browserWebView.getSettings().setSupportMultipleWindows(false);
+        browserWebView.getSettings().setUseWideViewPort(true);
+        browserWebView.getSettings().setLoadWithOverviewMode(true);
+        browserWebView.getSettings().setSupportZoom(true);
+        browserWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browserWebView.getSettings().setDomStorageEnabled(true);
+        browserWebView.getSettings().setLoadsImagesAutomatically(true);
+        browserWebView.getSettings().setDisplayZoomControls(false);
+        browserWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         try {
             this.webView.setLayerType(0, null);
         } catch (Exception e) {
         }
-        ((BrowserWebView) browserWebView).getSettings().setLoadsImagesAutomatically(true);
-        ((BrowserWebView) browserWebView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        ((BrowserWebView) browserWebView).getSettings().setAllowUniversalAccessFromFileURLs(false);
-        ((BrowserWebView) browserWebView).getSettings().setAllowFileAccessFromFileURLs(false);
-        ((BrowserWebView) browserWebView).getSettings().setAllowFileAccess(true);
+        browserWebView.getSettings().setLoadsImagesAutomatically(true);
+        browserWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        browserWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        browserWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        browserWebView.getSettings().setAllowFileAccess(true);
         super.addView(this.webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.webView.setWebChromeClient(new ChromeClient(this));
-        ((BrowserWebView) browserWebView).setWebViewClient(new PageClient(this));
+        browserWebView.setWebViewClient(new PageClient(this));
     }
 
     public static final class ChromeClient extends WebChromeClient {

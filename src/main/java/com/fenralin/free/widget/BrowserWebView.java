@@ -1,4 +1,4 @@
-package browser;
+package com.fenralin.free.widget;
 
 import android.content.Context;
 import android.webkit.WebView;
