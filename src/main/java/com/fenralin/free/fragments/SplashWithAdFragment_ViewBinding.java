@@ -19,11 +19,11 @@ public class SplashWithAdFragment_ViewBinding implements Unbinder {
     public SplashWithAdFragment_ViewBinding(SplashWithAdFragment fragment, View source) {
         this.target = fragment;
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        fragment.parent = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
+        fragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
         String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        fragment.tvLoading = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
+        fragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
         String str3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        fragment.pbStartup = (ProgressBar) Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+        fragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
     }
 
     @Override

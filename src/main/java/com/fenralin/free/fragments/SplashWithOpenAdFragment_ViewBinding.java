@@ -19,11 +19,11 @@ public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
     public SplashWithOpenAdFragment_ViewBinding(SplashWithOpenAdFragment splashWithOpenAdFragment, View source) {
         this.target = splashWithOpenAdFragment;
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.parent = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
+        splashWithOpenAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
         String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.tvLoading = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
+        splashWithOpenAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
         String str3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.pbStartup = (ProgressBar) Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+        splashWithOpenAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
     }
 
     @Override

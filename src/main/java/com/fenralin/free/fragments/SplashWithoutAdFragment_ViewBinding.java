@@ -20,13 +20,13 @@ public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
         this.target = splashWithoutAdFragment;
         String str = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.parent = (LinearLayout) Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
+        splashWithoutAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
         String str2 = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.tvLoading = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
+        splashWithoutAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
         String str3 = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.pbStartup = (ProgressBar) Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+        splashWithoutAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
     }
 
     @Override
