@@ -17,6 +17,7 @@ import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.InterstitialListener;
 import app.ads.PreloadedAd;
+import app.adstate.SplashAdHolder;
 import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 
@@ -85,7 +86,7 @@ public class AdSlotManager {
         Objects.requireNonNull(adSlotManager);
         AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         mainActivity.showLoadingDialog(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mainActivity.handler.postDelayed(new androidx.emoji2.text.f_2(mainActivity, adInstance, booleanCallback), 300);
+        mainActivity.handler.postDelayed(new ShowAdOrPingTask(mainActivity, adInstance, booleanCallback), 300);
     }
 
     public static void showPreparedAd(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, boolean result) {
@@ -334,7 +335,7 @@ public class AdSlotManager {
     public void preload(Context context) {
         loadPrimaryAd(context);
         currentAd = primaryAd;
-        common.ActivityBinder.INSTANCE.ad = currentAd;
+        SplashAdHolder.INSTANCE.ad = currentAd;
     }
 
     public void preloadForDisconnect(Context context) {

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
 import app.ads.RewardedAd2;
@@ -21,6 +24,8 @@ import app.helper.AdRequestCallback;
 import app.startup.StringDecoder;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;
@@ -44,7 +49,7 @@ public class RewardManager {
     public long usedMillis = 0;
     public long resumedAt = 0;
 
-    public static x6.h_2 gson = new x6.h_2();
+    public static Gson gson = new Gson();
 
     public static RewardManager getInstance() {
         if (instance == null)
@@ -57,7 +62,7 @@ public class RewardManager {
 
                         new byte[]{}),
 
-                gson.g(rewards));
+                gson.toJson(rewards));
         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{},
 
                         new byte[]{}),
@@ -89,9 +94,9 @@ public class RewardManager {
 
                         new byte[]{}), "");
                 try {
-                    Type rewardListType = new b7.a_2<ArrayList<Reward>>() {
-                    }.b;
-                    rewards = (ArrayList<Reward>) gson.c(rewardStr, rewardListType);
+                    Type rewardListType = new TypeToken<ArrayList<Reward>>() {
+                    }.getType();
+                    rewards = (ArrayList<Reward>) gson.fromJson(rewardStr, rewardListType);
                     long now = System.currentTimeMillis();
                     boolean removeAll = false;
                     for (Reward reward : rewards) {
@@ -282,12 +287,12 @@ public class RewardManager {
                 RewardTimerDialog dialog = new RewardTimerDialog();
                 dialog.closeListener = closeListener;
                 dialog.callback = callback;
-                dialog.k0(new Bundle());
-                androidx.fragment.app.b0_2 fragmentManager = activity.K();
+                dialog.setArguments(new Bundle());
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.c(0, dialog, tag, 1);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(0, dialog, tag);
+                transaction.commit();
                 return;
             }
 

@@ -8,12 +8,15 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import androidx.collection.ArraySet;
+
 import app.notification.MmkvInstances;
 import de.blinkt.openvpn.core.ProfileManager;
 import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 import de.blinkt.openvpn.VpnProfile;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.core.VpnState;
@@ -46,6 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import okhttp3.MediaType;
 
 public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
         de.blinkt.openvpn.core.VpnStatus.LogListener {
@@ -64,7 +68,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public CallbackRegistry connectionHistory;
     public ServiceConnection serviceConnection;
 
-    public static x6.h_2 mutex = new x6.h_2();
+    public static Gson gson = new Gson();
     public Context context;
     public int retryCount;
     public ConnectionState connectionState;
@@ -75,7 +79,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public long startElapsedTime;
 
     static {
-        v9.y_2.a_2.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public VpnManager() {
@@ -105,7 +109,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public static Set toOrderedSet(VpnManager manager, List data) {
         Objects.requireNonNull(manager);
-        r.c_2 result = new r.c_2<>(0);
+        ArraySet result = new ArraySet<>(0);
         result.addAll(data);
         return result;
     }
@@ -379,8 +383,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         byte[] challenge = s.config.getBytes();
         de.blinkt.openvpn.core.ConfigParser configParser = new de.blinkt.openvpn.core.ConfigParser();
         try {
-            configParser.i(new InputStreamReader(new ByteArrayInputStream(challenge)));
-            currentConfig = configParser.c();
+            configParser.parseConfig(new InputStreamReader(new ByteArrayInputStream(challenge)));
+            currentConfig = configParser.convertProfile();
         } catch (IOException exp1) {
             currentConfig = null;
             return null;
@@ -441,8 +445,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
         updateState(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), -1, de.blinkt.openvpn.core.ConnectionStatus.LEVEL_START, (Intent) null);
 
-        poolExecutor.execute(new f0.f_2(this, context));
-        poolExecutor.execute(new f.s_2(this, context));
+        poolExecutor.execute(new VpnUnbindTask(this, context));
+        poolExecutor.execute(new VpnStartTask(this, context));
     }
 
     @Override

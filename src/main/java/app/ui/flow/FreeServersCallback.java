@@ -18,8 +18,8 @@ public class FreeServersCallback extends SimpleObserver {
     public void onNext(Object o) {
         ServerFetcher.FetchedServer server = (ServerFetcher.FetchedServer) o;
 
-        if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {
-            fragment.serversAdapter.a_5.b();
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
+            fragment.serversAdapter.notifyDataSetChanged();
         }
     }
 

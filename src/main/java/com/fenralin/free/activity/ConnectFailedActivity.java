@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ads.AdEventTracker;
@@ -19,21 +19,19 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.R;
 
-import java.util.Map;
-
 public class ConnectFailedActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.cv)
     public Button btnSwitchServer;
-    @BindView
+    @BindView(R.id.i_)
     public ImageView ivBack;
-    @BindView
+    @BindView(R.id.se)
     public TextView tvTip1;
-    @BindView
+    @BindView(R.id.sf)
     public TextView tvTip2;
-    @BindView
+    @BindView(R.id.sg)
     public TextView tvTip3;
 
     @Override
@@ -42,8 +40,7 @@ public class ConnectFailedActivity extends BaseActivity {
         setContentView(R.layout.a3);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Map bindings = ButterKnife.a;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         boolean isAuto = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{},
                 new byte[]{}), false);
@@ -68,9 +65,5 @@ public class ConnectFailedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         AdEventTracker.INSTANCE.recordPage(getClass().getSimpleName());
-    }
-
-    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
-    static final class ButterKnife extends app.binding.ButterKnifeNames {
     }
 }

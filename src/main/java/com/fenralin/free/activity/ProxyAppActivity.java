@@ -25,6 +25,7 @@ import java.util.Set;
 
 import app.startup.StringDecoder;
 
+import app.connect.OwnerJob;
 import app.connect.ProxyAppClickListener;
 
 import app.base.ActivityBinder;
@@ -47,7 +48,7 @@ public class ProxyAppActivity extends SimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // init toolbar
         activity_name.setText(R.string.iv);
@@ -74,8 +75,7 @@ public class ProxyAppActivity extends SimpleActivity {
                 } else {
                     StringBuffer buffer = new StringBuffer();
                     for (String packageName : apps) {
-                        buffer.append(android.support.v4.media.a_2.a(packageName)
-                                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                        buffer.append(packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     appList = buffer.toString();
                 }
@@ -88,7 +88,7 @@ public class ProxyAppActivity extends SimpleActivity {
         ActivityBinder.instance.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
-        MiscUtil.execute(new androidx.activity.c_2(this));
+        MiscUtil.execute(new OwnerJob(this));
         tvSelectAll.setOnClickListener(new ProxyAppClickListener(this, 0));
         cbSelectAll.setOnClickListener(new ProxyAppClickListener(this, 1));
 
@@ -127,8 +127,4 @@ public class ProxyAppActivity extends SimpleActivity {
 
     @BindView(R.id.ig)
     public ImageView ivDone;
-
-    /** ButterKnife under the shortened names this class calls (see app.binding.ButterKnifeNames). */
-    static final class ButterKnife extends app.binding.ButterKnifeNames {
-    }
 }

@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 
 import app.events.CloseAdEvent;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import app.ui.flow.BeforeConnectAdCallback;
 
@@ -29,9 +29,9 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public static final int MODE_DEFAULT = 0;
 
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.gt)
     public FrameLayout flAdContainer;
-    @BindView
+    @BindView(R.id.gy)
     public FrameLayout flRecommend;
 
     static {
@@ -42,8 +42,8 @@ public class BeforeConnectAdFragment extends BaseFragment {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         AdManager.getInstance()
                 .destroyAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -51,9 +51,9 @@ public class BeforeConnectAdFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupView();
-        if (h() != null) {
+        if (getContext() != null) {
             AdManager.getInstance()
-                    .loadAd(h(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .loadAd(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .subscribe(new BeforeConnectAdCallback(this));
         }
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import app.binding.BindView;
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import app.binding.OnClick;
+import butterknife.OnClick;
 
 import com.fenralin.free.R;
 
@@ -24,27 +24,27 @@ import app.startup.StringDecoder;
 
 public class QuitAppFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.gt)
     public FrameLayout flAdContainer;
 
-    @BindView
+    @BindView(R.id.tg)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.sp)
     public TextView tvMessage;
 
     public QuitAppFragment() {
     }
 
     @Override
-    public void Q() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
         String title = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         String content = bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         tvTitle.setText(title);
