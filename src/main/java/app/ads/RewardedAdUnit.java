@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Rewarded video for one ad unit.
  */
-public class RewardedAdUnit extends RewardedAd2 {
+public class RewardedAdUnit extends BaseRewardedAd {
     public final String adUnitId;
 
     public RewardedAdUnit(String adUnitId) {

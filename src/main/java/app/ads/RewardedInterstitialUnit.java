@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
  * Rewarded interstitial for one ad unit. It shows as a RewardedInterstitialAd, with the reward
  * passed on through UserRewardListener.
  */
-public class RewardedInterstitialUnit extends RewardedAd2 {
+public class RewardedInterstitialUnit extends BaseRewardedAd {
     public final String adUnitId;
 
     public RewardedInterstitialUnit(String adUnitId) {

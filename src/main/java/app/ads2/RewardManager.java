@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
-import app.ads.RewardedAd2;
 import app.ads.RewardedAdListener;
 import app.ads.RewardedAdUnit;
 import app.ads.RewardedInterstitialFactory;
@@ -341,7 +340,7 @@ public class RewardManager {
         }
     }
 
-    public RewardedAd2 createRewardedAd() {
+    public BaseRewardedAd createRewardedAd() {
         AdFactory adFactory = AdFactory.getInstance();
         String r1 = StringDecoder.decode(new byte[]{},
 
@@ -372,8 +371,8 @@ public class RewardManager {
 
 
         final long startTime1 = SystemClock.elapsedRealtime();
-        RewardedAd2 rewardedAd = createRewardedAd();
-        rewardedAd.load(activity, null);
+        BaseRewardedAd rewardedAd = createRewardedAd();
+        rewardedAd.loadAd(activity, null);
         RewardedAdListener listener = new RewardedAdListener() {
 
             public boolean rewarded = false;
@@ -571,8 +570,8 @@ public class RewardManager {
                 Runnable onDismissedRef = onDismissed;
 
                 synchronized (manager) {
-                    RewardedAd2 videoAd = manager.createRewardedAd();
-                    videoAd.load(activityRef, null);
+                    BaseRewardedAd videoAd = manager.createRewardedAd();
+                    videoAd.loadAd(activityRef, null);
                     RewardedAdCallback listener2 = new RewardedAdCallback(manager, startTime2,
                             activityRef, videoAd, onClosedRef, onRewardRef, dismissConnRef, onDismissedRef);
                     synchronized (videoAd) {

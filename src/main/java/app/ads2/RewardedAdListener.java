@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.SystemClock;
 
-import app.ads.RewardedAd2;
+import app.ads.BaseRewardedAd;
 import app.ads.RewardedAdLoadCallback;
 import app.base.BaseActivity;
 import app.startup.StringDecoder;
@@ -14,7 +14,7 @@ public class RewardedAdListener
 {
 
     public final BaseActivity activity;
-    public final RewardedAd2 listener;
+    public final BaseRewardedAd listener;
     public final Runnable onClosed;
     public final Runnable onReward;
     public final boolean shouldDismiss;
@@ -23,7 +23,7 @@ public class RewardedAdListener
     public boolean rewarded;
     public final RewardManager owner;
 
-    public RewardedAdListener(RewardManager rewardmanager, long l, BaseActivity baseActivity, RewardedAd2 rewardedad2, Runnable runnable, Runnable runnable1, boolean flag, Runnable runnable2)
+    public RewardedAdListener(RewardManager rewardmanager, long l, BaseActivity baseActivity, BaseRewardedAd rewardedad2, Runnable runnable, Runnable runnable1, boolean flag, Runnable runnable2)
     {
         owner = rewardmanager;
         startTime = l;

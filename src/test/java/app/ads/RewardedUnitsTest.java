@@ -78,9 +78,9 @@ public class RewardedUnitsTest {
     @Test
     public void listenerUnderCallersNamesHearsLoadRewardAndDismissal() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardedAd2 ad = new RewardedAdUnit("");
+        BaseRewardedAd ad = new RewardedAdUnit("");
         List<String> events = new ArrayList<>();
-        ad.load(activity, null);
+        ad.loadAd(activity, null);
         ad.listener = new RewardedAdListener() {
             @Override public void onAdLoaded() { events.add("loaded"); ad.showAd(activity); }
             @Override public void onUserEarnedReward(RewardItem rewardItem) { events.add("rewarded"); }
