@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
-import app.ads.RewardedAdListener;
 import app.ads.RewardedAdUnit;
 import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
@@ -373,12 +372,12 @@ public class RewardManager {
         final long startTime1 = SystemClock.elapsedRealtime();
         BaseRewardedAd rewardedAd = createRewardedAd();
         rewardedAd.loadAd(activity, null);
-        RewardedAdListener listener = new RewardedAdListener() {
+        RewardedListener listener = new RewardedListener() {
 
             public boolean rewarded = false;
 
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
                 long timeUsed = SystemClock.elapsedRealtime() - startTime1;
                 MiscUtil.logFAEvent(
                         StringDecoder.decode(new byte[]{},
@@ -397,7 +396,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdFailedToLoad(Object adError) {
+            public void onLoadFailed(Object adError) {
                 long timeUsed = SystemClock.elapsedRealtime() - startTime1;
                 MiscUtil.logFAEvent(
                         StringDecoder.decode(new byte[]{},
@@ -433,7 +432,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdFailedToShow(Object adError) {
+            public void onShowFailed(Object adError) {
                 if (activity.isFinishing()) return;
                 activity.hideLoading();
 
@@ -444,12 +443,12 @@ public class RewardManager {
             }
 
             @Override
-            public void onUserEarnedReward(RewardItem rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 rewarded = true;
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onDismissed() {
                 if (activity.isFinishing()) {
                     MiscUtil.logFAEvent(
                             StringDecoder.decode(new byte[]{},
@@ -503,7 +502,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdOpened() {
+            public void onShown() {
             }
         };
 

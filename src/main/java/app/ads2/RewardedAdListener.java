@@ -3,14 +3,14 @@ package app.ads2;
 import android.os.SystemClock;
 
 import app.ads.BaseRewardedAd;
-import app.ads.RewardedAdLoadCallback;
+import app.ads.RewardedListener;
 import app.base.BaseActivity;
 import app.startup.StringDecoder;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.free.utils.MiscUtil;
 
 public class RewardedAdListener
-    implements RewardedAdLoadCallback
+    implements RewardedListener
 {
 
     public final BaseActivity activity;
@@ -37,7 +37,7 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onAdClosed()
+    public void onLoaded()
     {
         long l = SystemClock.elapsedRealtime();
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -54,7 +54,7 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onAdDismissed()
+    public void onDismissed()
     {
         if (activity.isFinishing())
         {
@@ -93,7 +93,7 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onAdFailedToShow(Object obj)
+    public void onLoadFailed(Object obj)
     {
         long l = SystemClock.elapsedRealtime();
         obj = StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -110,18 +110,18 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onAdShown()
+    public void onShown()
     {
     }
 
     @Override
-    public void onSuccess(RewardItem rewarditem)
+    public void onRewarded(RewardItem rewarditem)
     {
         rewarded = true;
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onShowFailed(Object obj)
     {
         if (activity.isFinishing())
         {

@@ -7,13 +7,13 @@ import com.fenralin.free.R;
 import com.fenralin.free.activity.ServersActivity;
 import com.fenralin.free.utils.MiscUtil;
 
-import app.ads.RewardedAdListener;
+import app.ads.RewardedListener;
 import app.ads2.RewardManager;
 import app.startup.StringDecoder;
 
 import app.toast.ToastUtil;
 
-public class AdRewardCallback implements RewardedAdListener {
+public class AdRewardCallback implements RewardedListener {
     public final ServersActivity activity;
     public final long startTime;
 
@@ -23,12 +23,12 @@ public class AdRewardCallback implements RewardedAdListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onShowFailed(Object error) {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
         if (activity.isFinishing()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             return;
@@ -45,20 +45,20 @@ public class AdRewardCallback implements RewardedAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(Object obj) {
+    public void onLoadFailed(Object error) {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onLoaded() {
     }
 
     @Override
-    public void onAdOpened() {
+    public void onShown() {
     }
 
     @Override
-    public void onRewardEarned(RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         RewardManager.getInstance().saveLastShown();
     }
 }

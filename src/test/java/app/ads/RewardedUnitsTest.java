@@ -81,10 +81,13 @@ public class RewardedUnitsTest {
         BaseRewardedAd ad = new RewardedAdUnit("");
         List<String> events = new ArrayList<>();
         ad.loadAd(activity, null);
-        ad.listener = new RewardedAdListener() {
-            @Override public void onAdLoaded() { events.add("loaded"); ad.showAd(activity); }
-            @Override public void onUserEarnedReward(RewardItem rewardItem) { events.add("rewarded"); }
-            @Override public void onAdDismissed() { events.add("dismissed"); }
+        ad.listener = new RewardedListener() {
+            @Override public void onLoaded() { events.add("loaded"); ad.showAd(activity); }
+            @Override public void onRewarded(RewardItem rewardItem) { events.add("rewarded"); }
+            @Override public void onDismissed() { events.add("dismissed"); }
+            @Override public void onLoadFailed(Object error) { }
+            @Override public void onShowFailed(Object error) { }
+            @Override public void onShown() { }
         };
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "rewarded", "dismissed"), events);

@@ -7,12 +7,12 @@ import com.fenralin.free.R;
 import com.fenralin.free.fragments.ServersFragment;
 import com.fenralin.free.utils.MiscUtil;
 
-import app.ads.RewardedAdListener;
+import app.ads.RewardedListener;
 import app.ads2.RewardManager;
 import app.startup.StringDecoder;
 import app.toast.ToastUtil;
 
-public class RewardAdCallback implements RewardedAdListener {
+public class RewardAdCallback implements RewardedListener {
     public final ServersFragment fragment;
     public final long startTime;
 
@@ -22,15 +22,15 @@ public class RewardAdCallback implements RewardedAdListener {
     }
 
     @Override
-    public void onRewardLoaded(Object o) {}
+    public void onLoaded() {}
 
     @Override
-    public void onRewardFailed(Object o) {
+    public void onLoadFailed(Object error) {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
     }
 
     @Override
-    public void onRewardOpened() {}
+    public void onShown() {}
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
@@ -38,7 +38,7 @@ public class RewardAdCallback implements RewardedAdListener {
     }
 
     @Override
-    public void onRewardClosed() {
+    public void onDismissed() {
         if (!fragment.G()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             return;
@@ -54,7 +54,7 @@ public class RewardAdCallback implements RewardedAdListener {
     }
 
     @Override
-    public void onRewardDismissed() {
+    public void onShowFailed(Object error) {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
     }
 }
