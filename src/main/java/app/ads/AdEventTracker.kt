@@ -5,7 +5,7 @@ import com.fenralin.ad.AdType
 
 object AdEventTracker {
     @JvmField
-    val events: MutableList<AdCacheEntry> = mutableListOf()
+    val events: MutableList<AdEvent> = mutableListOf()
 
     /**
      * Counts interstitials stamped within the last referenceTime ms of elapsedRealtime.
@@ -100,7 +100,7 @@ object AdEventTracker {
 
         if (type === AdType.PAGE_WITH_AD) {
             if (events.isEmpty()) {
-                events.add(AdCacheEntry(type, key, SystemClock.elapsedRealtime(), extras))
+                events.add(AdEvent(type, key, SystemClock.elapsedRealtime(), extras))
                 return
             }
             (events.lastIndex downTo 0).forEach {
@@ -117,7 +117,7 @@ object AdEventTracker {
             }
         }
 
-        events.add(AdCacheEntry(type, key, SystemClock.elapsedRealtime(), extras))
+        events.add(AdEvent(type, key, SystemClock.elapsedRealtime(), extras))
     }
 
     fun recordPage(key: String?) {
@@ -128,15 +128,4 @@ object AdEventTracker {
         record(AdType.PAGE_WITH_AD, key)
     }
 
-
-    /** Callers' names for recordPage, canShowInterstitial, countInterstitialsSince, canShowPage and record. */
-    fun setCurrentPage(key: String?) = recordPage(key)
-
-    fun isAllowed(compactTime: Boolean): Boolean = canShowInterstitial(compactTime)
-
-    fun countRecentShows(referenceTime: Long): Int = countInterstitialsSince(referenceTime)
-
-    fun isBannerEnabled(): Boolean = canShowPage()
-
-    fun track(type: AdType, key: String?, vararg args: Any?) = record(type, key, *args)
 }

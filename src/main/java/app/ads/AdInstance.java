@@ -79,11 +79,6 @@ public abstract class AdInstance {
         setAd(AdNetwork.UNKNOWN, null);
     }
 
-    /** isFailed under the name the splash uses. */
-    public boolean hasFailed() {
-        return isFailed();
-    }
-
     /** Loaded, not yet shown or showing. */
     public boolean isReady() {
         return isLoaded() && !isShowing() && !isUsed();

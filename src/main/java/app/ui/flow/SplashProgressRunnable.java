@@ -43,7 +43,7 @@ public class SplashProgressRunnable implements Runnable {
 
                 // Give up waiting once the ticks run out or the ad failed
                 AdInstance currentAd = binder.ad;
-                if (fragment.progressMax <= 0 || (currentAd != null && currentAd.hasFailed())) {
+                if (fragment.progressMax <= 0 || (currentAd != null && currentAd.isFailed())) {
                     ProgressBar pbStartup = fragment.pbStartup;
                     pbStartup.setProgress(pbStartup.getMax());
 

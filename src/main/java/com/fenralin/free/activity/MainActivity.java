@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity
                 a.commit();
             }
         } else if (MiscUtil.isNoAD(getApplicationContext())) {
-            AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity
                 findViewById(R.id.gz).bringToFront();
             }
         } else {
-            AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideFinish(GuideFinishEvent event) {
-        AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         MainApplication.setForegroundAdsEnabled(false);
         if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
             FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity
         isActive = true;
         AdEventTracker tracker = AdEventTracker.INSTANCE;
         tracker.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (tracker.isBannerEnabled()) {
+        if (tracker.canShowPage()) {
             adManager.loadBanner(bannerAdHolder, lottieAdLoading);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -1328,7 +1328,7 @@ public class MainActivity extends BaseActivity
             boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             // At most two interstitials within one minute
-            if (tracker.isAllowed(enabled) && showAd && tracker.countRecentShows(60000L) < 2) {
+            if (tracker.canShowInterstitial(enabled) && showAd && tracker.countInterstitialsSince(60000L) < 2) {
                 long currentTimeMillis = System.currentTimeMillis();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -1386,7 +1386,7 @@ public class MainActivity extends BaseActivity
         MainActivity host = manager.activity;
         boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         AdEventTracker tracker = AdEventTracker.INSTANCE;
-        if (tracker.isAllowed(enabled) && tracker.countRecentShows(60000L) < 2) {
+        if (tracker.canShowInterstitial(enabled) && tracker.countInterstitialsSince(60000L) < 2) {
             long currentTimeMillis = System.currentTimeMillis();
             AdInstance currentAd = adSlots.currentAd;
             (currentAd != null && !currentAd.isExpired() && adSlots.currentAd.getLoadFuture() != null

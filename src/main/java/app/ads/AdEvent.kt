@@ -11,6 +11,3 @@ class AdEvent(
     val timestamp: Long,
     val extras: MutableMap<String, Any?>
 )
-
-/** The event's earlier name, kept for the tracker. */
-typealias AdCacheEntry = AdEvent
