@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity
         resumed = true;
         isActive = true;
         AdEventTracker tracker = AdEventTracker.INSTANCE;
-        tracker.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        tracker.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (tracker.canShowPage()) {
             adManager.loadBanner(bannerAdHolder, lottieAdLoading);
         } else {
