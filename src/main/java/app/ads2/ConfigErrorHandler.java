@@ -3,17 +3,17 @@ package app.ads2;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public class ConfigErrorHandler implements Consumer {
-    public final VpnManager.ServiceHolder holder;
+    public final VpnManager manager;
 
-    public ConfigErrorHandler(VpnManager.ServiceHolder holder) {
-        this.holder = holder;
+    public ConfigErrorHandler(VpnManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void accept(Object value) {
         Throwable error = (Throwable) value;
         // Only takes the store lock; the error itself is ignored.
-        synchronized (this.holder.this$0.serverConfigStore) {
+        synchronized (this.manager.serverConfigStore) {
         }
     }
 }

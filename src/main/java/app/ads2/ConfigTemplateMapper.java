@@ -9,18 +9,18 @@ import java.util.List;
 import io.reactivex.rxjava3.functions.Function;
 
 public class ConfigTemplateMapper implements Function {
-    public final VpnManager.ServiceHolder holder;
+    public final VpnManager manager;
     public final VpnGetServersResp serversResp;
 
-    public ConfigTemplateMapper(VpnManager.ServiceHolder holder, VpnGetServersResp serversResp) {
-        this.holder = holder;
+    public ConfigTemplateMapper(VpnManager manager, VpnGetServersResp serversResp) {
+        this.manager = manager;
         this.serversResp = serversResp;
     }
 
     @Override
     public Object apply(Object value) {
         VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) value;
-        ServerManager serverManager = this.holder.this$0.serverConfigStore;
+        ServerManager serverManager = this.manager.serverConfigStore;
         List<TConfigTemplate> templates = vpnGetConfigTemplatesResp.templates;
         synchronized (serverManager) {
             if (templates != null) {
@@ -31,7 +31,7 @@ public class ConfigTemplateMapper implements Function {
                 serverManager.saveTemplates();
             }
         }
-        this.holder.this$0.serverConfigStore.refreshConnection();
+        this.manager.serverConfigStore.refreshConnection();
         return this.serversResp;
     }
 }

@@ -423,7 +423,7 @@ public class RewardManager {
                 synchronized (manager) {
                     BaseRewardedAd interAd = manager.createRewardedInterstitialAd();
                     interAd.loadAd(activityRef, null);
-                    RewardedInterstitialCallback listener2 = new RewardedInterstitialCallback(manager, startTime2,
+                    RewardedAdCallback listener2 = new RewardedAdCallback(manager, startTime2,
                             activityRef, interAd, onClosedRef, onRewardRef, dismissConnRef, onDismissedRef);
                     synchronized (interAd) {
                         interAd.listener = listener2;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.core.IpVersion;
+import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 
@@ -94,4 +95,27 @@ public class ServerConfig {
     public String ipv4Address;
     public String ipv6Address;
     public String address;
+
+    /** Protocol 1 (OpenVPN) is among the server's stored config templates. */
+    public boolean isPrimaryProtocol() {
+        return hasTemplate(true);
+    }
+
+    /** A protocol other than 1 is among the server's stored config templates. */
+    public boolean isSecondaryProtocol() {
+        return hasTemplate(false);
+    }
+
+    private boolean hasTemplate(boolean primary) {
+        ServerManager manager = VpnManager.getServerConfig();
+        synchronized (manager) {
+            for (int id : configTemplates) {
+                TConfigTemplate template = manager.templates.get(id);
+                if (template != null && (template.protocol == 1) == primary) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -1,18 +1,47 @@
 package app.ads2;
 
-import app.base.BaseActivity;
+import java.util.Objects;
+
 import app.loader.AdLoader;
+import app.base.BaseActivity;
 
-/** AdCallback under the name RewardManager starts the reward video with; it hands on to one. */
-public class VideoAdLauncher implements AdLoader.Callback {
-    public final AdCallback target;
+public final class VideoAdLauncher implements AdLoader.Callback {
 
-    public VideoAdLauncher(RewardManager rewardManager, BaseActivity activity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
-        target = new AdCallback(rewardManager, activity, firstAction, enabled, secondAction, timeoutSeconds, completeAction);
+    public final RewardManager rewardManager;
+
+    public final BaseActivity activity;
+
+    public final Runnable firstAction;
+
+    public final boolean enabled;
+
+    public final Runnable secondAction;
+
+    public final long timeoutSeconds;
+
+    public final Runnable completeAction;
+
+    public VideoAdLauncher(RewardManager rewardManager, BaseActivity baseActivity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+        this.rewardManager = rewardManager;
+        this.activity = baseActivity;
+        this.firstAction = firstAction;
+        this.enabled = enabled;
+        this.secondAction = secondAction;
+        this.timeoutSeconds = timeoutSeconds;
+        this.completeAction = completeAction;
     }
 
     @Override
-    public void onReady(AdLoader adLoader) {
-        target.onReady(adLoader);
+    public final void onReady(AdLoader adLoader) {
+        RewardManager rewardManager = this.rewardManager;
+        BaseActivity baseActivity = this.activity;
+        Runnable firstAction = this.firstAction;
+        boolean enabled = this.enabled;
+        Runnable secondAction = this.secondAction;
+        long timeoutSeconds = this.timeoutSeconds;
+        Runnable completeAction = this.completeAction;
+        Objects.requireNonNull(rewardManager);
+        baseActivity.runOnUiThread(new AdRewardRunnable(rewardManager, baseActivity, adLoader, firstAction,
+                enabled, secondAction, timeoutSeconds, completeAction));
     }
 }

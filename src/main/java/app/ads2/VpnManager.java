@@ -174,17 +174,17 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     boolean primaryEnabled = PingUtils.isPrimaryProtocolEnabled();
                     boolean secondaryEnabled = PingUtils.isSecondaryProtocolEnabled();
                     for (TVpnNode node : serverList.nodes) {
-                        NodeEntry nodeEntry = new NodeEntry();
-                        nodeEntry.node = node;
+                        ServerGroup group = new ServerGroup();
+                        group.node = node;
                         for (TVpnServer server : node.servers) {
-                            ServerEntry serverEntry = ServerEntry.create(node, server);
-                            if (serverEntry.isPrimaryProtocol() && primaryEnabled
-                                    || serverEntry.isSecondaryProtocol() && secondaryEnabled) {
-                                serverConfigStore.servers.add(serverEntry);
-                                nodeEntry.servers.add(serverEntry);
+                            ServerConfig serverConfig = ServerConfig.fromNodeAndServer(node, server);
+                            if (serverConfig.isPrimaryProtocol() && primaryEnabled
+                                    || serverConfig.isSecondaryProtocol() && secondaryEnabled) {
+                                serverConfigStore.servers.add(serverConfig);
+                                group.servers.add(serverConfig);
                             }
                         }
-                        serverConfigStore.nodes.add(nodeEntry);
+                        serverConfigStore.nodes.add(group);
                     }
                     serverConfigStore.autoRememberDays = serverList.autoRememberDays;
                     serverConfigStore.autoSelectDays = serverList.autoRememberDays;
@@ -225,10 +225,10 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     return Observable.just(serverList);
                 }
 
-                Observable templateRequest = Observable.create(new TemplateFetcher(context, missingTemplates)).retry(2L)
+                Observable templateRequest = Observable.create(new ConfigTemplatesTask(context, missingTemplates)).retry(2L)
                         .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .map(new TemplatesSaveHandler(this, serverList))
-                        .doOnError(new TemplatesErrorHandler(this));
+                        .map(new ConfigTemplateMapper(VpnManager.this, serverList))
+                        .doOnError(new ConfigErrorHandler(VpnManager.this));
                 return templateRequest.onErrorReturnItem(serverList);
             }
         }).doOnError(
@@ -546,14 +546,5 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public static Set getOrderedSet(VpnManager manager, List data) {
         return toOrderedSet(manager, data);
-    }
-
-    /** What the template handlers of fetchServers hold: the VpnManager (as this$0). */
-    public static class ServiceHolder {
-        public final VpnManager this$0;
-
-        public ServiceHolder(VpnManager manager) {
-            this$0 = manager;
-        }
     }
 }
