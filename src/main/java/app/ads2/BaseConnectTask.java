@@ -63,7 +63,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         this.startTime = SystemClock.elapsedRealtime();
         this.hasNetworkFlag = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L) == 0L;
         this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasMatchingAddress()) ? PingUtils.hasIpv4Address() ? IpVersion.USE_IPV4 : PingUtils.hasMatchingAddress() ? IpVersion.USE_IPV6 : IpVersion.USE_ANY : IpVersion.USE_ANY;
-        ServerManager serverConfig = VpnManager.getServerConfig();
+        ServerManager serverConfig = VpnManager.getServerManager();
         IpVersion mode = this.ipMode;
         String serverId = serverConnection.serverId;
         boolean isVipServer = serverConnection.isVipServer();
@@ -96,8 +96,8 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     }
 
     public void reportStatus(boolean failed) {
-        ServerConnection connection = VpnManager.getServerConfig().getConnection();
-        String serverHost = VpnManager.getServerConfig().getServerHost();
+        ServerConnection connection = VpnManager.getServerManager().getConnection();
+        String serverHost = VpnManager.getServerManager().getServerHost();
         ArrayList list = new ArrayList<>();
         list.addAll(VpnStatus.logbuffer);
         // Newest log lines first, cut off once past 500 characters
@@ -113,7 +113,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     }
 
     public void reportConnected() {
-        VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerConfig().getConnection(), VpnManager.getServerConfig().getServerHost(), this.connectionMode, false, null);
+        VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerManager().getConnection(), VpnManager.getServerManager().getServerHost(), this.connectionMode, false, null);
     }
 
     public final Observable<ServerConfigResult> fetchServerConfig(IpVersion mode) {
@@ -121,7 +121,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
             @Override
             public void subscribe(ObservableEmitter<ServerConfigResult> emitter) {
                 if (serverConnection.isAutoSelect()) {
-                    ServerManager serverManager = VpnManager.getServerConfig();
+                    ServerManager serverManager = VpnManager.getServerManager();
                     ServerConfig selected;
                     synchronized (serverManager) {
                         selected = serverManager.selectServer(mode, connectionMode, allowFallback, false);
@@ -135,7 +135,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                         }
                     }
                     if (arrayList.size() == 0) {
-                        serverConnection.serverConfig = VpnManager.getServerConfig().selectServer(mode, connectionMode, allowFallback, retryCount > 1);
+                        serverConnection.serverConfig = VpnManager.getServerManager().selectServer(mode, connectionMode, allowFallback, retryCount > 1);
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -152,7 +152,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     emitter.onError(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
-                ServerManager serverManager = VpnManager.getServerConfig();
+                ServerManager serverManager = VpnManager.getServerManager();
                 ServerConfig serverConfig = serverConnection.serverConfig;
                 ServerConfigResult createConfig = null;
                 synchronized (serverManager) {
@@ -161,13 +161,13 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     switch (mode) {
                         case USE_IPV4:
                             if (serverConfig.hasIpv4() && PingUtils.hasIpv4Address()) {
-                                createConfig = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
+                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
                                 chosen = true;
                             }
                             break;
                         case USE_IPV6:
                             if (serverConfig.hasIpv6() && PingUtils.hasMatchingAddress()) {
-                                createConfig = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
+                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
                                 chosen = true;
                             }
                             break;
@@ -182,9 +182,9 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                         boolean useIpv6 = serverConfig.hasIpv6() && PingUtils.hasMatchingAddress();
                         ServerConfigResult fallback;
                         if (useIpv4) {
-                            fallback = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
+                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
                         } else if (useIpv6) {
-                            fallback = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
+                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
                         } else {
                             fallback = null;
                         }

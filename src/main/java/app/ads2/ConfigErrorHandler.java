@@ -13,7 +13,7 @@ public class ConfigErrorHandler implements Consumer {
     public void accept(Object value) {
         Throwable error = (Throwable) value;
         // Only takes the store lock; the error itself is ignored.
-        synchronized (this.manager.serverConfigStore) {
+        synchronized (this.manager.serverManager) {
         }
     }
 }

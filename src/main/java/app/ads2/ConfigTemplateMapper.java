@@ -20,7 +20,7 @@ public class ConfigTemplateMapper implements Function {
     @Override
     public Object apply(Object value) {
         VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) value;
-        ServerManager serverManager = this.manager.serverConfigStore;
+        ServerManager serverManager = this.manager.serverManager;
         List<TConfigTemplate> templates = vpnGetConfigTemplatesResp.templates;
         synchronized (serverManager) {
             if (templates != null) {
@@ -31,7 +31,7 @@ public class ConfigTemplateMapper implements Function {
                 serverManager.saveTemplates();
             }
         }
-        this.manager.serverConfigStore.refreshConnection();
+        this.manager.serverManager.refreshConnection();
         return this.serversResp;
     }
 }

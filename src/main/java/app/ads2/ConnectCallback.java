@@ -54,7 +54,7 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(task.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), task.autoSelect);
 
-                VpnManager.getServerConfig().onServerSelected(task.serverConnection);
+                VpnManager.getServerManager().setConnection(task.serverConnection);
 
                 long timeleft = 0L;
 
@@ -88,7 +88,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(conn.serverConnection));
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(conn.serverConnection));
 
-                VpnManager.getServerConfig().onServerSelected(conn.serverConnection);
+                VpnManager.getServerManager().setConnection(conn.serverConnection);
 
                 long time_left = 0L;
 
@@ -117,7 +117,7 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 init.prepareLaunch();
 
-                VpnManager.getServerConfig().onServerSelected(init.serverConnection);
+                VpnManager.getServerManager().setConnection(init.serverConnection);
 
                 long time_left1 = 0L;
 

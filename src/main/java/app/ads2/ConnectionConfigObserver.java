@@ -30,26 +30,26 @@ public class ConnectionConfigObserver implements Observer {
             }
         }
         if (resp.config.blackApps != null) {
-            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    VpnManager.getOrderedSet(owner, resp.config.blackApps));
+            VpnManager.saveStringSet(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.toOrderedSet(owner, resp.config.blackApps));
         } else {
             VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (resp.config.whiteApps != null) {
-            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    VpnManager.getOrderedSet(owner, resp.config.whiteApps));
+            VpnManager.saveStringSet(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.toOrderedSet(owner, resp.config.whiteApps));
         } else {
             VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (resp.config.blackDomains != null) {
-            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    VpnManager.getOrderedSet(owner, resp.config.blackDomains));
+            VpnManager.saveStringSet(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.toOrderedSet(owner, resp.config.blackDomains));
         } else {
             VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (resp.config.whiteDomains != null) {
-            VpnManager.putStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    VpnManager.getOrderedSet(owner, resp.config.whiteDomains));
+            VpnManager.saveStringSet(owner, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    VpnManager.toOrderedSet(owner, resp.config.whiteDomains));
         } else {
             VpnManager.removeStoredValue(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

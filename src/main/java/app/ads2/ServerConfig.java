@@ -107,7 +107,7 @@ public class ServerConfig {
     }
 
     private boolean hasTemplate(boolean primary) {
-        ServerManager manager = VpnManager.getServerConfig();
+        ServerManager manager = VpnManager.getServerManager();
         synchronized (manager) {
             for (int id : configTemplates) {
                 TConfigTemplate template = manager.templates.get(id);

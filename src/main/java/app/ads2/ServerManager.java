@@ -22,7 +22,7 @@ import java.util.Random;
 
 public class ServerManager {
     public static Gson gson = new Gson();
-    public int autoSelectDays;
+    public int autoRememberDays;
     public ServerConnection connection;
     public HashMap<Integer, TConfigTemplate> templates = new HashMap<>();
     public List<ServerConfig> servers = new ArrayList();
@@ -63,7 +63,7 @@ public class ServerManager {
             return pickRandomServer(ipVersion, protocol, vip);
         }
         long autoSelectTime = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= ((long) ((this.autoSelectDays * 3600) * 24)) ? 1 : 0) == 0 && this.connection != null) {
+        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= ((long) ((this.autoRememberDays * 3600) * 24)) ? 1 : 0) == 0 && this.connection != null) {
             ServerConnection serverConnection = this.connection;
             if (!(serverConnection == null || serverConnection.serverConfig == null)) {
                 if (this.connection.serverConfig != null && !this.connection.serverConfig.supportsIpVersion(ipVersion)) {
@@ -329,71 +329,7 @@ public class ServerManager {
         saveConnection();
     }
 
-    /** The server groups under the name FreeServersFragment reads (the same list). */
-    public List<ServerGroup> groups = serverGroups;
-
-    // The names the rest of the app uses for these members.
-    public VpnPassword passwordStore = password;
-    public List<ServerGroup> nodes = serverGroups;
-    public int autoRememberDays;
     /** The app-upgrade request of the last server list (mode and target package). */
     public int upgradeMode;
     public String upgradePackage;
-    public int updateMode;
-    public String updateTarget;
-
-    /** Before a new server list is taken in: the stored templates are read back. */
-    public void afterPasswordUpdate() {
-        loadTemplates();
-    }
-
-    /** Before a new server list is taken in: the stored selection is read back. */
-    public void beforeServersUpdate() {
-        loadConnection();
-    }
-
-    public void onTemplatesUpToDate() {
-        refreshConnection();
-    }
-
-    public ServerConfigResult buildConfig(ServerConfig serverConfig, int protocol, String name, int ipVersion) {
-        return createConfig(serverConfig, protocol, name, ipVersion);
-    }
-
-    public TConfigTemplate getConfigTemplate(ServerConfig serverConfig, int protocol) {
-        return findTemplate(serverConfig, protocol);
-    }
-
-    public void onServerSelected(ServerConnection serverConnection) {
-        setConnection(serverConnection);
-    }
-
-    public ServerConnection getServerConnection() {
-        return getConnection();
-    }
-
-    public ServerConnection getCurrentConnection() {
-        return getConnection();
-    }
-
-    public void setCurrentConnection(ServerConnection serverConnection) {
-        setConnection(serverConnection);
-    }
-
-    public boolean isVipSelected() {
-        return isVipConnected();
-    }
-
-    public ServerConnection createConnection(int protocol, boolean vip) {
-        return autoConnection(protocol, vip);
-    }
-
-    public void clearSelection() {
-        clearServerCache();
-    }
-
-    /** ConnectResultActivity's lookup of the server its extra names (the server id). */
-    public ServerConfig getConfig(String id) {
-        return findServerById(id);
-    }
 }

@@ -71,7 +71,7 @@ public final class StateUpdateTask implements Runnable {
                                     }
                                 }
 
-                                ServerConnection connection = vpnManager.serverConfigStore.getServerConnection();
+                                ServerConnection connection = vpnManager.serverManager.getConnection();
                                 if (vpnManager.lastSpeedTime > 0L && connection != null) {
                                     ServerConfig config = connection.serverConfig;
                                     if (config == null)
@@ -94,7 +94,7 @@ public final class StateUpdateTask implements Runnable {
                                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     ArrayList logs = new ArrayList<>();
                                     try {
-                                        logs = (ArrayList) VpnManager.mutex.c(json, listType);
+                                        logs = (ArrayList) VpnManager.gson.c(json, listType);
                                     } catch (Throwable throwable) {
                                         // unreadable stored logs leave the list empty
                                     }
@@ -115,14 +115,14 @@ public final class StateUpdateTask implements Runnable {
                                         }
                                     }
 
-                                    AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.mutex.g(logs));
+                                    AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.gson.g(logs));
                                 }
                                 vpnManager.lastSpeedTime = 0L;
                                 break;
                             case AUTH_FAILED:
                                 if (vpnManager.pendingRequest == null && vpnManager.retryCount < 6) {
                                     vpnManager.retryCount++;
-                                    Observable connectRequest = vpnManager.connectAuto();
+                                    Observable connectRequest = vpnManager.connectCurrentServer();
                                     if (connectRequest == null) throw new NullPointerException();
                                     connectRequest.subscribe();
 

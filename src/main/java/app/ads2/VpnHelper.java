@@ -71,7 +71,7 @@ public class VpnHelper {
         String ping = connection.serverConfig.address;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        TConfigTemplate template = VpnManager.getServerConfig().getConfigTemplate(connection.serverConfig, os);
+        TConfigTemplate template = VpnManager.getServerManager().findTemplate(connection.serverConfig, os);
 
         if (template == null) {
             return;

@@ -55,7 +55,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public static de.blinkt.openvpn.core.IOpenVPNServiceInternal openVpnService;
     public static VpnManager instance;
 
-    public ServerManager serverConfigStore;
+    public ServerManager serverManager;
     public List<Long> connectionDurations;
     public VpnStateListener pendingRequest;
     public VpnProfile currentConfig;
@@ -64,7 +64,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public CallbackRegistry connectionHistory;
     public ServiceConnection serviceConnection;
 
-    public static x6.h_2 mutex = new x6.h_2();
+    public static x6.h_2 gson = new x6.h_2();
     public Context context;
     public int retryCount;
     public ConnectionState connectionState;
@@ -83,8 +83,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         reconnecting = false;
         serverState = ConnectionState.idle();
         connectionState = ConnectionState.idle();
-        serverConfigStore = new ServerManager();
-        config = serverConfigStore;
+        serverManager = new ServerManager();
         connectionHistory = new CallbackRegistry();
         pendingRequest = null;
         retryCount = 0;
@@ -135,8 +134,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return instance;
     }
 
-    public static ServerManager getServerConfig() {
-        return getInstance().serverConfigStore;
+    public static ServerManager getServerManager() {
+        return getInstance().serverManager;
     }
 
     public boolean isConnected() {
@@ -161,16 +160,14 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
             @Override
             public Object apply(Object p) {
                 VpnGetServersResp serverList = (VpnGetServersResp) p;
-                synchronized (serverConfigStore) {
-                    serverConfigStore.upgradeMode = serverList.upgradeMode;
-                    serverConfigStore.upgradePackage = serverList.upgradePackage;
-                    serverConfigStore.updateMode = serverList.upgradeMode;
-                    serverConfigStore.updateTarget = serverList.upgradePackage;
-                    serverConfigStore.passwordStore.setPassword(serverList.password, serverList.passwordExpired);
-                    serverConfigStore.afterPasswordUpdate();
-                    serverConfigStore.beforeServersUpdate();
-                    serverConfigStore.servers.clear();
-                    serverConfigStore.nodes.clear();
+                synchronized (serverManager) {
+                    serverManager.upgradeMode = serverList.upgradeMode;
+                    serverManager.upgradePackage = serverList.upgradePackage;
+                    serverManager.password.setPassword(serverList.password, serverList.passwordExpired);
+                    serverManager.loadTemplates();
+                    serverManager.loadConnection();
+                    serverManager.servers.clear();
+                    serverManager.serverGroups.clear();
                     boolean primaryEnabled = PingUtils.isPrimaryProtocolEnabled();
                     boolean secondaryEnabled = PingUtils.isSecondaryProtocolEnabled();
                     for (TVpnNode node : serverList.nodes) {
@@ -180,18 +177,17 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                             ServerConfig serverConfig = ServerConfig.fromNodeAndServer(node, server);
                             if (serverConfig.isPrimaryProtocol() && primaryEnabled
                                     || serverConfig.isSecondaryProtocol() && secondaryEnabled) {
-                                serverConfigStore.servers.add(serverConfig);
+                                serverManager.servers.add(serverConfig);
                                 group.servers.add(serverConfig);
                             }
                         }
-                        serverConfigStore.nodes.add(group);
+                        serverManager.serverGroups.add(group);
                     }
-                    serverConfigStore.autoRememberDays = serverList.autoRememberDays;
-                    serverConfigStore.autoSelectDays = serverList.autoRememberDays;
+                    serverManager.autoRememberDays = serverList.autoRememberDays;
                 }
 
                 boolean shouldRefreshConnection = false;
-                synchronized (serverConfigStore) {
+                synchronized (serverManager) {
                     if (serverList.connectionConfigVersion >= 0) {
                         int storedVersion = AnalyticsLogger.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                         shouldRefreshConnection = storedVersion < serverList.connectionConfigVersion;
@@ -209,11 +205,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 // collect the MD5s of templates that are missing or outdated locally
                 HashMap<Integer, String> templatesMD5 = serverList.templatesMD5;
                 List<String> missingTemplates;
-                synchronized (serverConfigStore) {
+                synchronized (serverManager) {
                     missingTemplates = new ArrayList<>();
                     for (Integer key : templatesMD5.keySet()) {
-                        if (serverConfigStore.templates.containsKey(key)
-                                && serverConfigStore.templates.get(key).md5.equals(templatesMD5.get(key))) {
+                        if (serverManager.templates.containsKey(key)
+                                && serverManager.templates.get(key).md5.equals(templatesMD5.get(key))) {
                             continue;
                         }
                         missingTemplates.add(templatesMD5.get(key));
@@ -221,7 +217,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 }
 
                 if (missingTemplates.size() == 0) {
-                    serverConfigStore.onTemplatesUpToDate();
+                    serverManager.refreshConnection();
                     return Observable.just(serverList);
                 }
 
@@ -236,8 +232,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     @Override
                     public void accept(Object p) {
                         // 设置服务器配置无效，需要拉取服务器配置
-                        synchronized (serverConfigStore) {
-                            serverConfigStore.unavailable = true;
+                        synchronized (serverManager) {
+                            serverManager.unavailable = true;
                         }
                     }
                 }
@@ -245,7 +241,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public Observable<String> getPassword() {
-        return serverConfigStore.passwordStore.tryGetPassword(context);
+        return serverManager.password.tryGetPassword(context);
     }
 
     public Flowable<Long> observePing() {
@@ -255,7 +251,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     return;
                 }
 
-                ServerConnection currentConnection = serverConfigStore.getConnection();
+                ServerConnection currentConnection = serverManager.getConnection();
                 if (isConnected() && currentConnection != null
                         && (VpnState) connectionState.state == VpnState.CONNECTED) {
 
@@ -288,7 +284,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public synchronized Observable<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
-        if (serverConfigStore.isUnavailable()) {
+        if (serverManager.isUnavailable()) {
             return fetchServers(context).flatMap(new Function() {
                 @Override
                 public Object apply(Object data) {
@@ -324,13 +320,13 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public synchronized Observable<Boolean> connectCurrentServer() {
-        ServerConnection connection = serverConfigStore.getConnection();
+        ServerConnection connection = serverManager.getConnection();
         if (connection == null) {
             connection = ServerConnection.auto(false);
         }
         int protocol = connection.protocol;
         boolean vip = connection.isVipServer();
-        if (serverConfigStore.isUnavailable()) {
+        if (serverManager.isUnavailable()) {
             ServerConnection selected = connection;
             return fetchServers(context).flatMap(new Function() {
                 @Override
@@ -368,8 +364,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public void setConnectedVPN(String logMsg) {
     }
 
-    public Observable<Boolean> checkAccess(Context context, boolean useUDP) {
-        pendingRequest = new VpnReadyChecker(context, useUDP);
+    public Observable<Boolean> disconnectAndWait(Context context, boolean replaceConnection) {
+        pendingRequest = new DisconnectTask(context, replaceConnection);
         return pendingRequest.checkPermission().doFinally(
                 new VpnRetryTask(this, 0)
         );
@@ -450,7 +446,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         poolExecutor.execute(new StateUpdateTask(this, state, logmessage, localizeResId, level, curIntent));
     }
 
-    public synchronized ConnectionState getCurrentState() {
+    public synchronized ConnectionState getState() {
         return connectionState;
     }
 
@@ -488,63 +484,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         Observable<Boolean> checkPermission();
     }
 
-    // The names the rest of the app calls these members by.
-    public static Executor EXECUTOR = poolExecutor;
-    /** The server store as the home screen reads its upgrade fields (updateMode, updateTarget). */
-    public ServerManager config;
-    /** Set by the server switch before it starts; VpnConnection.start makes it the pending request. */
-    public VpnStateListener pendingConnection;
-
-    public static ServerManager getServerManager() {
-        return getServerConfig();
-    }
-
-    public static ServerManager current() {
-        return getServerConfig();
-    }
-
-    public ConnectionState getState() {
-        return getCurrentState();
-    }
-
-    public Flowable<Long> getSpeedFlow() {
-        return observePing();
-    }
-
-    public Observable<VpnGetServersResp> getServers(Context context) {
-        return fetchServers(context);
-    }
-
-    /** Stops the VPN and confirms it (the disconnect action). */
-    public Observable<Boolean> loadServers(Context context, boolean replaceConnection) {
-        return checkAccess(context, replaceConnection);
-    }
-
-    public Observable<Boolean> switchServer(ServerConnection cfg, int type, boolean onlyVip) {
-        return connect(cfg, type, onlyVip);
-    }
-
     /** Ends the pending connect task as a cancel, then stops the VPN. */
     public void cancelConnect() {
         if (pendingRequest instanceof BaseConnectTask) {
             ((BaseConnectTask) pendingRequest).cancel();
         }
         disconnect();
-    }
-
-    public void resetState() {
-        disconnect();
-    }
-
-    public Observable<Boolean> connectAuto() {
-        return connectCurrentServer();
-    }
-
-    public static void putStoredValue(VpnManager manager, String key, Set set) {
-        saveStringSet(manager, key, set);
-    }
-
-    public static Set getOrderedSet(VpnManager manager, List data) {
-        return toOrderedSet(manager, data);
     }
 }

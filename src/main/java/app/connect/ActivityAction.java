@@ -63,7 +63,7 @@ public final class ActivityAction implements Runnable {
                 activity.doStartConnection();
                 break;
             case 9:
-                VpnManager.getInstance().loadServers(activity.getApplicationContext(), false)
+                VpnManager.getInstance().disconnectAndWait(activity.getApplicationContext(), false)
                         .doFinally(new MainCallback(activity, 4))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ServersLoadedCallback(activity));

@@ -38,8 +38,8 @@ public final class ConnectResultCallback implements BooleanCallback {
 
         activity.rbConnectAnim.stopRippleAnimation();
 
-        if (VpnManager.current().getConnection() != null) {
-            ServerConnection connection = VpnManager.current().getConnection();
+        if (VpnManager.getServerManager().getConnection() != null) {
+            ServerConnection connection = VpnManager.getServerManager().getConnection();
             long averageSpeed;
             int sampleCount = activity.speedSampleCount;
             if (sampleCount == 0) {

@@ -50,7 +50,7 @@ public final class ConnectTask implements Runnable {
                 switch (stateIndex) {
                     case 1:
                         operation = VpnManager.getInstance()
-                                .switchServer(connection, mode, MiscUtil.isPaid(activity.getApplicationContext()))
+                                .connect(connection, mode, MiscUtil.isPaid(activity.getApplicationContext()))
                                 .doFinally(new MainCallback(activity, 2))
                                 .observeOn(AndroidSchedulers.mainThread());
                         observer = new ConnectCallback(activity, connection);
@@ -60,7 +60,7 @@ public final class ConnectTask implements Runnable {
                         Context applicationContext = activity.getApplicationContext();
                         boolean paid = MiscUtil.isPaid(activity.getApplicationContext());
                         VpnConnection vpnConnection = new VpnConnection(applicationContext, connection, mode, paid);
-                        manager.pendingConnection = vpnConnection;
+                        manager.pendingRequest = vpnConnection;
                         Observable started = vpnConnection.start();
                         VpnRetryTask retryTask = new VpnRetryTask(manager, 3);
                         operation = started.doFinally(retryTask)

@@ -63,8 +63,8 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
                 rewardManager.resumedAt = System.currentTimeMillis();
             }
         }
-        if (VpnManager.current().getConnection() != null) {
-            ServerConnection connection = VpnManager.current().getConnection();
+        if (VpnManager.getServerManager().getConnection() != null) {
+            ServerConnection connection = VpnManager.getServerManager().getConnection();
             Intent intent = new Intent(mainActivity, ConnectResultActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverId);

@@ -21,7 +21,7 @@ public class ServerHeaderProvider extends BaseNodeProvider {
 
     public ServerHeaderProvider(ServerListAdapter adapter) {
         this.adapter = adapter;
-        this.connection = VpnManager.getServerConfig().getConnection();
+        this.connection = VpnManager.getServerManager().getConnection();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ServerItemDelegate extends BaseNodeProvider {
 
     public ServerItemDelegate(ServerListAdapter adapter) {
         this.adapter = adapter;
-        this.connection = VpnManager.getServerConfig().getConnection();
+        this.connection = VpnManager.getServerManager().getConnection();
     }
 
     @Override

@@ -90,16 +90,16 @@ public class VpnControlTest {
         idle();
         shadowOf(app).clearStartedServices();
         server = server("1", 5, "10.0.0.1", null);
-        vm.serverConfigStore.servers.add(server);
+        vm.serverManager.servers.add(server);
         ServerGroup group = new ServerGroup();
         group.node = new TVpnNode();
         group.servers.add(server);
-        vm.serverConfigStore.serverGroups.add(group);
+        vm.serverManager.serverGroups.add(group);
         TConfigTemplate template = new TConfigTemplate();
         template.id = 7;
         template.protocol = 1;
         template.content = EncryptUtil.encryptData(CONFIG);
-        vm.serverConfigStore.templates.put(7, template);
+        vm.serverManager.templates.put(7, template);
         EventBus.getDefault().register(this);
         waitFor(() -> "NOPROCESS".equals(vm.getState().serverKey));
     }
@@ -193,7 +193,7 @@ public class VpnControlTest {
         waitFor(() -> seen(VpnState.CONNECTED));
         assertTrue(seen(VpnState.CONNECTING));
         assertEquals(0, task.resultSubject.get(10, TimeUnit.SECONDS).code);
-        assertEquals(server.id, vm.serverConfigStore.getConnection().serverId);
+        assertEquals(server.id, vm.serverManager.getConnection().serverId);
     }
 
     private String notified() {
@@ -212,20 +212,20 @@ public class VpnControlTest {
         assertEquals(app.getString(R.string.hv), notified());
         waitFor(() -> vm.getState().state == VpnState.CONNECTED);
         assertEquals(app.getString(R.string.hu), notified());
-        TestObserver<Boolean> stop = vm.loadServers(app, false).test();
+        TestObserver<Boolean> stop = vm.disconnectAndWait(app, false).test();
         waitFor(() -> vm.getState().state == VpnState.DISCONNECTING, false);
         exit();
         assertTrue(stop.await(10, TimeUnit.SECONDS));
         stop.assertValue(Boolean.TRUE);
         assertEquals(VpnState.DISCONNECTED, vm.getState().state);
         assertEquals(app.getString(R.string.ht), notified());
-        assertEquals(Boolean.FALSE, vm.loadServers(app, false).blockingFirst());
+        assertEquals(Boolean.FALSE, vm.disconnectAndWait(app, false).blockingFirst());
     }
 
     @Test
     public void withTheEngineUnboundDisconnectAndSwitchEndWithFalse() throws Exception {
         VpnManager.openVpnService = null;
-        TestObserver<Boolean> stop = vm.loadServers(app, false).test();
+        TestObserver<Boolean> stop = vm.disconnectAndWait(app, false).test();
         assertTrue(stop.await(10, TimeUnit.SECONDS));
         stop.assertValue(Boolean.FALSE);
         TestObserver<Boolean> switching = new VpnConnection(app, ServerConnection.from(server), 1, false).start().test();
@@ -279,17 +279,17 @@ public class VpnControlTest {
 
     @Test
     public void selectedServerIsSavedAndRestored() {
-        vm.serverConfigStore.setCurrentConnection(ServerConnection.from(server));
+        vm.serverManager.setConnection(ServerConnection.from(server));
         AnalyticsLogger.cache.clear();
         ServerManager restarted = new ServerManager();
         restarted.loadConnection();
-        assertEquals(server.id, restarted.getCurrentConnection().serverId);
-        assertEquals("10.0.0.1", restarted.getCurrentConnection().serverConfig.ip);
+        assertEquals(server.id, restarted.getConnection().serverId);
+        assertEquals("10.0.0.1", restarted.getConnection().serverConfig.ip);
     }
 
     @Test
     public void autoPickIsWeightedAndFollowsTheIpVersion() {
-        ServerManager servers = vm.serverConfigStore;
+        ServerManager servers = vm.serverManager;
         servers.servers.add(server("never", 0, "10.0.0.3", null));
         servers.servers.add(server("v6", 1, "10.0.0.4", "fd00::4"));
         for (int i = 0; i < 30; i++) {
@@ -318,14 +318,14 @@ public class VpnControlTest {
         for (int i = 0; i < 20; i++) {
             stored.add(new ConnectionLog("s" + i, i, 1, false, "de", "n", "s", "ip", 0L, 0L, 0L, i == 0));
         }
-        AnalyticsLogger.putString("", VpnManager.mutex.g(stored));
-        vm.serverConfigStore.connection = ServerConnection.from(server);
+        AnalyticsLogger.putString("", VpnManager.gson.g(stored));
+        vm.serverManager.connection = ServerConnection.from(server);
         vm.connectionState = new ConnectionState("CONNECTED", ConnectionStatus.LEVEL_CONNECTED, null);
         vm.lastSpeedTime = System.currentTimeMillis() - 5000L;
         new StateUpdateTask(vm, "NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED, null).run();
         // every store key is hidden (""): RewardManager's used-time write on disconnect replaces the
         // stored list before the log is read back, so only the new entry (5 s) is kept
-        List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.mutex.c(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).type);
+        List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.gson.c(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).type);
         assertEquals(1, logs.size());
         assertEquals(5L, logs.get(0).getDuration());
         assertEquals(0L, vm.lastSpeedTime);

@@ -136,7 +136,7 @@ public class ConnectResultActivity extends BaseActivity {
             serverConnection = new ServerConnection();
             serverConnection.serverId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String ip = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            serverConnection.serverConfig = VpnManager.getServerConfig().getConfig(ip);
+            serverConnection.serverConfig = VpnManager.getServerManager().findServerById(ip);
             serverConnection.protocol = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             isVip = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             serverConnection.isVipServer = isVip;

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity
                     }
                 } else {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    VpnManager.getInstance().resetState();
+                    VpnManager.getInstance().disconnect();
                     MainCallback callback = new MainCallback(this, 0);
                     PermissionDeniedDialog dialog = new PermissionDeniedDialog();
                     dialog.setArguments(new Bundle());
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity
     public void onSplashFinish(SplashFinishEvent event) {
         flSplash.setVisibility(View.INVISIBLE);
         MainApplication.setForegroundAdsEnabled(true);
-        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection conn = VpnManager.getServerManager().getConnection();
         if (conn != null) {
             // Forget the saved server when it is no longer in the server list
             boolean found = true;
@@ -502,11 +502,11 @@ public class MainActivity extends BaseActivity
                 } while (!serverManager.getConnection().serverId.equals(server.id));
             }
             if (!found) {
-                VpnManager.getServerManager().setCurrentConnection(null);
+                VpnManager.getServerManager().setConnection(null);
                 conn = null;
             }
         }
-        boolean isVip = VpnManager.getServerManager().isVipSelected();
+        boolean isVip = VpnManager.getServerManager().isVipConnected();
         updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null, isVip);
         Observable.fromFuture(adManager.loadResult)
                 .subscribeOn(Schedulers.io())
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity
         super.onStart();
         VpnManager vpnManager = VpnManager.getInstance();
         Context applicationContext = getApplicationContext();
-        VpnManager.EXECUTOR.execute(new f.s_2(vpnManager, applicationContext));
+        VpnManager.poolExecutor.execute(new f.s_2(vpnManager, applicationContext));
         speedHandler.postDelayed(speedUpdater, 0L);
     }
 
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity
         try {
             VpnManager vpnManager = VpnManager.getInstance();
             Context applicationContext = getApplicationContext();
-            VpnManager.EXECUTOR.execute(new f0.f_2(vpnManager, applicationContext));
+            VpnManager.poolExecutor.execute(new f0.f_2(vpnManager, applicationContext));
         } catch (Throwable ignored) {
         }
     }
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity
     }
 
     public final void confirmThenRun(Runnable action) {
-        int type = VpnManager.getInstance().config.updateMode;
+        int type = VpnManager.getInstance().serverManager.upgradeMode;
         if (type != 0) {
             if (type == 1) {
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity
         ConnectionState state = VpnManager.getInstance().getState();
         if (MiscUtil.isPaid(getApplicationContext()) || (VpnState) state.state == VpnState.CONNECTED) {
             toggleVpn();
-        } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getCurrentConnection())
+        } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getConnection())
                 && !RewardManager.getInstance().isRewarded()) {
             ToastUtil.make(this, R.string.jl, 1, true).show();
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1163,9 +1163,9 @@ public class MainActivity extends BaseActivity
         switch ((VpnState) vi.state) {
             case DISCONNECTING:
             case DISCONNECTED: {
-                ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+                ServerConnection conn = VpnManager.getServerManager().getConnection();
                 if (conn == null) {
-                    conn = VpnManager.getServerManager().createConnection(1, MiscUtil.isPaid(this));
+                    conn = VpnManager.getServerManager().autoConnection(1, MiscUtil.isPaid(this));
                 }
                 startConnection(conn, conn.protocol);
                 break;
@@ -1207,8 +1207,8 @@ public class MainActivity extends BaseActivity
     public final void connectToServer(ServerConfig serverConfig, boolean isAutoSelect) {
         ServerConnection conn;
         if (serverConfig == null) {
-            VpnManager.getServerManager().clearSelection();
-            conn = VpnManager.getServerManager().createConnection(1, isAutoSelect);
+            VpnManager.getServerManager().clearServerCache();
+            conn = VpnManager.getServerManager().autoConnection(1, isAutoSelect);
         } else {
             conn = ServerConnection.from(serverConfig, 1);
         }
@@ -1283,7 +1283,7 @@ public class MainActivity extends BaseActivity
     }
 
     public static void checkAppUpdate(MainActivity activity) {
-        String updateTarget = VpnManager.getInstance().config.updateTarget;
+        String updateTarget = VpnManager.getInstance().serverManager.upgradePackage;
         boolean useInAppReview = updateTarget == null || updateTarget.trim().isEmpty();
         if (useInAppReview) {
             MainApplication.ignoreForegroundFor(60000L);
@@ -1301,7 +1301,7 @@ public class MainActivity extends BaseActivity
     }
 
     public static void connectAfterAdCheck(MainActivity activity) {
-        ServerConnection connection = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection connection = VpnManager.getServerManager().getConnection();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         ServerConnection.getRealServerId(connection);
@@ -1457,9 +1457,9 @@ public class MainActivity extends BaseActivity
 
     /** Shows the server now selected in the server list. */
     public final void updateCurrentServer() {
-        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection conn = VpnManager.getServerManager().getConnection();
         updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null,
-                VpnManager.getServerManager().isVipSelected());
+                VpnManager.getServerManager().isVipConnected());
     }
 
     /** The privacy agreement was accepted: the first-run flow goes on. */

@@ -126,13 +126,13 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         serverChecker.onLoaded = onLoaded;
         serversLoaded.set(false);
         if (force) {
-            VpnManager.getServerConfig().clearServerCache();
+            VpnManager.getServerManager().clearServerCache();
         }
         showProgress(getString(R.string.n1), getString(R.string.e1));
         VpnManager.getInstance().fetchServers(this).map(new Function<Object, Boolean>() {
             @Override
             public Boolean apply(Object resp) {
-                return !VpnManager.getServerConfig().isUnavailable();
+                return !VpnManager.getServerManager().isUnavailable();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersObserver(this));
     }

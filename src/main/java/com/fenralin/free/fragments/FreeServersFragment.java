@@ -167,10 +167,10 @@ public class FreeServersFragment extends BaseFragment {
                         setupAdapter();
                         ArrayList<ServerConfig> servers = new ArrayList<>();
                         ArrayList<ServerGroup> groups = new ArrayList<>();
-                        ServerManager serverManager = VpnManager.getServerConfig();
+                        ServerManager serverManager = VpnManager.getServerManager();
                         List<ServerGroup> tmpGroups;
                         synchronized (serverManager) {
-                            tmpGroups = serverManager.groups;
+                            tmpGroups = serverManager.serverGroups;
                             if (tmpGroups == null) {
                                 tmpGroups = new ArrayList<>();
                             }

@@ -174,7 +174,7 @@ public class VipServersFragment extends BaseFragment {
                         List<ServerGroup> groups = new ArrayList<>();
 
                         // Look up all the VIP servers in visible groups.
-                        ServerManager serverManager = VpnManager.getServerConfig();
+                        ServerManager serverManager = VpnManager.getServerManager();
                         List<ServerGroup> allGroups;
                         synchronized (serverManager) {
                             allGroups = serverManager.serverGroups;

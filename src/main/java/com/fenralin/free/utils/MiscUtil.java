@@ -74,7 +74,7 @@ public final class MiscUtil {
     }
 
     public static boolean isCurrentVpnVipServer() {
-        return VpnManager.getServerConfig().isVipConnected();
+        return VpnManager.getServerManager().isVipConnected();
     }
 
     /** Rates a latency in ms. */

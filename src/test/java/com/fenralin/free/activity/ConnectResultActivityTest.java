@@ -39,7 +39,7 @@ public class ConnectResultActivityTest {
         server.id = "de-1";
         server.ip = "127.0.0.1";
         server.countryCode = "DE";
-        VpnManager.current().setConnection(ServerConnection.from(server));
+        VpnManager.getServerManager().setConnection(ServerConnection.from(server));
         return home;
     }
 

@@ -69,7 +69,7 @@ public class ServersActivityTest {
         VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
         // No rewarded video seen in the last hour (its time is kept under a hidden key).
         AnalyticsLogger.putLong("", 0L);
-        ServerManager manager = VpnManager.getServerConfig();
+        ServerManager manager = VpnManager.getServerManager();
         ServerGroup group = new ServerGroup();
         group.node = new TVpnNode();
         group.node.name = "Local";

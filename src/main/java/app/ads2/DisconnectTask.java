@@ -19,16 +19,16 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class VpnReadyChecker implements VpnManager.VpnStateListener {
+public class DisconnectTask implements VpnManager.VpnStateListener {
 
     public ResultSubject<Boolean> resultSubject;
     public Context context;
     public long startTime;
-    public boolean retryOnFail;
+    public boolean replaceConnection;
 
-    public VpnReadyChecker(Context context, boolean retryOnFail) {
+    public DisconnectTask(Context context, boolean replaceConnection) {
         this.context = context;
-        this.retryOnFail = retryOnFail;
+        this.replaceConnection = replaceConnection;
         resultSubject = new ResultSubject<>();
         startTime = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -41,7 +41,7 @@ public class VpnReadyChecker implements VpnManager.VpnStateListener {
             de.blinkt.openvpn.core.IOpenVPNServiceInternal service = VpnManager.getInstance().openVpnService;
             if (service != null) {
                 try {
-                    if (!service.stopVPN(retryOnFail)) {
+                    if (!service.stopVPN(replaceConnection)) {
                         emitter.onNext(Boolean.FALSE);
                         return;
                     }
