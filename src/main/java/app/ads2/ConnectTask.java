@@ -64,7 +64,7 @@ public class ConnectTask extends BaseConnectTask {
     }
 
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         tryNextConfig();
         ObservableOnSubscribe<Boolean> onSubscribe = new ObservableOnSubscribe<Boolean>() {
             @Override

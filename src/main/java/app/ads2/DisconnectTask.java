@@ -35,7 +35,7 @@ public class DisconnectTask implements VpnManager.VpnStateListener {
     }
 
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             NotificationHelper.init(context);
             de.blinkt.openvpn.core.IOpenVPNServiceInternal service = VpnManager.getInstance().openVpnService;

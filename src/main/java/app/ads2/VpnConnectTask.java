@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnConnectTask extends BaseConnectTask {
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         setStopped(false);
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override

@@ -108,7 +108,7 @@ public class VpnConnection extends BaseConnectTask {
         }
     }
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         return Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
@@ -181,12 +181,12 @@ public class VpnConnection extends BaseConnectTask {
     public final VpnConnection connection = this;
     public final VpnConnection this$0 = this;
 
-    /** Starts the switch: this becomes the VPN manager's pending request, then checkPermission runs. */
+    /** Starts the switch: this becomes the VPN manager's pending request, then execute runs. */
     public Observable<Boolean> start() {
         VpnManager manager = VpnManager.getInstance();
         synchronized (manager) {
             manager.pendingRequest = this;
         }
-        return checkPermission();
+        return execute();
     }
 }

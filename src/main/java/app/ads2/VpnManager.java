@@ -305,7 +305,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                                 type,
                                 onlyVip
                         );
-                        return VpnManager.this.pendingRequest.checkPermission().doFinally(
+                        return VpnManager.this.pendingRequest.execute().doFinally(
                                 new VpnRetryTask(VpnManager.this, 2)
                         );
                     }
@@ -313,7 +313,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
             });
         } else {
             pendingRequest = new ConnectTask(context, cfg, type, onlyVip);
-            return pendingRequest.checkPermission().doFinally(
+            return pendingRequest.execute().doFinally(
                     new VpnRetryTask(this, 2)
             );
         }
@@ -343,7 +343,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                             protocol,
                             vip
                     );
-                    return VpnManager.this.pendingRequest.checkPermission().doFinally(
+                    return VpnManager.this.pendingRequest.execute().doFinally(
                             new VpnRetryTask(VpnManager.this, 1)
                     );
                 }
@@ -351,7 +351,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         }
         VpnConnectTask task = new VpnConnectTask(context, connection, protocol, vip);
         pendingRequest = task;
-        Observable result = task.checkPermission();
+        Observable result = task.execute();
         Objects.requireNonNull(result);
         return result.doFinally(new VpnRetryTask(this, 1));
     }
@@ -366,7 +366,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public Observable<Boolean> disconnectAndWait(Context context, boolean replaceConnection) {
         pendingRequest = new DisconnectTask(context, replaceConnection);
-        return pendingRequest.checkPermission().doFinally(
+        return pendingRequest.execute().doFinally(
                 new VpnRetryTask(this, 0)
         );
     }
@@ -481,7 +481,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public interface VpnStateListener {
         void onStateTransition(ConnectionState from, ConnectionState to);
 
-        Observable<Boolean> checkPermission();
+        Observable<Boolean> execute();
     }
 
     /** Ends the pending connect task as a cancel, then stops the VPN. */
