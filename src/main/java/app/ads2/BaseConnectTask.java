@@ -161,13 +161,13 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     switch (mode) {
                         case USE_IPV4:
                             if (serverConfig.hasIpv4() && PingUtils.hasIpv4Address()) {
-                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
+                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ip, 4);
                                 chosen = true;
                             }
                             break;
                         case USE_IPV6:
                             if (serverConfig.hasIpv6() && PingUtils.hasMatchingAddress()) {
-                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
+                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipV6, 6);
                                 chosen = true;
                             }
                             break;
@@ -182,9 +182,9 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                         boolean useIpv6 = serverConfig.hasIpv6() && PingUtils.hasMatchingAddress();
                         ServerConfigResult fallback;
                         if (useIpv4) {
-                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
+                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ip, 4);
                         } else if (useIpv6) {
-                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
+                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipV6, 6);
                         } else {
                             fallback = null;
                         }

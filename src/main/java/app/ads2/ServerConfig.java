@@ -28,10 +28,6 @@ public class ServerConfig {
     public int[] configTemplates;
 
     public boolean isVip;
-    /** The home screen reads the server's id, name and VIP flag under these names too. */
-    public int index;
-    public String name;
-    public boolean vip;
     public int isHidden;
 
     public static ServerConfig fromNodeAndServer(TVpnNode node, TVpnServer server) {
@@ -40,9 +36,6 @@ public class ServerConfig {
                 server.id;
         config.serverName = server.name;
         config.serverId = server.id;
-        config.index = server.id;
-        config.name = server.name;
-        config.vip = server.isVip;
         config.countryCode = node.countryCode == null ? null : node.countryCode.toLowerCase();
         config.nodeId = node.id;
         config.nodeName = node.name;
@@ -53,9 +46,6 @@ public class ServerConfig {
         config.configTemplates = server.configTemplates;
         config.isVip = server.isVip;
         config.isHidden = server.isHidden;
-        config.ipv4Address = config.ip;
-        config.ipv6Address = config.ipV6;
-        config.address = config.ip;
         return config;
     }
 
@@ -91,10 +81,6 @@ public class ServerConfig {
         return result.toString();
     }
 
-    // The addresses under the names the connect tasks read (ip, ipV6).
-    public String ipv4Address;
-    public String ipv6Address;
-    public String address;
 
     /** Protocol 1 (OpenVPN) is among the server's stored config templates. */
     public boolean isPrimaryProtocol() {

@@ -68,7 +68,7 @@ public class VpnHelper {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String ping = connection.serverConfig.address;
+        String ping = connection.serverConfig.ip;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         TConfigTemplate template = VpnManager.getServerManager().findTemplate(connection.serverConfig, os);

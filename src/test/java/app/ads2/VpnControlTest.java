@@ -131,8 +131,8 @@ public class VpnControlTest {
         ServerConfig config = new ServerConfig();
         config.id = id;
         config.autoPriority = priority;
-        config.ip = config.ipv4Address = ip;
-        config.ipV6 = config.ipv6Address = ipV6;
+        config.ip = ip;
+        config.ipV6 = ipV6;
         config.supportsIpV6 = ipV6 != null;
         config.countryCode = "de";
         config.configTemplates = new int[]{7};

@@ -798,7 +798,7 @@ public class MainActivity extends BaseActivity
             encoded[11] = -40;
             encoded[12] = 17;
             MiscUtil.logFAEvent(StringDecoder.decode(encoded, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), config.index);
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), config.serverId);
         } else {
             encoded[0] = -105;
             encoded[1] = 30;
@@ -1220,10 +1220,10 @@ public class MainActivity extends BaseActivity
             String serverId = config.id;
             if (!(serverId == null || serverId.equals(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 new Locale("", config.countryCode);
-                if (config.vip) {
-                    tvServerName.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.name);
+                if (config.isVip) {
+                    tvServerName.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.serverName);
                 } else {
-                    tvServerName.setText(config.name);
+                    tvServerName.setText(config.serverName);
                 }
                 int identifier = getResources()
                         .getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.countryCode, null,
