@@ -13,12 +13,12 @@ public class ServerConfigResult implements Parcelable {
             return new ServerConfigResult[size];
         }
     };
-    public String ipv4Address;
-    public String ipv6Address;
+    public String countryCode;
+    public String config;
     public int serverId;
     public int groupId;
     public int port;
-    public String name;
+    public String address;
     public int ipVersion;
 
     public int describeContents() {
@@ -28,10 +28,10 @@ public class ServerConfigResult implements Parcelable {
     public ServerConfigResult(Parcel parcel) {
         this.serverId = parcel.readInt();
         this.groupId = parcel.readInt();
-        this.ipv4Address = parcel.readString();
-        this.ipv6Address = parcel.readString();
+        this.countryCode = parcel.readString();
+        this.config = parcel.readString();
         this.port = parcel.readInt();
-        this.name = parcel.readString();
+        this.address = parcel.readString();
         this.ipVersion = parcel.readInt();
     }
 
@@ -41,13 +41,10 @@ public class ServerConfigResult implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.serverId);
         parcel.writeInt(this.groupId);
-        parcel.writeString(this.ipv4Address);
-        parcel.writeString(this.ipv6Address);
+        parcel.writeString(this.countryCode);
+        parcel.writeString(this.config);
         parcel.writeInt(this.port);
-        parcel.writeString(this.name);
+        parcel.writeString(this.address);
         parcel.writeInt(this.ipVersion);
     }
-
-    /** The config text (ServerManager.createConfig keeps it in ipv6Address too). */
-    public String config;
 }

@@ -33,13 +33,13 @@ public class ServerManager {
     public VpnPassword password = new VpnPassword();
     public ServerConfigResult currentConfig = null;
 
-    public final synchronized ServerConfigResult createConfig(ServerConfig serverConfig, int protocol, String name, int ipVersion) {
+    public final synchronized ServerConfigResult createConfig(ServerConfig serverConfig, int protocol, String address, int ipVersion) {
         ServerConfigResult serverConfigResult;
         serverConfigResult = null;
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(address)) {
             ServerConfigResult config = new ServerConfigResult();
-            config.ipv4Address = serverConfig.countryCode;
-            config.name = name;
+            config.countryCode = serverConfig.countryCode;
+            config.address = address;
             config.ipVersion = ipVersion;
             config.groupId = serverConfig.serverId;
             for (int templateId : serverConfig.configTemplates) {
@@ -48,8 +48,7 @@ public class ServerManager {
                     String decryptData = EncryptUtil.decryptData(tConfigTemplate.content);
                     for (String line : decryptData.split("\n")) {
                     }
-                    config.ipv6Address = decryptData.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
-                    config.config = config.ipv6Address;
+                    config.config = decryptData.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), address);
                     return config;
                 }
             }

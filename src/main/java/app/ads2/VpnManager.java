@@ -385,7 +385,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
             return null;
         }
 
-        String country = new Locale("", s.ipv4Address).getDisplayCountry();
+        String country = new Locale("", s.countryCode).getDisplayCountry();
         currentConfig.countryName = country;
         currentConfig.title = country;
         ProfileManager.getInstance(context).saveProfile(context, currentConfig);

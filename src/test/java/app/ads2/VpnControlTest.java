@@ -169,7 +169,7 @@ public class VpnControlTest {
         vm.pendingRequest = task;
         ServerConfigResult config = new ServerConfigResult();
         config.config = CONFIG;
-        config.ipv4Address = "de";
+        config.countryCode = "de";
         VpnProfile profile = vm.parseOvpnConfig(config);
         new CredentialSubscriber(new ConnectStep(task), profile).onNext(password);
         engine.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
