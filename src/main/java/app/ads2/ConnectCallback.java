@@ -78,7 +78,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                 VpnProfile emt = listener;
                 String pk = tag;
 
-                VpnConnection conn = ct.connectResult.connection;
+                VpnConnection conn = ct.connection;
 
                 if (conn.logEnabled) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(conn.serverConnection));

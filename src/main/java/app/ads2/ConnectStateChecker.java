@@ -23,11 +23,11 @@ public class ConnectStateChecker implements Observer {
         Long tick = (Long) value;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState vpnState = (VpnState) VpnManager.getInstance().getState().a;
-        if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connectResult.this$0.createdAt > 20000L) {
+        if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connection.createdAt > 20000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            this.observer.connectResult.this$0.reportStatus(false);
-            this.observer.connectResult.this$0.setStopped(false);
+            this.observer.connection.reportStatus(false);
+            this.observer.connection.setStopped(false);
         }
     }
 

@@ -82,14 +82,14 @@ public class ConnectTask extends BaseConnectTask {
                                 if (result.code == 0) {
                                     emitter.onNext(Boolean.TRUE);
                                     emitter.onComplete();
-                                    ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                                    ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime);
                                 } else {
                                     Exception e = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.message);
                                     emitter.onError(e);
-                                    ConnectTask.this.logFailureEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt, result);
+                                    ConnectTask.this.logFailureEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime, result);
                                     VpnStatus.logError(result.message);
-                                    ConnectTask.this.abort(true);
-                                    ConnectTask.this.finish(true);
+                                    ConnectTask.this.reportStatus(true);
+                                    ConnectTask.this.setStopped(true);
                                 }
                             }
                         }
@@ -101,10 +101,10 @@ public class ConnectTask extends BaseConnectTask {
                                 return;
                             }
                             emitter.onError(e);
-                            ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                            ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime);
                             VpnStatus.logError(e.getLocalizedMessage());
-                            ConnectTask.this.abort(true);
-                            ConnectTask.this.finish(true);
+                            ConnectTask.this.reportStatus(true);
+                            ConnectTask.this.setStopped(true);
                         }
                     });
             }
@@ -156,18 +156,6 @@ public class ConnectTask extends BaseConnectTask {
             default:
                 return;
         }
-    }
-
-    // The names the task's observers use: the start time (set once, in the constructor), reporting
-    // the failure to the server and stopping.
-    public final long startedAt = startTime;
-
-    public void abort(boolean failed) {
-        reportStatus(failed);
-    }
-
-    public void finish(boolean stopped) {
-        setStopped(stopped);
     }
 
     @Override

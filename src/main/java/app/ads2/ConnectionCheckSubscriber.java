@@ -29,8 +29,8 @@ public class ConnectionCheckSubscriber
     {
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
         VpnStatus.logError((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
-        owner.owner.session.setRunning(false);
-        owner.owner.session.setLoading(false);
+        owner.owner.task.reportStatus(false);
+        owner.owner.task.setStopped(false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ConnectionCheckSubscriber
         long l = SystemClock.elapsedRealtime();
         VpnState state = (VpnState) VpnManager.getInstance().getState().value;
         // Stop when the connection is still connecting or in error after the last attempt
-        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.session.lastAttempt <= 20L)
+        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.lastAttempt <= 20L)
         {
             return;
         } else
@@ -53,8 +53,8 @@ public class ConnectionCheckSubscriber
             StringDecoder.decode(new byte[] {}, new byte[] {});
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
             VpnStatus.logError(s);
-            owner.owner.session.setRunning(false);
-            owner.owner.session.setLoading(false);
+            owner.owner.task.reportStatus(false);
+            owner.owner.task.setStopped(false);
             return;
         }
     }

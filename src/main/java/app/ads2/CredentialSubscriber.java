@@ -29,7 +29,7 @@ public class CredentialSubscriber
     public void onError(Throwable throwable)
     {
         Objects.requireNonNull(throwable);
-        ResultSubject<ConnectResult> behaviorsubject = owner.session.resultSubject;
+        ResultSubject<ConnectResult> behaviorsubject = owner.task.resultSubject;
         behaviorsubject.onSuccess(new ConnectResult(-3, throwable.getMessage()));
         behaviorsubject.onComplete();
     }
@@ -43,6 +43,6 @@ public class CredentialSubscriber
     public void onNext(Object obj)
     {
         obj = (String)obj;
-        AdLoader.load(owner.session.context, new ConnectCallback(this, callback, ((String) (obj))));
+        AdLoader.load(owner.task.context, new ConnectCallback(this, callback, ((String) (obj))));
     }
 }

@@ -7,19 +7,19 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ProfileObserver implements Observer {
-    public final VpnConnection connectResult;
-    public final de.blinkt.openvpn.VpnProfile observer;
+    public final VpnConnection connection;
+    public final de.blinkt.openvpn.VpnProfile profile;
 
-    public ProfileObserver(VpnConnection connectResult, de.blinkt.openvpn.VpnProfile observer) {
-        this.connectResult = connectResult;
-        this.observer = observer;
+    public ProfileObserver(VpnConnection connection, de.blinkt.openvpn.VpnProfile profile) {
+        this.connection = connection;
+        this.profile = profile;
     }
 
 
     @Override
     public void onNext(Object o) {
         String p = (String) o;
-        AdLoader.load(connectResult.context, new ConnectCallback(this, observer, p));
+        AdLoader.load(connection.context, new ConnectCallback(this, profile, p));
     }
 
     @Override
@@ -30,8 +30,8 @@ public class ProfileObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         Objects.requireNonNull(e);
-        connectResult.resultSubject.onSuccess(new ConnectResult(-3, e.getMessage()));
-        connectResult.resultSubject.onComplete();
+        connection.resultSubject.onSuccess(new ConnectResult(-3, e.getMessage()));
+        connection.resultSubject.onComplete();
     }
 
     @Override

@@ -177,10 +177,6 @@ public class VpnConnection extends BaseConnectTask {
                 .subscribeOn(Schedulers.io());
     }
 
-    // The connection itself, as the launch step and the 25-second check read it.
-    public final VpnConnection connection = this;
-    public final VpnConnection this$0 = this;
-
     /** Starts the switch: this becomes the VPN manager's pending request, then execute runs. */
     public Observable<Boolean> start() {
         VpnManager manager = VpnManager.getInstance();
