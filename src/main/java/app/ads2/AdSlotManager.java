@@ -317,27 +317,12 @@ public class AdSlotManager {
         this.secondaryAd.load(context);
     }
 
-    /** Callers' names: INSTANCE is instance, showWithDelay is showAd, showInterstitial is showPreparedAd. */
-    public static AdSlotManager INSTANCE = instance;
-
     /** The interstitial the home screen waits for: the one preload loads (AdState.instance.currentAd). */
     public AdInstance currentAd = null;
-
-    public static void showWithDelay(AdSlotManager adSlotManager, MainActivity mainActivity, AdInstance adInstance, BooleanCallback booleanCallback) {
-        showAd(adSlotManager, mainActivity, adInstance, booleanCallback);
-    }
-
-    public static void showInterstitial(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, boolean result) {
-        showPreparedAd(adSlotManager, mainActivity, booleanCallback, result);
-    }
 
     public void preload(Context context) {
         loadPrimaryAd(context);
         currentAd = primaryAd;
         common.ActivityBinder.INSTANCE.ad = currentAd;
-    }
-
-    public void preloadForDisconnect(Context context) {
-        loadSecondaryAd(context);
     }
 }

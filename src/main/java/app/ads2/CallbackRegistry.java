@@ -12,11 +12,6 @@ public class CallbackRegistry {
 
     public interface Callback {
         void run();
-
-        /** The tick SpeedColorTask's ticker calls: runs the callback. */
-        default void onTick() {
-            run();
-        }
     }
 
     public static class RegistryEntry {

@@ -42,13 +42,13 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.secondaryAd, callback);
             return;
         }
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
-        AdSlotManager.showInterstitial(parent, activity, callback, false);
+        AdSlotManager.showPreparedAd(parent, activity, callback, false);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.primaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.primaryAd, callback);
             return;
         }
         if (parent.secondaryAd != null && parent.secondaryAd.isReady() && !parent.secondaryAd.isExpired())
@@ -71,7 +71,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.secondaryAd, callback);
             return;
         }
         AdInstance secondary = parent.secondaryAd;
@@ -97,6 +97,6 @@ public class InterstitialLoadSubscriber extends SimpleObserver
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
-        AdSlotManager.showInterstitial(parent, activity, callback, false);
+        AdSlotManager.showPreparedAd(parent, activity, callback, false);
     }
 }

@@ -14,10 +14,10 @@ public class RewardCallback extends SimpleObserver {
 
         if (host.parent.secondaryAd.isLoaded()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdSlotManager.showWithDelay(host.parent, host.activity, host.parent.secondaryAd, host.callback);
+            AdSlotManager.showAd(host.parent, host.activity, host.parent.secondaryAd, host.callback);
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+            AdSlotManager.showPreparedAd(host.parent, host.activity, host.callback, false);
         }
     }
 
@@ -26,7 +26,7 @@ public class RewardCallback extends SimpleObserver {
         if (host.activity.isFinishing()) return;
 
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+        AdSlotManager.showPreparedAd(host.parent, host.activity, host.callback, false);
     }
 
     public RewardCallback(InterstitialLoadSubscriber host) {

@@ -80,7 +80,7 @@ public final class SpeedColorTask implements Runnable {
                         // Fires each entry once its start tick is reached and then on every period
                         for(CallbackRegistry.RegistryEntry callbackRegistry : this$0.callbacks.values()) {
                             if(((callbackRegistry.delay + callbackRegistry.kind <= this$0.defaultDelay && (this$0.defaultDelay - callbackRegistry.delay - callbackRegistry.kind) % callbackRegistry.limit == 0))) {
-                                callbackRegistry.callback.onTick();
+                                callbackRegistry.callback.run();
                             }
                         }
                     }

@@ -61,7 +61,7 @@ public class AdSlotJobsTest {
         AnalyticsLogger.cache.clear();
         AnalyticsLogger.remove("");
         AdEventTracker.INSTANCE.events.clear();
-        AdSlotManager.instance = AdSlotManager.INSTANCE = new AdSlotManager();
+        AdSlotManager.instance = new AdSlotManager();
         VpnManager.instance = null;
         RewardManager.instance = null;
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
@@ -115,20 +115,20 @@ public class AdSlotJobsTest {
     @Test
     public void disconnectShowsTheAdOfTheDisconnectSlot() throws Exception {
         MainActivity main = home();
-        AdSlotManager.INSTANCE.preloadForDisconnect(main);
+        AdSlotManager.instance.loadSecondaryAd(main);
         idle();
-        assertTrue(AdSlotManager.INSTANCE.secondaryAd.isLoaded());
+        assertTrue(AdSlotManager.instance.secondaryAd.isLoaded());
         MainActivity.showAdThenDisconnect(main, false);
         waitFor(() -> main.progressDialog != null && main.progressDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, interstitials());
-        assertNull(AdSlotManager.INSTANCE.secondaryAd);
+        assertNull(AdSlotManager.instance.secondaryAd);
         assertFalse(main.progressDialog.isShowing());
     }
 
     @Test
     public void preloadedInterstitialIsReplacedAfterFourHours() {
-        AdSlotManager slots = AdSlotManager.INSTANCE;
+        AdSlotManager slots = AdSlotManager.instance;
         slots.preload(app);
         AdInstance first = slots.currentAd;
         // a second preload while the first is still loading keeps it
@@ -208,7 +208,7 @@ public class AdSlotJobsTest {
 
         MainActivity.connectAfterAdCheck(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(AdSlotManager.INSTANCE.primaryAd);
+        assertNull(AdSlotManager.instance.primaryAd);
         assertEquals(0, interstitials());
         MainApplication.getAppOpenManager().loadAd();
         assertFalse(MainApplication.getAppOpenManager().isLoading);

@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;
                 if (!MiscUtil.isNoAD(manager.getActivity())) {
-                    AdSlotManager.INSTANCE.preloadForDisconnect(manager.getActivity());
+                    AdSlotManager.instance.loadSecondaryAd(manager.getActivity());
                     manager.onDisconnectStarted();
                 }
                 AdManager disconnectManager = adManager;
@@ -1187,8 +1187,8 @@ public class MainActivity extends BaseActivity
                     break;
                 }
                 // Wait up to three seconds for the loaded ad before disconnecting
-                AdSlotManager.INSTANCE.preload(disconnectManager.getActivity());
-                AdInstance currentAd = AdSlotManager.INSTANCE.currentAd;
+                AdSlotManager.instance.preload(disconnectManager.getActivity());
+                AdInstance currentAd = AdSlotManager.instance.currentAd;
                 (currentAd != null && currentAd.getLoadFuture() != null
                         ? Observable.fromFuture(currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
                         .timeout(3000L, TimeUnit.MILLISECONDS,
@@ -1321,8 +1321,8 @@ public class MainActivity extends BaseActivity
                 connection == null ? false : connection.isVipServer);
         AdManager manager = activity.adManager;
         MainCallback callback = new MainCallback(activity, 5);
-        AdSlotManager.INSTANCE.preload(manager.activity);
-        AdSlotManager adSlots = AdSlotManager.INSTANCE;
+        AdSlotManager.instance.preload(manager.activity);
+        AdSlotManager adSlots = AdSlotManager.instance;
         MainActivity host = manager.activity;
         if (!MiscUtil.isNoAD(host)) {
             boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
@@ -1349,7 +1349,7 @@ public class MainActivity extends BaseActivity
                 return;
             }
         }
-        callback.onAdFinished(false);
+        callback.onResult(false);
     }
 
     public static void showConnectError(MainActivity activity, VpnStatusException vse) {
@@ -1382,7 +1382,7 @@ public class MainActivity extends BaseActivity
     public static void showAdThenDisconnect(MainActivity activity, boolean autoConnectOnDisconnect) {
         AdManager manager = activity.adManager;
         ConnectResultCallback callback = new ConnectResultCallback(activity, autoConnectOnDisconnect);
-        AdSlotManager adSlots = AdSlotManager.INSTANCE;
+        AdSlotManager adSlots = AdSlotManager.instance;
         MainActivity host = manager.activity;
         boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         AdEventTracker tracker = AdEventTracker.INSTANCE;
@@ -1397,7 +1397,7 @@ public class MainActivity extends BaseActivity
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InterstitialLoadSubscriber(adSlots, host, callback, currentTimeMillis));
         } else {
-            callback.onAdFinished(false);
+            callback.onResult(false);
         }
     }
 
