@@ -9,7 +9,7 @@ import com.fenralin.free.core.PurchaseManager;
 
 import java.util.Collections;
 
-import app.ads2.ServerSelector;
+import app.ads2.SubscriptionProduct;
 
 /** The subscribe button: starts the store's purchase of the selected product; nothing without one. */
 public class SubscribeClickListener implements View.OnClickListener {
@@ -23,16 +23,16 @@ public class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServerSelector product = activity.selectedProduct;
+        SubscriptionProduct product = activity.selectedProduct;
         if (product == null) return;
-        purchase(activity, manager, product, product.getSelectedGroup());
+        purchase(activity, manager, product, product.getSelectedOffer());
     }
 
     /** Opens the store's purchase flow for the product's offer; the result comes back as a PayActionEvent. */
-    public static void purchase(PayActivity activity, PurchaseManager manager, ServerSelector product,
+    public static void purchase(PayActivity activity, PurchaseManager manager, SubscriptionProduct product,
                                 ProductDetails.SubscriptionOfferDetails offer) {
         BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(product.profile).setOfferToken(offer.getOfferToken()).build();
+                .setProductDetails(product.details).setOfferToken(offer.getOfferToken()).build();
         manager.billingClient.launchBillingFlow(activity,
                 BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(params)).build());
     }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.fenralin.free.activity.PayActivity;
 import com.fenralin.free.core.PurchaseManager;
 
-import app.ads2.ServerSelector;
+import app.ads2.SubscriptionProduct;
 
 /**
  * The trial row (and the trial offer dialog's trial button, which first closes the dialog): starts the
@@ -33,9 +33,9 @@ public class TrialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (dialog != null) dialog.dismiss();
-        ServerSelector product = activity.selectedProduct;
+        SubscriptionProduct product = activity.selectedProduct;
         if (product == null) return;
-        ProductDetails.SubscriptionOfferDetails offer = product.findFreeGroup();
-        SubscribeClickListener.purchase(activity, manager, product, offer == null ? product.getSelectedGroup() : offer);
+        ProductDetails.SubscriptionOfferDetails offer = product.findTrialOffer();
+        SubscribeClickListener.purchase(activity, manager, product, offer == null ? product.getSelectedOffer() : offer);
     }
 }

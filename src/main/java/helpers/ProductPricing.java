@@ -2,23 +2,23 @@ package helpers;
 
 import com.android.billingclient.api.ProductDetails;
 
-import app.ads2.ServerSelector;
+import app.ads2.SubscriptionProduct;
 
-/** A product's price as the purchase tracking reads it: the product wrapper (ServerSelector) for productDetails. */
-public class ProductPricing extends ServerSelector {
+/** A product's price as the purchase tracking reads it: the product wrapper (SubscriptionProduct) for productDetails. */
+public class ProductPricing extends SubscriptionProduct {
     public ProductDetails productDetails;
 
     public long getPriceAmountMicros() {
-        profile = productDetails;
-        return getServerPing();
+        details = productDetails;
+        return getPriceMicros();
     }
 
     public ProductDetails.SubscriptionOfferDetails getOffer() {
-        profile = productDetails;
-        return getSelectedGroup();
+        details = productDetails;
+        return getSelectedOffer();
     }
 
     public ProductDetails.PricingPhase getPricingPhase(ProductDetails.SubscriptionOfferDetails offer) {
-        return pickServer(offer);
+        return findPaidPhase(offer);
     }
 }

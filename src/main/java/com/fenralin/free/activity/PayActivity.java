@@ -40,7 +40,7 @@ import periodformat.PeriodFieldType;
 import periodformat.PeriodParser;
 import periods.TrialPeriod;
 import app.dialog.AdPopupWindow;
-import app.ads2.ServerSelector;
+import app.ads2.SubscriptionProduct;
 import selection.ProductSelectedListener;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class PayActivity extends BaseActivity
 
     public static final int ZERO_VALUE = 0;
 
-    public ServerSelector selectedProduct = null;
+    public SubscriptionProduct selectedProduct = null;
 
     public PayProductsAdapter productsAdapter;
 
@@ -139,13 +139,13 @@ public class PayActivity extends BaseActivity
             return;
         }
 
-        ArrayList<ServerSelector> products = new ArrayList<>();
+        ArrayList<SubscriptionProduct> products = new ArrayList<>();
 
         for (ProductDetails productDetails : PurchaseManager.getInstance(getApplicationContext()).productDetails)
         {
-            ServerSelector ppsk = new ServerSelector();
-            ppsk.profile = productDetails;
-            products.add(ppsk);
+            SubscriptionProduct product = new SubscriptionProduct();
+            product.details = productDetails;
+            products.add(product);
         }
 
         //设置RecyclerView
@@ -249,8 +249,8 @@ public class PayActivity extends BaseActivity
                 Button otherButton = (Button) view.findViewById(R.id.d0);
                 ImageView closeImage = (ImageView) view.findViewById(R.id.ic);
                 titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
-                ServerSelector product = selectedProduct;
-                messageView.setText(getString(R.string.m0, product.profile.getTitle(), product.getPrice()));
+                SubscriptionProduct product = selectedProduct;
+                messageView.setText(getString(R.string.m0, product.details.getTitle(), product.getPrice()));
                 Dialog dialog = dialogBuilder.a();
                 dialog.setCancelable(false);
                 dialog.show();

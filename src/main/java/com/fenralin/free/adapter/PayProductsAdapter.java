@@ -26,11 +26,11 @@ import callback.PayActivityListener;
 
 import click.ProductClickListener;
 
-import app.ads2.ServerSelector;
+import app.ads2.SubscriptionProduct;
 
 public class PayProductsAdapter extends RecyclerView.Adapter {
     public Context context;
-    public List<ServerSelector> products;
+    public List<SubscriptionProduct> products;
 
     public int selectedPosition = 0;
     public String currentProductId = null;
@@ -39,14 +39,14 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
 
     public double monthlyBasePrice = 0;
 
-    public PayProductsAdapter(Context context, List<ServerSelector> products, ProductSelectListener listener) {
+    public PayProductsAdapter(Context context, List<SubscriptionProduct> products, ProductSelectListener listener) {
         this.context = context;
         this.products = products;
 
-        for (ServerSelector product : products) {
-            double totalPrice = product.getServerPing() / 1000000.0d;
+        for (SubscriptionProduct product : products) {
+            double totalPrice = product.getPriceMicros() / 1000000.0d;
 
-            SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
+            SubscriptionPeriod period = SubscriptionPeriod.parse(product.getBillingPeriod());
             int mouthsCount = 12 * period.getYears() + period.getMonths(); // 购买的月数
 
             if (mouthsCount == 1) {
@@ -59,7 +59,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         currentProductId = purchaseManager.getCurrentProductId();
 
         this.listener = listener;
-        ServerSelector selectedProduct = getSelectedProduct();
+        SubscriptionProduct selectedProduct = getSelectedProduct();
         PayActivity activity = (PayActivity) ((PayActivityListener) listener).activity;
         activity.selectedProduct = selectedProduct;
         activity.onSelectedProductChanged();
@@ -74,13 +74,13 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder thisHolder = ((ViewHolder) holder);
-        ServerSelector product = products.get(position);
+        SubscriptionProduct product = products.get(position);
 
-        String name = product.profile.getName();
+        String name = product.details.getName();
 
-        double totalPrice = product.getServerPing() / 1000000.0d;
+        double totalPrice = product.getPriceMicros() / 1000000.0d;
 
-        SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
+        SubscriptionPeriod period = SubscriptionPeriod.parse(product.getBillingPeriod());
         int year = period.getYears();
         int month = period.getMonths();
         int totalMouths = 12 * year + month; // 购买的月数
@@ -89,10 +89,10 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
 
         // Text before the first digit of the formatted price
         String monthlyPriceStr = "";
-        String serverName = product.getServerName();
-        for (int i = 0, len = serverName.length(); i < len; ++i) {
-            if (Character.isDigit(serverName.charAt(i))) {
-                monthlyPriceStr = serverName.substring(0, i);
+        String formattedPrice = product.getPrice();
+        for (int i = 0, len = formattedPrice.length(); i < len; ++i) {
+            if (Character.isDigit(formattedPrice.charAt(i))) {
+                monthlyPriceStr = formattedPrice.substring(0, i);
                 break;
             }
         }
@@ -107,7 +107,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         } else {
             thisHolder.tvPriceSave.setVisibility(View.GONE);
         }
-        thisHolder.tvPriceTotal.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.ms), product.getServerName()));
+        thisHolder.tvPriceTotal.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.ms), product.getPrice()));
         thisHolder.cbChoose.setClickable(false);
         if (selectedPosition == position) {
             thisHolder.cbChoose.setChecked(true);
@@ -117,7 +117,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
 
         thisHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
 
-        boolean isCurrentPackage = product.profile.getProductId().equals(currentProductId);
+        boolean isCurrentPackage = product.details.getProductId().equals(currentProductId);
         thisHolder.tvPayState.setVisibility(isCurrentPackage ? View.VISIBLE : View.GONE);
     }
 
@@ -126,7 +126,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         return products.size();
     }
 
-    public ServerSelector getSelectedProduct() {
+    public SubscriptionProduct getSelectedProduct() {
         if (products.size() == 0 || selectedPosition < 0) {
             return null;
         }

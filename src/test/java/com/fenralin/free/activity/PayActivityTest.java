@@ -42,7 +42,7 @@ public class PayActivityTest {
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, payIntent()).setup().get();
 
         assertEquals(2, activity.productsAdapter.getItemCount());
-        assertEquals("vip_month", activity.selectedProduct.profile.getProductId());
+        assertEquals("vip_month", activity.selectedProduct.details.getProductId());
         // the monthly plan offers a 3-day trial: the trial row replaces the subscribe button
         assertEquals(View.VISIBLE, activity.rlTrial.getVisibility());
         assertEquals(View.GONE, activity.btnSubscribe.getVisibility());
@@ -56,7 +56,7 @@ public class PayActivityTest {
         activity.rvProducts.measure(0, 0);
         activity.rvProducts.layout(0, 0, 480, 2000);
         activity.rvProducts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("vip_year", activity.selectedProduct.profile.getProductId());
+        assertEquals("vip_year", activity.selectedProduct.details.getProductId());
         // the yearly plan has no trial: subscribe
         assertEquals(View.GONE, activity.rlTrial.getVisibility());
         assertEquals(View.VISIBLE, activity.btnSubscribe.getVisibility());
