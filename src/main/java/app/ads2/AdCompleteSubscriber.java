@@ -7,13 +7,13 @@ public class AdCompleteSubscriber extends SimpleObserver
 {
 
     public final BaseActivity activity;
-    public final BaseRewardedAd callback;
+    public final BaseRewardedAd ad;
     public final Runnable onDismissed;
 
-    public AdCompleteSubscriber(RewardManager rewardmanager, BaseActivity baseActivity, BaseRewardedAd baserewardedad, Runnable runnable)
+    public AdCompleteSubscriber(RewardManager rewardManager, BaseActivity baseActivity, BaseRewardedAd rewardedAd, Runnable runnable)
     {
         activity = baseActivity;
-        callback = baserewardedad;
+        ad = rewardedAd;
         onDismissed = runnable;
     }
 
@@ -38,15 +38,15 @@ public class AdCompleteSubscriber extends SimpleObserver
     @Override
     public void onNext(Object obj)
     {
-        boolean flag = ((Boolean)obj).booleanValue();
+        boolean loaded = ((Boolean)obj).booleanValue();
         if (activity.isFinishing())
         {
             return;
         }
         activity.dismissProgress();
-        if (flag)
+        if (loaded)
         {
-            callback.show(activity);
+            ad.show(activity);
             return;
         }
         if (onDismissed != null)

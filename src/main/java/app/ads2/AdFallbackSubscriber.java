@@ -12,13 +12,13 @@ public class AdFallbackSubscriber
 
     public final BooleanCallback callback;
     public final MainActivity activity;
-    public final boolean reloadFlag;
+    public final boolean result;
 
-    public AdFallbackSubscriber(AdSlotManager adslotmanager, MainActivity mainactivity, BooleanCallback booleancallback, boolean flag)
+    public AdFallbackSubscriber(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, boolean flag)
     {
-        activity = mainactivity;
-        callback = booleancallback;
-        reloadFlag = flag;
+        activity = mainActivity;
+        callback = booleanCallback;
+        result = flag;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class AdFallbackSubscriber
             return;
         } else
         {
-            callback.onResult(reloadFlag);
+            callback.onResult(result);
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
@@ -57,7 +57,7 @@ public class AdFallbackSubscriber
             return;
         } else
         {
-            callback.onResult(reloadFlag);
+            callback.onResult(result);
             return;
         }
     }

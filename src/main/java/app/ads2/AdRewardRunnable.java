@@ -74,7 +74,7 @@ public final class AdRewardRunnable implements Runnable {
             builder.setUserId(verificationData);
             adUnit.serverSideOptions = builder.build();
         }
-        ResultSubject subject = new ResultSubject<>();
+        ResultSubject<Boolean> subject = new ResultSubject<>();
         adUnit.loadAd(baseActivity, null);
         BaseRewardedAd baseAd = adUnit;
         RewardedAdResultCallback rewardedAdResultCallback = new RewardedAdResultCallback(rewardManager, elapsedRealtime, subject, baseActivity, firstAction, enabled, secondAction);

@@ -21,12 +21,12 @@ public class InterstitialLoadSubscriber extends SimpleObserver
     public final long startTime;
     public final AdSlotManager parent;
 
-    public InterstitialLoadSubscriber(AdSlotManager adslotmanager, MainActivity mainactivity, BooleanCallback booleancallback, long l)
+    public InterstitialLoadSubscriber(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, long startMillis)
     {
-        parent = adslotmanager;
-        activity = mainactivity;
-        callback = booleancallback;
-        startTime = l;
+        parent = adSlotManager;
+        activity = mainActivity;
+        callback = booleanCallback;
+        startTime = startMillis;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
                         .timeout(4000L - elapsed, TimeUnit.MILLISECONDS,
                                 Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RewardCallback(this));
+                        .subscribe(new InterstitialReadyHandler(this));
                 return;
             }
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),

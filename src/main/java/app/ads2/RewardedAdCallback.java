@@ -12,34 +12,34 @@ import com.fenralin.free.utils.MiscUtil;
 public class RewardedAdCallback implements RewardedListener
 {
     public final BaseActivity activity;
-    public final BaseRewardedAd listener;
+    public final BaseRewardedAd ad;
     public final Runnable onClosed;
     public final Runnable onReward;
-    public final boolean shouldDismiss;
+    public final boolean grantTime;
     public final Runnable onDismissed;
     public final long startTime;
     public boolean rewarded;
     public final RewardManager owner;
 
-    public RewardedAdCallback(RewardManager rewardmanager, long l, BaseActivity baseActivity, BaseRewardedAd baserewardedad, Runnable runnable, Runnable runnable1, boolean flag, Runnable runnable2)
+    public RewardedAdCallback(RewardManager rewardManager, long started, BaseActivity baseActivity, BaseRewardedAd rewardedAd, Runnable closeAction, Runnable rewardAction, boolean grant, Runnable dismissAction)
     {
-        owner = rewardmanager;
-        startTime = l;
+        owner = rewardManager;
+        startTime = started;
         activity = baseActivity;
-        listener = baserewardedad;
-        onClosed = runnable;
-        onReward = runnable1;
-        shouldDismiss = flag;
-        onDismissed = runnable2;
+        ad = rewardedAd;
+        onClosed = closeAction;
+        onReward = rewardAction;
+        grantTime = grant;
+        onDismissed = dismissAction;
         rewarded = false;
     }
 
     @Override
     public void onLoadFailed(Object obj)
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         obj = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), ((String) (obj)), l - startTime);
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), obj, now - startTime);
         if (!activity.isFinishing())
         {
             activity.dismissProgress();
@@ -54,13 +54,13 @@ public class RewardedAdCallback implements RewardedListener
     @Override
     public void onLoaded()
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
         if (!activity.isFinishing())
         {
             activity.dismissProgress();
-            listener.show(activity);
+            ad.show(activity);
         }
     }
 
@@ -75,31 +75,31 @@ public class RewardedAdCallback implements RewardedListener
     {
         if (activity.isFinishing())
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
             return;
         }
         Runnable runnable;
         if (rewarded)
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
             if (onReward == null)
             {
                 return;
             }
-            if (shouldDismiss)
+            if (grantTime)
             {
                 owner.grantVideoTime();
             }
             runnable = onReward;
         } else
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
             runnable = onDismissed;
             if (runnable == null)
             {

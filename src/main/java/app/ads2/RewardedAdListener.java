@@ -14,38 +14,38 @@ public class RewardedAdListener
 {
 
     public final BaseActivity activity;
-    public final BaseRewardedAd listener;
+    public final BaseRewardedAd ad;
     public final Runnable onClosed;
     public final Runnable onReward;
-    public final boolean shouldDismiss;
+    public final boolean grantTime;
     public final Runnable onDismissed;
     public final long startTime;
     public boolean rewarded;
     public final RewardManager owner;
 
-    public RewardedAdListener(RewardManager rewardmanager, long l, BaseActivity baseActivity, BaseRewardedAd rewardedad2, Runnable runnable, Runnable runnable1, boolean flag, Runnable runnable2)
+    public RewardedAdListener(RewardManager rewardManager, long started, BaseActivity baseActivity, BaseRewardedAd rewardedAd, Runnable closeAction, Runnable rewardAction, boolean grant, Runnable dismissAction)
     {
-        owner = rewardmanager;
-        startTime = l;
+        owner = rewardManager;
+        startTime = started;
         activity = baseActivity;
-        listener = rewardedad2;
-        onClosed = runnable;
-        onReward = runnable1;
-        shouldDismiss = flag;
-        onDismissed = runnable2;
+        ad = rewardedAd;
+        onClosed = closeAction;
+        onReward = rewardAction;
+        grantTime = grant;
+        onDismissed = dismissAction;
         rewarded = false;
     }
 
     @Override
     public void onLoaded()
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
         if (!activity.isFinishing())
         {
             activity.dismissProgress();
-            listener.show(activity);
+            ad.show(activity);
             return;
         } else
         {
@@ -58,31 +58,31 @@ public class RewardedAdListener
     {
         if (activity.isFinishing())
         {
-            long l2 = SystemClock.elapsedRealtime();
+            long now2 = SystemClock.elapsedRealtime();
             String s2 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s2, l2 - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s2, now2 - startTime);
             return;
         }
         Runnable runnable;
         if (rewarded)
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s1 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s1, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s1, now - startTime);
             if (onReward == null)
             {
                 return;
             }
-            if (shouldDismiss)
+            if (grantTime)
             {
                 owner.grantVideoTime();
             }
             runnable = onReward;
         } else
         {
-            long l1 = SystemClock.elapsedRealtime();
+            long now1 = SystemClock.elapsedRealtime();
             String s3 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s3, l1 - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s3, now1 - startTime);
             runnable = onDismissed;
             if (runnable == null)
             {
@@ -95,9 +95,9 @@ public class RewardedAdListener
     @Override
     public void onLoadFailed(Object obj)
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         obj = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), ((String) (obj)), l - startTime);
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), obj, now - startTime);
         if (!activity.isFinishing())
         {
             activity.dismissProgress();
@@ -129,10 +129,9 @@ public class RewardedAdListener
         } else
         {
             activity.dismissProgress();
-            obj = onDismissed;
-            if (obj != null)
+            if (onDismissed != null)
             {
-                ((Runnable) (obj)).run();
+                onDismissed.run();
             }
             return;
         }

@@ -10,43 +10,43 @@ import com.fenralin.free.utils.MiscUtil;
 
 public class RewardedAdResultCallback implements RewardedListener
 {
-    public final ResultSubject resultSubject;
+    public final ResultSubject<Boolean> resultSubject;
     public final BaseActivity activity;
-    public final Runnable onClosed;
-    public final boolean rewarded;
+    public final Runnable onReward;
+    public final boolean grantTime;
     public final Runnable onDismissed;
     public final long startTime;
     public final RewardManager owner;
     public boolean earnedReward;
 
-    public RewardedAdResultCallback(RewardManager rewardmanager, long l, ResultSubject behaviorsubject, BaseActivity baseActivity, Runnable runnable, boolean flag, Runnable runnable1)
+    public RewardedAdResultCallback(RewardManager rewardManager, long started, ResultSubject<Boolean> subject, BaseActivity baseActivity, Runnable rewardAction, boolean grant, Runnable dismissAction)
     {
-        owner = rewardmanager;
-        startTime = l;
-        resultSubject = behaviorsubject;
+        owner = rewardManager;
+        startTime = started;
+        resultSubject = subject;
         activity = baseActivity;
-        onClosed = runnable;
-        rewarded = flag;
-        onDismissed = runnable1;
+        onReward = rewardAction;
+        grantTime = grant;
+        onDismissed = dismissAction;
         earnedReward = false;
     }
 
     @Override
     public void onLoadFailed(Object obj)
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                StringDecoder.decode(new byte[] {}, new byte[] {}), l - startTime);
-        resultSubject.onSuccess(Boolean.valueOf(false));
+                StringDecoder.decode(new byte[] {}, new byte[] {}), now - startTime);
+        resultSubject.onSuccess(false);
     }
 
     @Override
     public void onLoaded()
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
-        resultSubject.onSuccess(Boolean.valueOf(true));
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+        resultSubject.onSuccess(true);
     }
 
     @Override
@@ -60,31 +60,31 @@ public class RewardedAdResultCallback implements RewardedListener
     {
         if (activity.isFinishing())
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
             return;
         }
         Runnable runnable;
         if (earnedReward)
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
-            if (onClosed == null)
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            if (onReward == null)
             {
                 return;
             }
-            if (rewarded)
+            if (grantTime)
             {
                 owner.grantVideoTime();
             }
-            runnable = onClosed;
+            runnable = onReward;
         } else
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
             activity.dismissProgress();
             runnable = onDismissed;
             if (runnable == null)

@@ -4,12 +4,11 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.utils.MiscUtil;
 
-public class RewardCallback extends SimpleObserver {
+public class InterstitialReadyHandler extends SimpleObserver {
     public final InterstitialLoadSubscriber host;
 
     @Override
     public void onNext(Object result) {
-        Boolean isPaid = (Boolean) result;
         if (host.activity.isFinishing()) return;
 
         if (host.parent.secondaryAd.isLoaded()) {
@@ -29,7 +28,7 @@ public class RewardCallback extends SimpleObserver {
         AdSlotManager.showPreparedAd(host.parent, host.activity, host.callback, false);
     }
 
-    public RewardCallback(InterstitialLoadSubscriber host) {
+    public InterstitialReadyHandler(InterstitialLoadSubscriber host) {
         this.host = host;
     }
 }
