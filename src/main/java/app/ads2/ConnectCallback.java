@@ -1,6 +1,5 @@
 package app.ads2;
 
-import android.content.Context;
 
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
@@ -18,67 +17,62 @@ import io.reactivex.rxjava3.core.Observable;
 public final class ConnectCallback implements AdLoader.Callback {
     public final int mode;
     public final Object payload;
-    public final VpnProfile listener;
-    public final String tag;
+    public final VpnProfile profile;
+    public final String password;
 
-    public ConnectCallback(ServerObserver thizz, String tag, final VpnProfile emitter) {
+    public ConnectCallback(ServerObserver observer, String password, final VpnProfile profile) {
         this.mode = 0;
-        this.payload = thizz;
-        this.tag = tag;
-        this.listener = emitter;
+        this.payload = observer;
+        this.password = password;
+        this.profile = profile;
     }
 
-    public ConnectCallback(ProfileObserver thizz, final VpnProfile emitter, String url) {
+    public ConnectCallback(ProfileObserver observer, final VpnProfile profile, String password) {
         this.mode = 1;
-        this.payload = thizz;
-        this.listener = emitter;
-        this.tag = url;
+        this.payload = observer;
+        this.profile = profile;
+        this.password = password;
     }
 
-    public ConnectCallback(CredentialSubscriber thizz, final VpnProfile emitter, String url) {
+    public ConnectCallback(CredentialSubscriber subscriber, final VpnProfile profile, String password) {
         this.mode = 2;
-        this.payload = thizz;
-        this.listener = emitter;
-        this.tag = url;
+        this.payload = subscriber;
+        this.profile = profile;
+        this.password = password;
     }
 
     @Override
     public final void onConfigReady(AdLoader config) {
         switch (mode) {
             case 0:
-                ServerObserver thiz = (ServerObserver) payload;
-                String pkg = tag;
-                VpnProfile emitter = listener;
-                BaseConnectTask task = thiz.parent.task;
+                ServerObserver serverObserver = (ServerObserver) payload;
+                BaseConnectTask task = serverObserver.parent.task;
                 Objects.requireNonNull(task);
 
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(task.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), task.autoSelect);
 
                 VpnManager.getServerManager().setConnection(task.serverConnection);
 
-                long timeleft = 0L;
+                long timeLeft = 0L;
 
                 if (!MiscUtil.isPaid(task.context)) {
-                    RewardManager man = RewardManager.getInstance();
-                    timeleft = man.getTotalRemainingTime();
+                    RewardManager rewardManager = RewardManager.getInstance();
+                    timeLeft = rewardManager.getTotalRemainingTime();
                 }
 
-                Context ctx = task.context;
-                String str = config.getToken();
+                String token0 = config.getToken();
 
-                if (pkg == null || pkg.isEmpty()) {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+                if (password == null || password.isEmpty()) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), token0);
                 }
 
-                VpnLauncher.startVpn(emitter, task.context, str, pkg, ApiClient.currentServerTime(), timeleft / 1000L);
+                VpnLauncher.startVpn(profile, task.context, token0, password, ApiClient.currentServerTime(), timeLeft / 1000L);
 
                 return;
             case 1:
-                ProfileObserver ct = (ProfileObserver) payload;
-                VpnProfile emt = listener;
-                String pk = tag;
+                ProfileObserver profileObserver = (ProfileObserver) payload;
 
-                VpnConnection conn = ct.connection;
+                VpnConnection conn = profileObserver.connection;
 
                 if (conn.logEnabled) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(conn.serverConnection));
@@ -90,46 +84,42 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 VpnManager.getServerManager().setConnection(conn.serverConnection);
 
-                long time_left = 0L;
+                long timeLeft1 = 0L;
 
                 if (!MiscUtil.isPaid(conn.context)) {
-                    RewardManager my = RewardManager.getInstance();
-                    time_left = my.getTotalRemainingTime();
+                    RewardManager rewardManager = RewardManager.getInstance();
+                    timeLeft1 = rewardManager.getTotalRemainingTime();
                 }
 
-                String token = config.getToken();
+                String token1 = config.getToken();
 
-                VpnLauncher.startVpn(emt, conn.context, token, pk, ApiClient.currentServerTime(), time_left / 1000L);
+                VpnLauncher.startVpn(profile, conn.context, token1, password, ApiClient.currentServerTime(), timeLeft1 / 1000L);
 
-                Observable<Long> sig = Observable.timer(25L, TimeUnit.SECONDS);
-                sig.subscribe(new ConnectStateChecker(ct));
+                Observable<Long> timer = Observable.timer(25L, TimeUnit.SECONDS);
+                timer.subscribe(new ConnectStateChecker(profileObserver));
 
                 return;
             default:
-                CredentialSubscriber c = (CredentialSubscriber) payload;
+                CredentialSubscriber subscriber = (CredentialSubscriber) payload;
 
-                VpnProfile emitter1 = listener;
+                LauncherCallback step = subscriber.owner;
+                BaseConnectTask connectTask = step.task;
 
-                String pk1 = tag;
+                connectTask.prepareLaunch();
 
-                LauncherCallback callback = c.owner;
-                BaseConnectTask init = callback.task;
+                VpnManager.getServerManager().setConnection(connectTask.serverConnection);
 
-                init.prepareLaunch();
+                long timeLeft2 = 0L;
 
-                VpnManager.getServerManager().setConnection(init.serverConnection);
-
-                long time_left1 = 0L;
-
-                if (!MiscUtil.isPaid(init.context)) {
-                    RewardManager man = RewardManager.getInstance();
-                    time_left1 = man.getTotalRemainingTime();
+                if (!MiscUtil.isPaid(connectTask.context)) {
+                    RewardManager rewardManager = RewardManager.getInstance();
+                    timeLeft2 = rewardManager.getTotalRemainingTime();
                 }
-                String token1 = config.getToken();
-                VpnLauncher.startVpn(emitter1, init.context, token1, pk1, ApiClient.currentServerTime(), time_left1 / 1000L);
+                String token2 = config.getToken();
+                VpnLauncher.startVpn(profile, connectTask.context, token2, password, ApiClient.currentServerTime(), timeLeft2 / 1000L);
 
-                Observable<Long> sig1 = Observable.timer(25L, TimeUnit.SECONDS);
-                sig1.subscribe(new ConnectionCheckSubscriber(c));
+                Observable<Long> timer2 = Observable.timer(25L, TimeUnit.SECONDS);
+                timer2.subscribe(new ConnectionCheckSubscriber(subscriber));
                 return;
         }
     }

@@ -14,9 +14,9 @@ public class ConnectionCheckSubscriber
 
     public final CredentialSubscriber owner;
 
-    public ConnectionCheckSubscriber(CredentialSubscriber credentialsubscriber)
+    public ConnectionCheckSubscriber(CredentialSubscriber credentialSubscriber)
     {
-        owner = credentialsubscriber;
+        owner = credentialSubscriber;
     }
 
     @Override
@@ -41,10 +41,10 @@ public class ConnectionCheckSubscriber
     @Override
     public void onNext(Object obj)
     {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         VpnState state = (VpnState) VpnManager.getInstance().getState().value;
         // Stop when the connection is still connecting or in error after the last attempt
-        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.lastAttempt <= 20L)
+        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || now - owner.owner.lastAttempt <= 20L)
         {
             return;
         } else

@@ -12,12 +12,12 @@ public class CredentialSubscriber
 {
 
     public final ConnectStep owner;
-    public final VpnProfile callback;
+    public final VpnProfile profile;
 
-    public CredentialSubscriber(ConnectStep connectstep, VpnProfile subscription)
+    public CredentialSubscriber(ConnectStep connectStep, VpnProfile vpnProfile)
     {
-        owner = connectstep;
-        callback = subscription;
+        owner = connectStep;
+        profile = vpnProfile;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class CredentialSubscriber
     public void onError(Throwable throwable)
     {
         Objects.requireNonNull(throwable);
-        ResultSubject<ConnectResult> behaviorsubject = owner.task.resultSubject;
-        behaviorsubject.onSuccess(new ConnectResult(-3, throwable.getMessage()));
-        behaviorsubject.onComplete();
+        ResultSubject<ConnectResult> resultSubject = owner.task.resultSubject;
+        resultSubject.onSuccess(new ConnectResult(-3, throwable.getMessage()));
+        resultSubject.onComplete();
     }
 
     @Override
@@ -42,7 +42,6 @@ public class CredentialSubscriber
     @Override
     public void onNext(Object obj)
     {
-        obj = (String)obj;
-        AdLoader.load(owner.task.context, new ConnectCallback(this, callback, ((String) (obj))));
+        AdLoader.load(owner.task.context, new ConnectCallback(this, profile, (String) obj));
     }
 }

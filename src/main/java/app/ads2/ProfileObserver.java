@@ -18,8 +18,8 @@ public class ProfileObserver implements Observer {
 
     @Override
     public void onNext(Object o) {
-        String p = (String) o;
-        AdLoader.load(connection.context, new ConnectCallback(this, profile, p));
+        String password = (String) o;
+        AdLoader.load(connection.context, new ConnectCallback(this, profile, password));
     }
 
     @Override

@@ -11,11 +11,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ServerObserver implements Observer {
     public final ConnectFlow.Step parent;
-    public final VpnProfile emitter;
+    public final VpnProfile profile;
 
-    public ServerObserver(ConnectFlow.Step parent, final VpnProfile emitter) {
+    public ServerObserver(ConnectFlow.Step parent, final VpnProfile profile) {
         this.parent = parent;
-        this.emitter = emitter;
+        this.profile = profile;
     }
 
     @Override
@@ -24,9 +24,9 @@ public class ServerObserver implements Observer {
 
     @Override
     public void onNext(Object o) {
-        String pkg = (String) o;
+        String password = (String) o;
         Context ctx = parent.task.context;
-        ConnectCallback callback = new ConnectCallback(this, pkg, emitter);
+        ConnectCallback callback = new ConnectCallback(this, password, profile);
 
         AdLoader.request(ctx, callback);
     }
@@ -35,11 +35,11 @@ public class ServerObserver implements Observer {
     public void onError(Throwable e) {
         e = Objects.requireNonNull(e);
 
-        ResultSubject<ConnectResult> parent2 = this.parent.task.resultSubject;
-        ConnectResult res = new ConnectResult(-3, e.getMessage());
-        parent2.onSuccess(res);
+        ResultSubject<ConnectResult> resultSubject = this.parent.task.resultSubject;
+        ConnectResult result = new ConnectResult(-3, e.getMessage());
+        resultSubject.onSuccess(result);
 
-        parent2.onComplete();
+        resultSubject.onComplete();
     }
 
     @Override
