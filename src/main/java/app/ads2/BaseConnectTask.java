@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public int autoSelect;
     public boolean authFailed;
-    public int connectionMode;
+    public int protocol;
     public long createdAt;
     public List<ServerConfig> candidates;
     public Context context;
@@ -36,14 +36,14 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
     public IpVersion ipMode;
     public boolean ipv4Used;
     public boolean ipv6Used;
-    public boolean allowFallback;
+    public boolean vip;
     public ResultSubject<ConnectResult> resultSubject;
     public ServerConnection serverConnection;
     public boolean stopped;
     public int retryCount;
     public long startTime;
 
-    public BaseConnectTask(Context context, ServerConnection serverConnection, int connectionMode, boolean allowFallback) {
+    public BaseConnectTask(Context context, ServerConnection serverConnection, int protocol, boolean vip) {
         authFailed = false;
         stopped = false;
         retryCount = 0;
@@ -58,20 +58,20 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         this.resultSubject = new ResultSubject<>();
         this.serverConnection = serverConnection;
         this.autoSelect = ServerConnection.isAutoSelect(serverConnection) ? 1 : 0;
-        this.connectionMode = connectionMode;
-        this.allowFallback = allowFallback;
+        this.protocol = protocol;
+        this.vip = vip;
         this.startTime = SystemClock.elapsedRealtime();
         this.hasNetworkFlag = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L) == 0L;
         this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasMatchingAddress()) ? PingUtils.hasIpv4Address() ? IpVersion.USE_IPV4 : PingUtils.hasMatchingAddress() ? IpVersion.USE_IPV6 : IpVersion.USE_ANY : IpVersion.USE_ANY;
-        ServerManager serverConfig = VpnManager.getServerManager();
+        ServerManager serverManager = VpnManager.getServerManager();
         IpVersion mode = this.ipMode;
         String serverId = serverConnection.serverId;
         boolean isVipServer = serverConnection.isVipServer();
-        synchronized (serverConfig) {
-            ArrayList arrayList = new ArrayList();
+        synchronized (serverManager) {
+            ArrayList<ServerConfig> sameNode = new ArrayList<>();
             ServerConfig current = null;
             if (serverId != null) {
-                Iterator<ServerConfig> iterator = serverConfig.servers.iterator();
+                Iterator<ServerConfig> iterator = serverManager.servers.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
@@ -84,14 +84,14 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 }
                 // Alternatives on the same node with the same VIP status
                 if (current != null) {
-                    for (ServerConfig candidate : serverConfig.servers) {
+                    for (ServerConfig candidate : serverManager.servers) {
                         if (isVipServer == candidate.isVip && current.nodeId == candidate.nodeId && !candidate.id.equals(serverId) && candidate.supportsIpVersion(mode)) {
-                            arrayList.add(candidate);
+                            sameNode.add(candidate);
                         }
                     }
                 }
             }
-            this.candidates = arrayList;
+            this.candidates = sameNode;
         }
     }
 
@@ -109,11 +109,11 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 break;
             }
         }
-        VpnHelper.reportConnectionStart(this.context, 1, connection, serverHost, this.connectionMode, failed, buffer.toString());
+        VpnHelper.reportConnectionStart(this.context, 1, connection, serverHost, this.protocol, failed, buffer.toString());
     }
 
     public void reportConnected() {
-        VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerManager().getConnection(), VpnManager.getServerManager().getServerHost(), this.connectionMode, false, null);
+        VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerManager().getConnection(), VpnManager.getServerManager().getServerHost(), this.protocol, false, null);
     }
 
     public final Observable<ServerConfigResult> fetchServerConfig(IpVersion mode) {
@@ -124,27 +124,25 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     ServerManager serverManager = VpnManager.getServerManager();
                     ServerConfig selected;
                     synchronized (serverManager) {
-                        selected = serverManager.selectServer(mode, connectionMode, allowFallback, false);
+                        selected = serverManager.selectServer(mode, protocol, vip, false);
                     }
                     serverConnection.serverConfig = selected;
                 } else if (retryCount > 1) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<ServerConfig> usable = new ArrayList<>();
                     for (ServerConfig serverConfig : candidates) {
                         if (serverConfig.supportsIpVersion(mode)) {
-                            arrayList.add(serverConfig);
+                            usable.add(serverConfig);
                         }
                     }
-                    if (arrayList.size() == 0) {
-                        serverConnection.serverConfig = VpnManager.getServerManager().selectServer(mode, connectionMode, allowFallback, retryCount > 1);
+                    if (usable.size() == 0) {
+                        serverConnection.serverConfig = VpnManager.getServerManager().selectServer(mode, protocol, vip, retryCount > 1);
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        arrayList.size();
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        int unused = BaseConnectTask.this.retryCount;
-                        int nextInt = new Random().nextInt(arrayList.size());
+                        int nextInt = new Random().nextInt(usable.size());
                         if (BaseConnectTask.this.retryCount != 1) {
-                            candidates.remove(serverConnection.serverConfig = (ServerConfig) arrayList.get(nextInt));
+                            candidates.remove(serverConnection.serverConfig = usable.get(nextInt));
                         }
                     }
                 }
@@ -154,20 +152,20 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 }
                 ServerManager serverManager = VpnManager.getServerManager();
                 ServerConfig serverConfig = serverConnection.serverConfig;
-                ServerConfigResult createConfig = null;
+                ServerConfigResult config = null;
                 synchronized (serverManager) {
                     // The requested IP version is used when both the server and the device support it
                     boolean chosen = false;
                     switch (mode) {
                         case USE_IPV4:
                             if (serverConfig.hasIpv4() && PingUtils.hasIpv4Address()) {
-                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ip, 4);
+                                config = serverManager.createConfig(serverConfig, protocol, serverConfig.ip, 4);
                                 chosen = true;
                             }
                             break;
                         case USE_IPV6:
                             if (serverConfig.hasIpv6() && PingUtils.hasMatchingAddress()) {
-                                createConfig = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipV6, 6);
+                                config = serverManager.createConfig(serverConfig, protocol, serverConfig.ipV6, 6);
                                 chosen = true;
                             }
                             break;
@@ -175,33 +173,33 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                             break;
                     }
                     if (chosen) {
-                        serverManager.currentConfig = createConfig;
+                        serverManager.currentConfig = config;
                     } else {
                         // Otherwise IPv4 is preferred over IPv6
                         boolean useIpv4 = serverConfig.hasIpv4() && PingUtils.hasIpv4Address();
                         boolean useIpv6 = serverConfig.hasIpv6() && PingUtils.hasMatchingAddress();
                         ServerConfigResult fallback;
                         if (useIpv4) {
-                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ip, 4);
+                            fallback = serverManager.createConfig(serverConfig, protocol, serverConfig.ip, 4);
                         } else if (useIpv6) {
-                            fallback = serverManager.createConfig(serverConfig, connectionMode, serverConfig.ipV6, 6);
+                            fallback = serverManager.createConfig(serverConfig, protocol, serverConfig.ipV6, 6);
                         } else {
                             fallback = null;
                         }
                         serverManager.currentConfig = fallback;
-                        createConfig = serverManager.currentConfig;
+                        config = serverManager.currentConfig;
                     }
                 }
-                if (createConfig == null) {
+                if (config == null) {
                     emitter.onError(new VpnStatusException(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
-                if (createConfig.ipVersion == 4) {
+                if (config.ipVersion == 4) {
                     ipv4Used = true;
-                } else if (createConfig.ipVersion == 6) {
+                } else if (config.ipVersion == 6) {
                     ipv6Used = true;
                 }
-                emitter.onNext(createConfig);
+                emitter.onNext(config);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());

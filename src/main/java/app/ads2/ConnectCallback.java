@@ -1,6 +1,5 @@
 package app.ads2;
 
-
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 

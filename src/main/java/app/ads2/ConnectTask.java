@@ -59,8 +59,8 @@ public class ConnectTask extends BaseConnectTask {
             });
     }
 
-    public ConnectTask(Context context, ServerConnection serverConnection, int i, boolean z) {
-        super(context, serverConnection, i, z);
+    public ConnectTask(Context context, ServerConnection serverConnection, int protocol, boolean vip) {
+        super(context, serverConnection, protocol, vip);
     }
 
     @Override
@@ -113,18 +113,18 @@ public class ConnectTask extends BaseConnectTask {
     }
 
     @Override
-    public void logEvent(String s, long elapsed) {
+    public void logEvent(String event, long elapsed) {
         if (this.hasNetworkFlag) {
-            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
         }
-        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+        com.fenralin.free.utils.MiscUtil.logFAEvent(event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
     }
 
-    public void logFailureEvent(String s, long elapsed, ConnectResult result) {
+    public void logFailureEvent(String event, long elapsed, ConnectResult result) {
         if (this.hasNetworkFlag) {
-            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
         }
-        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+        com.fenralin.free.utils.MiscUtil.logFAEvent(event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
     }
 
     public void logStartEvent() {

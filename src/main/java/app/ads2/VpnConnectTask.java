@@ -135,7 +135,7 @@ public class VpnConnectTask extends BaseConnectTask {
         }
     }
 
-    public VpnConnectTask(Context context, ServerConnection connection, int connectionMode, boolean allowFallback) {
-        super(context, connection, connectionMode, allowFallback);
+    public VpnConnectTask(Context context, ServerConnection connection, int protocol, boolean vip) {
+        super(context, connection, protocol, vip);
     }
 }

@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class VpnConnection extends BaseConnectTask {
     public boolean logEnabled = true;
 
-    public VpnConnection(Context context, ServerConnection server, int connectionMode, boolean fallback) {
-        super(context, server, connectionMode, fallback);
+    public VpnConnection(Context context, ServerConnection server, int protocol, boolean vip) {
+        super(context, server, protocol, vip);
     }
 
     public static void logEvent(VpnConnection vpn, String status, long duration) {
