@@ -109,11 +109,11 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                 break;
             }
         }
-        VpnHelper.reportConnectionStart(this.context, 1, connection, serverHost, this.protocol, failed, buffer.toString());
+        VpnHelper.reportServerStatus(this.context, 1, connection, serverHost, this.protocol, failed, buffer.toString());
     }
 
     public void reportConnected() {
-        VpnHelper.reportConnectionStart(this.context, 0, VpnManager.getServerManager().getConnection(), VpnManager.getServerManager().getServerHost(), this.protocol, false, null);
+        VpnHelper.reportServerStatus(this.context, 0, VpnManager.getServerManager().getConnection(), VpnManager.getServerManager().getServerHost(), this.protocol, false, null);
     }
 
     public final Observable<ServerConfigResult> fetchServerConfig(IpVersion mode) {

@@ -29,8 +29,8 @@ public class ConfigTemplatesTask implements ObservableOnSubscribe<VpnGetConfigTe
         VpnHelper.reportStatus(context);
         VpnGetConfigTemplatesReq req = new VpnGetConfigTemplatesReq();
         req.set(ids);
-        int userID = MiscUtil.getVipType(context);
-        ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
+        int vipType = MiscUtil.getVipType(context);
+        ApiClient.send(context, vipType, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
             public void onSuccess(ApiClient.Response resp, ApiResponse data) {
                 if (emitter.isDisposed()) {

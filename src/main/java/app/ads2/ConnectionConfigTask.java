@@ -24,8 +24,8 @@ public class ConnectionConfigTask implements ObservableOnSubscribe<VpnGetConnect
     public void subscribe(ObservableEmitter<VpnGetConnectionConfigResp> emitter) {
         VpnHelper.reportStatus(context);
         VpnGetConnectionConfigReq req = new VpnGetConnectionConfigReq();
-        int userID = MiscUtil.getVipType(context);
-        ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
+        int vipType = MiscUtil.getVipType(context);
+        ApiClient.send(context, vipType, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
             public void onSuccess(ApiClient.Response resp, ApiResponse data) {
                 if (emitter.isDisposed()) {

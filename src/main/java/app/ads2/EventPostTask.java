@@ -5,19 +5,19 @@ import org.greenrobot.eventbus.EventBus;
 import app.events.TrafficUpdateEvent;
 
 public final class EventPostTask implements Runnable {
-  public final long startMillis;
-  public final long endMillis;
+  public final long uploadBytes;
+  public final long downloadBytes;
 
   @Override
   public final void run() {
     EventBus eventBus = EventBus.getDefault();
-    long start = startMillis;
-    long end = endMillis;
-    eventBus.post(new TrafficUpdateEvent(start, end));
+    long upload = uploadBytes;
+    long download = downloadBytes;
+    eventBus.post(new TrafficUpdateEvent(upload, download));
   }
 
-  public EventPostTask(long startMillis, long endMillis) {
-    this.startMillis = startMillis;
-    this.endMillis = endMillis;
+  public EventPostTask(long uploadBytes, long downloadBytes) {
+    this.uploadBytes = uploadBytes;
+    this.downloadBytes = downloadBytes;
   }
 }

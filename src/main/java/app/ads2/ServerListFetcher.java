@@ -27,14 +27,14 @@ public class ServerListFetcher implements ObservableOnSubscribe<VpnGetServersRes
 
         VpnGetServersReq req = new VpnGetServersReq();
         req.setIp(VpnHelper.authToken);
-        int version = MiscUtil.getVipType(this.context);
-        ApiClient.send(this.context, version, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
+        int vipType = MiscUtil.getVipType(this.context);
+        ApiClient.send(this.context, vipType, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
             @Override
-            public void onSuccess(ApiClient.Response response, ApiResponse response2) {
+            public void onSuccess(ApiClient.Response response, ApiResponse data) {
                 if (emitter.isDisposed()) {
                     return;
                 }
-                VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) response2;
+                VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) data;
                 if (TextUtils.isEmpty(VpnHelper.authToken)) {
                     VpnHelper.authToken = vpnGetServersResp.ip;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -46,18 +46,18 @@ public class ServerListFetcher implements ObservableOnSubscribe<VpnGetServersRes
             }
 
             @Override
-            public void onFailure(ApiClient.Response response, int i, String str, Throwable th, Object obj) {
-                if (th == null) {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + i, StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+            public void onFailure(ApiClient.Response response, int code, String msg, Throwable error, Object data) {
+                if (error == null) {
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + code, StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
                 } else {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + i, StringDecoder.decode(new byte[]{}, new byte[]{}), th.getMessage());
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "" + code, StringDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
                 }
 
                 if (emitter.isDisposed()) {
                     return;
                 }
 
-                emitter.onError(new VpnException("" + i, str));
+                emitter.onError(new VpnException("" + code, msg));
             }
         });
     }

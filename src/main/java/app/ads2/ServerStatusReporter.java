@@ -18,19 +18,19 @@ public class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServ
     public final ServerConnection connection;
     public final boolean autoFlag;
     public final int mode;
-    public final String version;
-    public final int serverIndex;
-    public final String token;
+    public final String serverHost;
+    public final int templateId;
+    public final String log;
 
 
-    public ServerStatusReporter(Context context, int mode, ServerConnection connection, int serverIndex, boolean autoFlag, String token, String version) {
+    public ServerStatusReporter(Context context, int mode, ServerConnection connection, int templateId, boolean autoFlag, String log, String serverHost) {
         this.context = context;
         this.mode = mode;
         this.connection = connection;
-        this.serverIndex = serverIndex;
+        this.templateId = templateId;
         this.autoFlag = autoFlag;
-        this.token = token;
-        this.version = version;
+        this.log = log;
+        this.serverHost = serverHost;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServ
                 latency = VpnHelper.measureLatency(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             VpnReportServerStatusReq vpnReportServerStatusReq = new VpnReportServerStatusReq();
-            vpnReportServerStatusReq.set(this.connection.serverConfig.serverId, this.serverIndex, this.mode, (int) latency, this.autoFlag, this.token, this.version);
+            vpnReportServerStatusReq.set(this.connection.serverConfig.serverId, this.templateId, this.mode, (int) latency, this.autoFlag, this.log, this.serverHost);
             ApiClient.send(this.context, MiscUtil.getVipType(this.context), VpnManager.getInstance().isConnected(), vpnReportServerStatusReq, new ResultHandler() {
                 @Override
                 public void onSuccess(ApiClient.Response response, ApiResponse apiResponse) {

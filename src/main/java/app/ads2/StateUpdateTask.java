@@ -22,26 +22,26 @@ import io.reactivex.rxjava3.core.Observable;
 public final class StateUpdateTask implements Runnable {
     public final int kind;
     public final Object target;
-    public final String name;
-    public final String action;
-    public final int flags;
-    public final de.blinkt.openvpn.core.ConnectionStatus profile;
+    public final String state;
+    public final String logMessage;
+    public final int localizeResId;
+    public final de.blinkt.openvpn.core.ConnectionStatus level;
     public final Intent intent;
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 1:
-                ((de.blinkt.openvpn.core.VpnStatus.StateListener) target).updateState(name, action, flags, profile, intent);
+                ((de.blinkt.openvpn.core.VpnStatus.StateListener) target).updateState(state, logMessage, localizeResId, level, intent);
                 return;
             default:
                 VpnManager vpnManager = (VpnManager) this.target;
-                String name = this.name;
-                de.blinkt.openvpn.core.ConnectionStatus profile = this.profile;
+                String state = this.state;
+                de.blinkt.openvpn.core.ConnectionStatus level = this.level;
                 synchronized (vpnManager) {
-                    if (!name.equals(vpnManager.connectionState.serverKey)) {
+                    if (!state.equals(vpnManager.connectionState.serverKey)) {
                         ConnectionState oldState = vpnManager.serverState = vpnManager.connectionState;
-                        ConnectionState newState = vpnManager.connectionState = new ConnectionState(name, profile, oldState);
+                        ConnectionState newState = vpnManager.connectionState = new ConnectionState(state, level, oldState);
                         vpnManager.recordStateChange(vpnManager.serverState, newState);
                         switch ((VpnState) vpnManager.connectionState.state) {
                             case CONNECTED:
@@ -88,8 +88,8 @@ public final class StateUpdateTask implements Runnable {
                                             config.serverName, config.ip,
                                             vpnManager.lastSpeedTime, (System.currentTimeMillis()
                                             - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
-                                    ConnectionLogTask logTask = new ConnectionLogTask(vpnManager);
-                                    Type listType = logTask.type;
+                                    ConnectionLogListType typeToken = new ConnectionLogListType(vpnManager);
+                                    Type listType = typeToken.type;
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     ArrayList logs = new ArrayList<>();
@@ -141,23 +141,23 @@ public final class StateUpdateTask implements Runnable {
         }
     }
 
-    public StateUpdateTask(de.blinkt.openvpn.core.VpnStatus.StateListener target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
+    public StateUpdateTask(de.blinkt.openvpn.core.VpnStatus.StateListener target, String state, String logMessage, int localizeResId, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
         this.kind = 1;
         this.target = target;
-        this.name = name;
-        this.action = action;
-        this.flags = flags;
-        this.profile = profile;
+        this.state = state;
+        this.logMessage = logMessage;
+        this.localizeResId = localizeResId;
+        this.level = level;
         this.intent = intent;
     }
 
-    public StateUpdateTask(VpnManager target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
+    public StateUpdateTask(VpnManager target, String state, String logMessage, int localizeResId, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
         this.kind = 0;
         this.target = target;
-        this.name = name;
-        this.action = action;
-        this.flags = flags;
-        this.profile = profile;
+        this.state = state;
+        this.logMessage = logMessage;
+        this.localizeResId = localizeResId;
+        this.level = level;
         this.intent = intent;
     }
 }

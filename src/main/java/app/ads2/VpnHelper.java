@@ -9,7 +9,6 @@ import com.fenralin.free.utils.PingUtils;
 import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.networklib.message.VpnGetServerAuthReq;
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
-import com.fenralin.networklib.message.VpnReportServerStatusResp;
 
 import app.common.AdLoader;
 import app.net.ApiClient;
@@ -32,11 +31,11 @@ public class VpnHelper {
     public static void reportStatus(Context context) {
         synchronized (VpnHelper.class) {
             DefaultVpnCallback callback = new DefaultVpnCallback();
-            AdLoader tb = AdLoader.getInstance(context);
+            AdLoader loader = AdLoader.getInstance(context);
             // 1 or 2 when only one of the address checks passes, 3 when both do
-            int flag = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
+            int addressFamilies = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
                     : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
-            ApiClient.init(2023071001, tb.clientId, tb.userId, tb.deviceId, flag, callback);
+            ApiClient.init(2023071001, loader.clientId, loader.userId, loader.deviceId, addressFamilies, callback);
         }
     }
 
@@ -48,9 +47,9 @@ public class VpnHelper {
             conn.setRequestMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            int rspCode = conn.getResponseCode();
+            int responseCode = conn.getResponseCode();
             conn.disconnect();
-            if (rspCode == HttpURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 total = SystemClock.elapsedRealtime() - timeStart;
             }
             return total;
@@ -59,7 +58,7 @@ public class VpnHelper {
         }
     }
 
-    public static void reportConnectionStart(Context context, int userId, ServerConnection connection, String id, int os, boolean isAuto, String link) {
+    public static void reportServerStatus(Context context, int mode, ServerConnection connection, String serverHost, int protocol, boolean autoFlag, String log) {
         if (connection == null || connection.serverConfig == null) {
             return;
         }
@@ -68,17 +67,16 @@ public class VpnHelper {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String ping = connection.serverConfig.ip;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        TConfigTemplate template = VpnManager.getServerManager().findTemplate(connection.serverConfig, os);
+        TConfigTemplate template = VpnManager.getServerManager().findTemplate(connection.serverConfig, protocol);
 
         if (template == null) {
             return;
         }
 
-        int template_id = template.id;
-        ServerStatusReporter reporter = new ServerStatusReporter(context, userId, connection, template_id, isAuto, link, id);
+        int templateId = template.id;
+        ServerStatusReporter reporter = new ServerStatusReporter(context, mode, connection, templateId, autoFlag, log, serverHost);
 
         Observable.create(reporter).retry(1L).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
@@ -87,7 +85,6 @@ public class VpnHelper {
 
             @Override
             public void onNext(Object t) {
-                VpnReportServerStatusResp resp = (VpnReportServerStatusResp) t;
             }
 
             @Override
@@ -101,20 +98,20 @@ public class VpnHelper {
     }
 
     public static Observable<VpnGetServerAuthResp> fetchServerAuth(Context context) {
-        Observable<VpnGetServerAuthResp> tobesub = Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
+        Observable<VpnGetServerAuthResp> request = Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
             public void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
                 reportStatus(context);
-                VpnGetServerAuthReq msg = new VpnGetServerAuthReq();
-                int userID = MiscUtil.getVipType(context);
-                ApiClient.send(context, userID, VpnManager.getInstance().isConnected(), msg, new ResultHandler() {
+                VpnGetServerAuthReq req = new VpnGetServerAuthReq();
+                int vipType = MiscUtil.getVipType(context);
+                ApiClient.send(context, vipType, VpnManager.getInstance().isConnected(), req, new ResultHandler() {
                     @Override
                     public void onSuccess(ApiClient.Response resp, ApiResponse data) {
                         if (emitter.isDisposed()) {
                             return;
                         }
-                        VpnGetServerAuthResp resp_data = (VpnGetServerAuthResp) data;
-                        emitter.onNext(resp_data);
+                        VpnGetServerAuthResp authResp = (VpnGetServerAuthResp) data;
+                        emitter.onNext(authResp);
                         emitter.onComplete();
                     }
 
@@ -133,7 +130,7 @@ public class VpnHelper {
                 });
             }
         });
-        Observable<VpnGetServerAuthResp> exe_later = tobesub.retry(2L);
-        return exe_later.subscribeOn(Schedulers.io());
+        Observable<VpnGetServerAuthResp> retried = request.retry(2L);
+        return retried.subscribeOn(Schedulers.io());
     }
 }

@@ -144,7 +144,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_AUTH_FAILED
                             || de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_NOTCONNECTED
             );
-        } catch (Exception exp0) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -158,8 +158,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                                 StringDecoder.decode(new byte[]{}, new byte[]{}))
                 )).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
-            public Object apply(Object p) {
-                VpnGetServersResp serverList = (VpnGetServersResp) p;
+            public Object apply(Object response) {
+                VpnGetServersResp serverList = (VpnGetServersResp) response;
                 synchronized (serverManager) {
                     serverManager.upgradeMode = serverList.upgradeMode;
                     serverManager.upgradePackage = serverList.upgradePackage;
@@ -230,7 +230,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         }).doOnError(
                 new Consumer() {
                     @Override
-                    public void accept(Object p) {
+                    public void accept(Object error) {
                         // 设置服务器配置无效，需要拉取服务器配置
                         synchronized (serverManager) {
                             serverManager.unavailable = true;
@@ -283,7 +283,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return subscribed.observeOn(observeScheduler, false, bufferSize);
     }
 
-    public synchronized Observable<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
+    public synchronized Observable<Boolean> connect(ServerConnection connection, int protocol, boolean vip) {
         if (serverManager.isUnavailable()) {
             return fetchServers(context).flatMap(new Function() {
                 @Override
@@ -301,20 +301,20 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     } else {
                         pendingRequest = new ConnectTask(
                                 VpnManager.this.context,
-                                cfg,
-                                type,
-                                onlyVip
+                                connection,
+                                protocol,
+                                vip
                         );
                         return VpnManager.this.pendingRequest.execute().doFinally(
-                                new VpnRetryTask(VpnManager.this, 2)
+                                new ClearPendingTask(VpnManager.this, 2)
                         );
                     }
                 }
             });
         } else {
-            pendingRequest = new ConnectTask(context, cfg, type, onlyVip);
+            pendingRequest = new ConnectTask(context, connection, protocol, vip);
             return pendingRequest.execute().doFinally(
-                    new VpnRetryTask(this, 2)
+                    new ClearPendingTask(this, 2)
             );
         }
     }
@@ -344,7 +344,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                             vip
                     );
                     return VpnManager.this.pendingRequest.execute().doFinally(
-                            new VpnRetryTask(VpnManager.this, 1)
+                            new ClearPendingTask(VpnManager.this, 1)
                     );
                 }
             });
@@ -353,7 +353,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         pendingRequest = task;
         Observable result = task.execute();
         Objects.requireNonNull(result);
-        return result.doFinally(new VpnRetryTask(this, 1));
+        return result.doFinally(new ClearPendingTask(this, 1));
     }
 
     @Override
@@ -367,25 +367,25 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public Observable<Boolean> disconnectAndWait(Context context, boolean replaceConnection) {
         pendingRequest = new DisconnectTask(context, replaceConnection);
         return pendingRequest.execute().doFinally(
-                new VpnRetryTask(this, 0)
+                new ClearPendingTask(this, 0)
         );
     }
 
-    public VpnProfile parseOvpnConfig(ServerConfigResult s) {
-        byte[] challenge = s.config.getBytes();
+    public VpnProfile parseOvpnConfig(ServerConfigResult result) {
+        byte[] configBytes = result.config.getBytes();
         de.blinkt.openvpn.core.ConfigParser configParser = new de.blinkt.openvpn.core.ConfigParser();
         try {
-            configParser.i(new InputStreamReader(new ByteArrayInputStream(challenge)));
+            configParser.i(new InputStreamReader(new ByteArrayInputStream(configBytes)));
             currentConfig = configParser.c();
-        } catch (IOException exp1) {
+        } catch (IOException e) {
             currentConfig = null;
             return null;
-        } catch (de.blinkt.openvpn.core.ConfigParser.ConfigParseError exp2) {
+        } catch (de.blinkt.openvpn.core.ConfigParser.ConfigParseError e) {
             currentConfig = null;
             return null;
         }
 
-        String country = new Locale("", s.countryCode).getDisplayCountry();
+        String country = new Locale("", result.countryCode).getDisplayCountry();
         currentConfig.countryName = country;
         currentConfig.title = country;
         ProfileManager.getInstance(context).saveProfile(context, currentConfig);
@@ -402,12 +402,12 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public final long getAveragePing() {
         synchronized (connectionDurations) {
             long sum = 0L;
-            for (long val2 : connectionDurations) {
-                sum += val2;
+            for (long latency : connectionDurations) {
+                sum += latency;
             }
 
             if (connectionDurations.isEmpty()) {
-                return 0l;
+                return 0L;
             }
             return sum / (long) connectionDurations.size();
         }

@@ -12,7 +12,7 @@ import com.fenralin.free.utils.MiscUtil;
 import app.ads2.SimpleObserver;
 import app.ads2.VpnConnection;
 import app.ads2.VpnManager;
-import app.ads2.VpnRetryTask;
+import app.ads2.ClearPendingTask;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -62,7 +62,7 @@ public final class ConnectTask implements Runnable {
                         VpnConnection vpnConnection = new VpnConnection(applicationContext, connection, mode, paid);
                         manager.pendingRequest = vpnConnection;
                         Observable started = vpnConnection.start();
-                        VpnRetryTask retryTask = new VpnRetryTask(manager, 3);
+                        ClearPendingTask retryTask = new ClearPendingTask(manager, 3);
                         operation = started.doFinally(retryTask)
                                 .doFinally(new MainCallback(activity, 3))
                                 .observeOn(AndroidSchedulers.mainThread());

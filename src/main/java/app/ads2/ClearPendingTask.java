@@ -2,7 +2,7 @@ package app.ads2;
 
 import io.reactivex.rxjava3.functions.Action;
 
-public final class VpnRetryTask implements Action {
+public final class ClearPendingTask implements Action {
   public final int kind;
   public final VpnManager manager;
 
@@ -24,7 +24,7 @@ public final class VpnRetryTask implements Action {
     }
   }
 
-  public VpnRetryTask(VpnManager manager, int kind) {
+  public ClearPendingTask(VpnManager manager, int kind) {
     this.kind = kind;
     this.manager = manager;
   }
