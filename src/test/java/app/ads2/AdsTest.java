@@ -51,7 +51,7 @@ import java.util.List;
  * each test starts fresh ones.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdSlotJobsTest {
+public class AdsTest {
     private static final long HOUR = 60 * 60_000L;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Boolean> results = new ArrayList<>();

@@ -38,7 +38,7 @@ import java.util.List;
  * each other there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardJobsTest {
+public class RewardsTest {
     private static final long HOUR = 60 * 60_000L;
     private BaseActivity activity;
     private RewardManager rm;
