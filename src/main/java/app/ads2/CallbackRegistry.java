@@ -32,7 +32,7 @@ public class CallbackRegistry {
         int id;
         id = this.nextId;
         this.nextId = id + 1;
-        this.callbacks.put(Integer.valueOf(id), new RegistryEntry(kind, limit, this.defaultDelay, callback));
+        this.callbacks.put(id, new RegistryEntry(kind, limit, this.defaultDelay, callback));
         return id;
     }
 }

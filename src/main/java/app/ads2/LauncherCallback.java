@@ -1,6 +1,6 @@
 package app.ads2;
 
-/** What the launch step of a connect attempt reads (the code's LauncherCallback): the task. */
+/** What the launch step of a connect attempt reads: the task. */
 public class LauncherCallback {
     public final BaseConnectTask task;
 

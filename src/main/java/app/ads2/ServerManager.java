@@ -34,8 +34,6 @@ public class ServerManager {
     public ServerConfigResult currentConfig = null;
 
     public final synchronized ServerConfigResult createConfig(ServerConfig serverConfig, int protocol, String address, int ipVersion) {
-        ServerConfigResult serverConfigResult;
-        serverConfigResult = null;
         if (!TextUtils.isEmpty(address)) {
             ServerConfigResult config = new ServerConfigResult();
             config.countryCode = serverConfig.countryCode;
@@ -43,7 +41,7 @@ public class ServerManager {
             config.ipVersion = ipVersion;
             config.groupId = serverConfig.serverId;
             for (int templateId : serverConfig.configTemplates) {
-                TConfigTemplate tConfigTemplate = this.templates.get(Integer.valueOf(templateId));
+                TConfigTemplate tConfigTemplate = this.templates.get(templateId);
                 if (tConfigTemplate != null && tConfigTemplate.protocol == protocol) {
                     String decryptData = EncryptUtil.decryptData(tConfigTemplate.content);
                     for (String line : decryptData.split("\n")) {
@@ -52,7 +50,7 @@ public class ServerManager {
                     return config;
                 }
             }
-            return serverConfigResult;
+            return null;
         }
         return null;
     }
@@ -85,8 +83,8 @@ public class ServerManager {
                 this.templates = gson.fromJson(json, type);
                 Iterator<Map.Entry<Integer, TConfigTemplate>> it = this.templates.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry next = it.next();
-                    if (TextUtils.isEmpty(((TConfigTemplate) next.getValue()).md5) || TextUtils.isEmpty(((TConfigTemplate) next.getValue()).content)) {
+                    Map.Entry<Integer, TConfigTemplate> next = it.next();
+                    if (TextUtils.isEmpty(next.getValue().md5) || TextUtils.isEmpty(next.getValue().content)) {
                         this.templates = new HashMap();
                         break;
                     }
@@ -131,16 +129,16 @@ public class ServerManager {
                     }
                 }
                 if (serverGroup != null && serverGroup.servers != null) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<ServerConfig> sameVip = new ArrayList<>();
                     for (ServerConfig candidate : serverGroup.servers) {
                         if (candidate.isVip == this.connection.isVipServer()) {
-                            arrayList.add(candidate);
+                            sameVip.add(candidate);
                         }
                     }
-                    if (arrayList.size() == 0) {
+                    if (sameVip.size() == 0) {
                         return;
                     }
-                    ServerConfig chosen = (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+                    ServerConfig chosen = sameVip.get(new Random().nextInt(sameVip.size()));
                     TConfigTemplate template = findTemplate(chosen, this.connection.protocol);
                     this.connection.serverConfig = chosen;
                     ServerConnection serverConnection = this.connection;
@@ -172,7 +170,7 @@ public class ServerManager {
             return null;
         }
         int index = 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList<ServerConfig> eligible = new ArrayList<>();
         for (ServerConfig serverConfig : this.servers) {
             if (serverConfig.autoPriority != 0 && serverConfig.supportsIpVersion(ipVersion) && vip == serverConfig.isVip && serverConfig.configTemplates != null) {
                 if (protocol >= 0) {
@@ -183,39 +181,39 @@ public class ServerManager {
                             break;
                         }
                         int templateId = serverConfig.configTemplates[templateIndex];
-                        if (this.templates.containsKey(Integer.valueOf(templateId)) && this.templates.get(Integer.valueOf(templateId)).protocol == protocol) {
-                            arrayList.add(serverConfig);
+                        if (this.templates.containsKey(templateId) && this.templates.get(templateId).protocol == protocol) {
+                            eligible.add(serverConfig);
                             break;
                         }
                         templateIndex++;
                     }
                 } else {
-                    arrayList.add(serverConfig);
+                    eligible.add(serverConfig);
                 }
             }
         }
-        if (arrayList.size() != 0) {
+        if (eligible.size() != 0) {
             int totalPriority = 0;
-            for (int position = 0; position < arrayList.size(); position++) {
-                totalPriority += ((ServerConfig) arrayList.get(position)).autoPriority;
+            for (int position = 0; position < eligible.size(); position++) {
+                totalPriority += eligible.get(position).autoPriority;
             }
             if (totalPriority == 0) {
-                return (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+                return eligible.get(new Random().nextInt(eligible.size()));
             }
             // weighted pick by autoPriority
             int target = new Random().nextInt(totalPriority) + 1;
             int cumulative = 0;
             while (true) {
-                if (index >= arrayList.size()) {
+                if (index >= eligible.size()) {
                     break;
                 }
-                cumulative += ((ServerConfig) arrayList.get(index)).autoPriority;
+                cumulative += eligible.get(index).autoPriority;
                 if (target <= cumulative) {
-                    return (ServerConfig) arrayList.get(index);
+                    return eligible.get(index);
                 }
                 index++;
             }
-            return (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+            return eligible.get(new Random().nextInt(eligible.size()));
         } else {
             return this.servers.get(new Random().nextInt(this.servers.size()));
         }
@@ -256,8 +254,8 @@ public class ServerManager {
 
     public TConfigTemplate findTemplate(ServerConfig serverConfig, int protocol) {
         for (int templateId : serverConfig.configTemplates) {
-            if (this.templates.containsKey(Integer.valueOf(templateId)) && this.templates.get(Integer.valueOf(templateId)).protocol == protocol) {
-                return this.templates.get(Integer.valueOf(templateId));
+            if (this.templates.containsKey(templateId) && this.templates.get(templateId).protocol == protocol) {
+                return this.templates.get(templateId);
             }
         }
         return null;
