@@ -36,9 +36,9 @@ public final class AdRewardRunnable implements Runnable {
 
     public final Runnable completeAction;
 
-    public AdRewardRunnable(RewardManager rewardManager, BaseActivity baseActivity, AdLoader loader, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+    public AdRewardRunnable(RewardManager rewardManager, BaseActivity activity, AdLoader loader, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
         this.rewardManager = rewardManager;
-        this.activity = baseActivity;
+        this.activity = activity;
         this.loader = loader;
         this.firstAction = firstAction;
         this.enabled = enabled;
@@ -49,17 +49,8 @@ public final class AdRewardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        long timeoutSeconds;
-        RewardManager rewardManager = this.rewardManager;
-        BaseActivity baseActivity = this.activity;
-        AdLoader loader = this.loader;
-        Runnable firstAction = this.firstAction;
-        boolean enabled = this.enabled;
-        Runnable secondAction = this.secondAction;
-        timeoutSeconds = this.timeoutSeconds;
-        Runnable completeAction = this.completeAction;
         Objects.requireNonNull(rewardManager);
-        baseActivity.showProgress(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
+        activity.showProgress(activity.getString(R.string.mb), activity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String verificationData = loader.getVerificationData();
         if (RewardedInterstitialFactory.instance == null) {
@@ -75,9 +66,9 @@ public final class AdRewardRunnable implements Runnable {
             adUnit.serverSideOptions = builder.build();
         }
         ResultSubject<Boolean> subject = new ResultSubject<>();
-        adUnit.loadAd(baseActivity, null);
+        adUnit.loadAd(activity, null);
         BaseRewardedAd baseAd = adUnit;
-        RewardedAdResultCallback rewardedAdResultCallback = new RewardedAdResultCallback(rewardManager, elapsedRealtime, subject, baseActivity, firstAction, enabled, secondAction);
+        RewardedAdResultCallback rewardedAdResultCallback = new RewardedAdResultCallback(rewardManager, elapsedRealtime, subject, activity, firstAction, enabled, secondAction);
         synchronized (baseAd) {
             baseAd.listener = rewardedAdResultCallback;
         }
@@ -85,6 +76,6 @@ public final class AdRewardRunnable implements Runnable {
                 .timeout(timeoutSeconds, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[]{}, new byte[]{}))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AdCompleteSubscriber(rewardManager, baseActivity, baseAd, completeAction));
+                .subscribe(new AdCompleteSubscriber(rewardManager, activity, baseAd, completeAction));
     }
 }

@@ -20,7 +20,6 @@ public class ConnectStateChecker implements Observer {
 
     @Override
     public void onNext(Object value) {
-        Long tick = (Long) value;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState vpnState = (VpnState) VpnManager.getInstance().getState().a;
         if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connection.createdAt > 20000L) {

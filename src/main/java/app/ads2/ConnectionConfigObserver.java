@@ -1,6 +1,5 @@
 package app.ads2;
 
-import com.tencent.mmkv.MMKV;
 import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
 
 import app.analytics.AnalyticsLogger;
@@ -20,13 +19,12 @@ public class ConnectionConfigObserver implements Observer {
     @Override
     public void onNext(Object o) {
         VpnGetConnectionConfigResp resp = (VpnGetConnectionConfigResp) o;
-        String conn_key = StringDecoder.decode(new byte[]{}, new byte[]{});
-        int conn_version = resp.config.version;
-        MMKV mmkv = AnalyticsLogger.mmkv;
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        int version = resp.config.version;
         synchronized (AnalyticsLogger.class) {
             if (AnalyticsLogger.mmkv != null) {
-                AnalyticsLogger.cache.put(conn_key, conn_version);
-                AnalyticsLogger.mmkv.putInt(conn_key, conn_version);
+                AnalyticsLogger.cache.put(key, version);
+                AnalyticsLogger.mmkv.putInt(key, version);
             }
         }
         if (resp.config.blackApps != null) {

@@ -8,7 +8,6 @@ public final class NoOpDialogCallback implements RewardTimerDialog.ResultListene
 
     @Override
     public final void onResult(androidx.fragment.app.l_2 dialog) {
-        RewardManager rewardManager = RewardManager.instance;
         dialog.t0(false, false);
     }
 }

@@ -1,7 +1,6 @@
 package app.ads2;
 
 import app.toast.ToastUtil;
-import android.app.Activity;
 
 import app.base.BaseActivity;
 
@@ -12,8 +11,8 @@ public final class ToastRunnable implements Runnable {
     public final int type;
     public final BaseActivity activity;
 
-    public ToastRunnable(BaseActivity baseActivity, int i) {
-        this.type = i;
+    public ToastRunnable(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 
@@ -21,13 +20,11 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Activity activity = this.activity;
                 ToastUtil.make(activity.getApplicationContext(), activity.getString(R.string.hj), 1, true).show();
                 MainApplication.setNotified(true);
                 return;
             default:
-                BaseActivity baseActivity = this.activity;
-                ToastUtil.make(baseActivity.getApplicationContext(), baseActivity.getString(R.string.np), 1, true).show();
+                ToastUtil.make(activity.getApplicationContext(), activity.getString(R.string.np), 1, true).show();
                 MainApplication.setNotified(true);
                 return;
         }

@@ -33,15 +33,8 @@ public final class VideoAdLauncher implements AdLoader.Callback {
 
     @Override
     public final void onReady(AdLoader adLoader) {
-        RewardManager rewardManager = this.rewardManager;
-        BaseActivity baseActivity = this.activity;
-        Runnable firstAction = this.firstAction;
-        boolean enabled = this.enabled;
-        Runnable secondAction = this.secondAction;
-        long timeoutSeconds = this.timeoutSeconds;
-        Runnable completeAction = this.completeAction;
         Objects.requireNonNull(rewardManager);
-        baseActivity.runOnUiThread(new AdRewardRunnable(rewardManager, baseActivity, adLoader, firstAction,
+        activity.runOnUiThread(new AdRewardRunnable(rewardManager, activity, adLoader, firstAction,
                 enabled, secondAction, timeoutSeconds, completeAction));
     }
 }
