@@ -88,7 +88,7 @@ public final class StateUpdateTask implements Runnable {
                                             config.serverName, config.ip,
                                             vpnManager.lastSpeedTime, (System.currentTimeMillis()
                                             - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
-                                    ConnectionLogListType typeToken = new ConnectionLogListType(vpnManager);
+                                    ConnectionLogTask typeToken = new ConnectionLogTask(vpnManager);
                                     Type listType = typeToken.type;
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                             StringDecoder.decode(new byte[]{}, new byte[]{}));
