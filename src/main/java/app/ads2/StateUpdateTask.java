@@ -40,30 +40,30 @@ public final class StateUpdateTask implements Runnable {
                 de.blinkt.openvpn.core.ConnectionStatus level = this.level;
                 synchronized (vpnManager) {
                     if (!state.equals(vpnManager.connectionState.serverKey)) {
-                        ConnectionState oldState = vpnManager.serverState = vpnManager.connectionState;
+                        ConnectionState oldState = vpnManager.previousState = vpnManager.connectionState;
                         ConnectionState newState = vpnManager.connectionState = new ConnectionState(state, level, oldState);
-                        vpnManager.recordStateChange(vpnManager.serverState, newState);
+                        vpnManager.recordStateChange(vpnManager.previousState, newState);
                         switch ((VpnState) vpnManager.connectionState.state) {
                             case CONNECTED:
                                 if (SystemClock.elapsedRealtime() - vpnManager.startElapsedTime > 3600000L) {
                                     vpnManager.retryCount = 0;
                                     vpnManager.startElapsedTime = SystemClock.elapsedRealtime();
                                 }
-                                if ((VpnState) vpnManager.serverState.state != (VpnState) vpnManager.connectionState.state) {
-                                    vpnManager.lastPingTime++;
-                                    AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.lastPingTime);
+                                if ((VpnState) vpnManager.previousState.state != (VpnState) vpnManager.connectionState.state) {
+                                    vpnManager.connectCount++;
+                                    AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.connectCount);
                                     if (!AnalyticsLogger.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
                                     }
                                 }
-                                vpnManager.lastSpeedTime = System.currentTimeMillis();
-                                synchronized (vpnManager.connectionDurations) {
-                                    vpnManager.connectionDurations.clear();
+                                vpnManager.connectedAt = System.currentTimeMillis();
+                                synchronized (vpnManager.pingSamples) {
+                                    vpnManager.pingSamples.clear();
                                 }
                                 break;
                             case DISCONNECTED:
                             case ERROR:
-                                if (vpnManager.lastSpeedTime > 0L) {
+                                if (vpnManager.connectedAt > 0L) {
                                     RewardManager rewardManager = RewardManager.getInstance();
                                     synchronized (rewardManager) {
                                         rewardManager.consumeUsedTime();
@@ -72,13 +72,13 @@ public final class StateUpdateTask implements Runnable {
                                 }
 
                                 ServerConnection connection = vpnManager.serverManager.getConnection();
-                                if (vpnManager.lastSpeedTime > 0L && connection != null) {
+                                if (vpnManager.connectedAt > 0L && connection != null) {
                                     ServerConfig config = connection.serverConfig;
                                     if (config == null)
                                         break;
                                     long averagePing = vpnManager.getAveragePing();
-                                    synchronized (vpnManager.connectionDurations) {
-                                        vpnManager.connectionDurations.clear();
+                                    synchronized (vpnManager.pingSamples) {
+                                        vpnManager.pingSamples.clear();
                                     }
 
                                     ConnectionLog log = new ConnectionLog(connection.serverId,
@@ -86,8 +86,8 @@ public final class StateUpdateTask implements Runnable {
                                             connection.isVipServer, connection.isAutoSelect() ?
                                             null : config.countryCode, config.nodeName,
                                             config.serverName, config.ip,
-                                            vpnManager.lastSpeedTime, (System.currentTimeMillis()
-                                            - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
+                                            vpnManager.connectedAt, (System.currentTimeMillis()
+                                            - vpnManager.connectedAt) / 1000L, averagePing, false);
                                     ConnectionLogTask typeToken = new ConnectionLogTask(vpnManager);
                                     Type listType = typeToken.type;
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -117,7 +117,7 @@ public final class StateUpdateTask implements Runnable {
 
                                     AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.gson.g(logs));
                                 }
-                                vpnManager.lastSpeedTime = 0L;
+                                vpnManager.connectedAt = 0L;
                                 break;
                             case AUTH_FAILED:
                                 if (vpnManager.pendingRequest == null && vpnManager.retryCount < 6) {
@@ -132,10 +132,10 @@ public final class StateUpdateTask implements Runnable {
 
                         VpnManager.VpnStateListener pendingRequest = vpnManager.pendingRequest;
                         if (pendingRequest != null) {
-                            pendingRequest.onStateTransition(vpnManager.serverState, vpnManager.connectionState);
+                            pendingRequest.onStateTransition(vpnManager.previousState, vpnManager.connectionState);
                         }
 
-                        EventBus.getDefault().post(new VpnStateChangedEvent(vpnManager.serverState, vpnManager.connectionState));
+                        EventBus.getDefault().post(new VpnStateChangedEvent(vpnManager.previousState, vpnManager.connectionState));
                     }
                 }
         }

@@ -56,11 +56,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public static VpnManager instance;
 
     public ServerManager serverManager;
-    public List<Long> connectionDurations;
+    public List<Long> pingSamples;
     public VpnStateListener pendingRequest;
     public VpnProfile currentConfig;
     public boolean reconnecting;
-    public HashMap<VpnState, Long> connectedTimes;
+    public HashMap<VpnState, Long> stateEnteredAt;
     public CallbackRegistry connectionHistory;
     public ServiceConnection serviceConnection;
 
@@ -68,10 +68,10 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public Context context;
     public int retryCount;
     public ConnectionState connectionState;
-    public ConnectionState serverState;
+    public ConnectionState previousState;
 
-    public long lastPingTime = 0L;
-    public long lastSpeedTime = 0L;
+    public long connectCount = 0L;
+    public long connectedAt = 0L;
     public long startElapsedTime;
 
     static {
@@ -79,9 +79,9 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public VpnManager() {
-        connectedTimes = new HashMap();
+        stateEnteredAt = new HashMap();
         reconnecting = false;
-        serverState = ConnectionState.idle();
+        previousState = ConnectionState.idle();
         connectionState = ConnectionState.idle();
         serverManager = new ServerManager();
         connectionHistory = new CallbackRegistry();
@@ -99,7 +99,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 openVpnService = null;
             }
         };
-        connectionDurations = new ArrayList();
+        pingSamples = new ArrayList();
     }
 
     public static Set toOrderedSet(VpnManager manager, List data) {
@@ -260,8 +260,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     long pingLag = -1;
                     if (pingResult.success) {
                         pingLag = pingResult.latency;
-                        synchronized (connectionDurations) {
-                            connectionDurations.add((long) pingResult.latency);
+                        synchronized (pingSamples) {
+                            pingSamples.add((long) pingResult.latency);
                         }
                     }
 
@@ -400,16 +400,16 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public final long getAveragePing() {
-        synchronized (connectionDurations) {
+        synchronized (pingSamples) {
             long sum = 0L;
-            for (long latency : connectionDurations) {
+            for (long latency : pingSamples) {
                 sum += latency;
             }
 
-            if (connectionDurations.isEmpty()) {
+            if (pingSamples.isEmpty()) {
                 return 0L;
             }
-            return sum / (long) connectionDurations.size();
+            return sum / (long) pingSamples.size();
         }
     }
 
@@ -471,10 +471,10 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
-        if (!connectedTimes.containsKey(to.a)) {
-            connectedTimes.put((VpnState) to.state, now);
+        if (!stateEnteredAt.containsKey(to.a)) {
+            stateEnteredAt.put((VpnState) to.state, now);
         } else if (from.a != to.a) {
-            connectedTimes.put((VpnState) to.state, now);
+            stateEnteredAt.put((VpnState) to.state, now);
         }
     }
 

@@ -321,14 +321,14 @@ public class VpnControlTest {
         AnalyticsLogger.putString("", VpnManager.gson.g(stored));
         vm.serverManager.connection = ServerConnection.from(server);
         vm.connectionState = new ConnectionState("CONNECTED", ConnectionStatus.LEVEL_CONNECTED, null);
-        vm.lastSpeedTime = System.currentTimeMillis() - 5000L;
+        vm.connectedAt = System.currentTimeMillis() - 5000L;
         new StateUpdateTask(vm, "NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED, null).run();
         // every store key is hidden (""): RewardManager's used-time write on disconnect replaces the
         // stored list before the log is read back, so only the new entry (5 s) is kept
         List<ConnectionLog> logs = (List<ConnectionLog>) VpnManager.gson.c(AnalyticsLogger.getString("", ""), new ConnectionLogTask(vm).type);
         assertEquals(1, logs.size());
         assertEquals(5L, logs.get(0).getDuration());
-        assertEquals(0L, vm.lastSpeedTime);
+        assertEquals(0L, vm.connectedAt);
     }
 
     @Test
