@@ -3,7 +3,6 @@ package app.ads2;
 import android.os.SystemClock;
 
 import app.ads.BaseRewardedAd;
-import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
 import app.loader.AdLoader;
 import app.startup.StringDecoder;
@@ -53,12 +52,7 @@ public final class AdRewardRunnable implements Runnable {
         activity.showProgress(activity.getString(R.string.mb), activity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String verificationData = loader.getVerificationData();
-        if (RewardedInterstitialFactory.instance == null) {
-            RewardedInterstitialFactory.instance = new RewardedInterstitialFactory();
-        }
-        RewardedInterstitialFactory factory = RewardedInterstitialFactory.instance;
         String unitId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        Objects.requireNonNull(factory);
         RewardedInterstitialUnit adUnit = new RewardedInterstitialUnit(unitId);
         synchronized (adUnit) {
             ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();

@@ -13,7 +13,6 @@ import com.fenralin.lib.NativeApi;
 
 import app.ads.AdEvent;
 import app.ads.AdEventTracker;
-import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.InterstitialListener;
 import app.ads.PreloadedAd;
@@ -208,9 +207,7 @@ public class AdSlotManager {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdFactory adFactory = AdFactory.getInstance();
         String adUnitId = this.slots.get(slotIndex).first;
-        Objects.requireNonNull(adFactory);
         PreloadedAd preloadedAd = new PreloadedAd(adUnitId);
         this.primaryAd = preloadedAd;
         setSlotAd(slotIndex, preloadedAd);
@@ -278,9 +275,7 @@ public class AdSlotManager {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdFactory adFactory = AdFactory.getInstance();
         String adUnitId = this.slots.get(slotIndex).first;
-        Objects.requireNonNull(adFactory);
         PreloadedAd preloadedAd = new PreloadedAd(adUnitId);
         this.secondaryAd = preloadedAd;
         setSlotAd(slotIndex, preloadedAd);

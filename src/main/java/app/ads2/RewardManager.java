@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
 import app.ads.RewardedAdUnit;
-import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
 import app.ads.RewardedListener;
 import app.base.BaseActivity;
@@ -31,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.Objects;
 
 public class RewardManager {
 
@@ -340,23 +337,16 @@ public class RewardManager {
     }
 
     public BaseRewardedAd createRewardedAd() {
-        AdFactory adFactory = AdFactory.getInstance();
         String r1 = StringDecoder.decode(new byte[]{},
 
                 new byte[]{});
-        Objects.requireNonNull(adFactory);
         return new RewardedAdUnit(r1);
     }
 
     public BaseRewardedAd createRewardedInterstitialAd() {
-        if (RewardedInterstitialFactory.instance == null) {
-            RewardedInterstitialFactory.instance = new RewardedInterstitialFactory();
-        }
-        RewardedInterstitialFactory factory = RewardedInterstitialFactory.instance;
         String r1 = StringDecoder.decode(new byte[]{},
 
                 new byte[]{});
-        Objects.requireNonNull(factory);
         return new RewardedInterstitialUnit(r1);
     }
 

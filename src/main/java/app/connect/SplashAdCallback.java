@@ -1,6 +1,5 @@
 package app.connect;
 
-import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.PreloadedAd;
 import app.adstate.AdState;
@@ -19,7 +18,6 @@ public class SplashAdCallback implements Runnable {
 
     @Override
     public void run() {
-        AdFactory.getInstance();
         AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ad.listener = new AdEventListener(manager);
         AdState.instance.currentAd = ad;
