@@ -26,8 +26,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd interstitialAd) {
-        final InterstitialAd ad = (InterstitialAd) interstitialAd;
+    public void onAdLoaded(InterstitialAd ad) {
 
         // Success is reported through loadResult once the ad is stored in the owner.
         NativeApi.handle(adUnitId, ad);

@@ -16,8 +16,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
     public final String adUnitId;
 
     @Override
-    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
-        final RewardedInterstitialAd ad = (RewardedInterstitialAd) rewardedInterstitialAd;
+    public void onAdLoaded(RewardedInterstitialAd ad) {
 
         NativeApi.handle(adUnitId, ad);
 

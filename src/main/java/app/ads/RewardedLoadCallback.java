@@ -15,8 +15,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final String adUnitId;
 
     @Override
-    public void onAdLoaded(RewardedAd rewardedAd) {
-        final RewardedAd ad = (RewardedAd) rewardedAd;
+    public void onAdLoaded(RewardedAd ad) {
 
         NativeApi.handle(adUnitId, ad);
 

@@ -24,12 +24,12 @@ public class ConnectResultObserver implements Observer {
 
     @Override
     public void onNext(Object o)  {
-        ConnectResult r = (ConnectResult) o;
+        ConnectResult result = (ConnectResult) o;
         if(this.emitter.isDisposed()) {
             return;
         }
 
-        if(r.code != 0) {
+        if(result.code != 0) {
             String status = StringDecoder.decode(new byte[] {}, new byte[] {});
             long duration = SystemClock.elapsedRealtime() - vpn.startTime;
 
@@ -40,24 +40,24 @@ public class ConnectResultObserver implements Observer {
                         ServerConnection.getRealServerId(vpn.serverConnection),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), duration,
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        r.code + "",
+                        result.code + "",
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        r.message);
+                        result.message);
             }
 
             MiscUtil.logFAEvent(status, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     ServerConnection.getRealServerId(vpn.serverConnection),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), duration,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    r.code + "",
+                    result.code + "",
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    r.message);
+                    result.message);
 
 
             Exception exception = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             emitter.onError(exception);
 
-            de.blinkt.openvpn.core.VpnStatus.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + r.message);
+            de.blinkt.openvpn.core.VpnStatus.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.message);
 
             vpn.setStopped(true);
             vpn.reportStatus(true);
