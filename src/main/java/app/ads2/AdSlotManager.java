@@ -13,7 +13,6 @@ import com.fenralin.lib.NativeApi;
 
 import app.ads.AdEvent;
 import app.ads.AdEventTracker;
-import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.InterstitialListener;
 import app.ads.PreloadedAd;
@@ -209,9 +208,7 @@ public class AdSlotManager {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdFactory adFactory = AdFactory.getInstance();
         String adUnitId = this.slots.get(slotIndex).first;
-        Objects.requireNonNull(adFactory);
         PreloadedAd preloadedAd = new PreloadedAd(adUnitId);
         this.primaryAd = preloadedAd;
         setSlotAd(slotIndex, preloadedAd);
@@ -279,9 +276,7 @@ public class AdSlotManager {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdFactory adFactory = AdFactory.getInstance();
         String adUnitId = this.slots.get(slotIndex).first;
-        Objects.requireNonNull(adFactory);
         PreloadedAd preloadedAd = new PreloadedAd(adUnitId);
         this.secondaryAd = preloadedAd;
         setSlotAd(slotIndex, preloadedAd);
@@ -318,27 +313,12 @@ public class AdSlotManager {
         this.secondaryAd.load(context);
     }
 
-    /** Callers' names: INSTANCE is instance, showWithDelay is showAd, showInterstitial is showPreparedAd. */
-    public static AdSlotManager INSTANCE = instance;
-
     /** The interstitial the home screen waits for: the one preload loads (AdState.instance.currentAd). */
     public AdInstance currentAd = null;
-
-    public static void showWithDelay(AdSlotManager adSlotManager, MainActivity mainActivity, AdInstance adInstance, BooleanCallback booleanCallback) {
-        showAd(adSlotManager, mainActivity, adInstance, booleanCallback);
-    }
-
-    public static void showInterstitial(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, boolean result) {
-        showPreparedAd(adSlotManager, mainActivity, booleanCallback, result);
-    }
 
     public void preload(Context context) {
         loadPrimaryAd(context);
         currentAd = primaryAd;
         SplashAdHolder.INSTANCE.ad = currentAd;
-    }
-
-    public void preloadForDisconnect(Context context) {
-        loadSecondaryAd(context);
     }
 }

@@ -59,12 +59,12 @@ public class ConnectTask extends BaseConnectTask {
             });
     }
 
-    public ConnectTask(Context context, ServerConnection serverConnection, int i, boolean z) {
-        super(context, serverConnection, i, z);
+    public ConnectTask(Context context, ServerConnection serverConnection, int protocol, boolean vip) {
+        super(context, serverConnection, protocol, vip);
     }
 
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         tryNextConfig();
         ObservableOnSubscribe<Boolean> onSubscribe = new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -82,14 +82,14 @@ public class ConnectTask extends BaseConnectTask {
                                 if (result.code == 0) {
                                     emitter.onNext(Boolean.TRUE);
                                     emitter.onComplete();
-                                    ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                                    ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime);
                                 } else {
                                     Exception e = new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.message);
                                     emitter.onError(e);
-                                    ConnectTask.this.logFailureEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt, result);
+                                    ConnectTask.this.logFailureEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime, result);
                                     VpnStatus.logError(result.message);
-                                    ConnectTask.this.abort(true);
-                                    ConnectTask.this.finish(true);
+                                    ConnectTask.this.reportStatus(true);
+                                    ConnectTask.this.setStopped(true);
                                 }
                             }
                         }
@@ -101,10 +101,10 @@ public class ConnectTask extends BaseConnectTask {
                                 return;
                             }
                             emitter.onError(e);
-                            ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startedAt);
+                            ConnectTask.this.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - ConnectTask.this.startTime);
                             VpnStatus.logError(e.getLocalizedMessage());
-                            ConnectTask.this.abort(true);
-                            ConnectTask.this.finish(true);
+                            ConnectTask.this.reportStatus(true);
+                            ConnectTask.this.setStopped(true);
                         }
                     });
             }
@@ -113,18 +113,18 @@ public class ConnectTask extends BaseConnectTask {
     }
 
     @Override
-    public void logEvent(String s, long elapsed) {
+    public void logEvent(String event, long elapsed) {
         if (this.hasNetworkFlag) {
-            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
         }
-        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
+        com.fenralin.free.utils.MiscUtil.logFAEvent(event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect);
     }
 
-    public void logFailureEvent(String s, long elapsed, ConnectResult result) {
+    public void logFailureEvent(String event, long elapsed, ConnectResult result) {
         if (this.hasNetworkFlag) {
-            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+            com.fenralin.free.utils.MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
         }
-        com.fenralin.free.utils.MiscUtil.logFAEvent(s, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
+        com.fenralin.free.utils.MiscUtil.logFAEvent(event, StringDecoder.decode(new byte[]{}, new byte[]{}), ServerConnection.getRealServerId(this.serverConnection), StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed, StringDecoder.decode(new byte[]{}, new byte[]{}), this.autoSelect, StringDecoder.decode(new byte[]{}, new byte[]{}), result.code + "", StringDecoder.decode(new byte[]{}, new byte[]{}), result.message);
     }
 
     public void logStartEvent() {
@@ -156,18 +156,6 @@ public class ConnectTask extends BaseConnectTask {
             default:
                 return;
         }
-    }
-
-    // The names the task's observers use: the start time (set once, in the constructor), reporting
-    // the failure to the server and stopping.
-    public final long startedAt = startTime;
-
-    public void abort(boolean failed) {
-        reportStatus(failed);
-    }
-
-    public void finish(boolean stopped) {
-        setStopped(stopped);
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ConnectionCheckSubscriber
 
     public final CredentialSubscriber owner;
 
-    public ConnectionCheckSubscriber(CredentialSubscriber credentialsubscriber)
+    public ConnectionCheckSubscriber(CredentialSubscriber credentialSubscriber)
     {
-        owner = credentialsubscriber;
+        owner = credentialSubscriber;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class ConnectionCheckSubscriber
     {
         String s = StringDecoder.decode(new byte[] {}, new byte[] {});
         VpnStatus.logError((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
-        owner.owner.session.setRunning(false);
-        owner.owner.session.setLoading(false);
+        owner.owner.task.reportStatus(false);
+        owner.owner.task.setStopped(false);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class ConnectionCheckSubscriber
     @Override
     public void onNext(Object obj)
     {
-        long l = SystemClock.elapsedRealtime();
-        VpnState state = (VpnState) VpnManager.getInstance().getCurrentState().value;
+        long now = SystemClock.elapsedRealtime();
+        VpnState state = (VpnState) VpnManager.getInstance().getState().value;
         // Stop when the connection is still connecting or in error after the last attempt
-        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.session.lastAttempt <= 20L)
+        if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || now - owner.owner.lastAttempt <= 20L)
         {
             return;
         } else
@@ -53,8 +53,8 @@ public class ConnectionCheckSubscriber
             StringDecoder.decode(new byte[] {}, new byte[] {});
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
             VpnStatus.logError(s);
-            owner.owner.session.setRunning(false);
-            owner.owner.session.setLoading(false);
+            owner.owner.task.reportStatus(false);
+            owner.owner.task.setStopped(false);
             return;
         }
     }

@@ -21,12 +21,12 @@ public class InterstitialLoadSubscriber extends SimpleObserver
     public final long startTime;
     public final AdSlotManager parent;
 
-    public InterstitialLoadSubscriber(AdSlotManager adslotmanager, MainActivity mainactivity, BooleanCallback booleancallback, long l)
+    public InterstitialLoadSubscriber(AdSlotManager adSlotManager, MainActivity mainActivity, BooleanCallback booleanCallback, long startMillis)
     {
-        parent = adslotmanager;
-        activity = mainactivity;
-        callback = booleancallback;
-        startTime = l;
+        parent = adSlotManager;
+        activity = mainActivity;
+        callback = booleanCallback;
+        startTime = startMillis;
     }
 
     @Override
@@ -42,13 +42,13 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.secondaryAd, callback);
             return;
         }
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
-        AdSlotManager.showInterstitial(parent, activity, callback, false);
+        AdSlotManager.showPreparedAd(parent, activity, callback, false);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.primaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.primaryAd, callback);
             return;
         }
         if (parent.secondaryAd != null && parent.secondaryAd.isReady() && !parent.secondaryAd.isExpired())
@@ -71,7 +71,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
-            AdSlotManager.showWithDelay(parent, activity, parent.secondaryAd, callback);
+            AdSlotManager.showAd(parent, activity, parent.secondaryAd, callback);
             return;
         }
         AdInstance secondary = parent.secondaryAd;
@@ -85,7 +85,7 @@ public class InterstitialLoadSubscriber extends SimpleObserver
                         .timeout(4000L - elapsed, TimeUnit.MILLISECONDS,
                                 Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RewardCallback(this));
+                        .subscribe(new InterstitialReadyHandler(this));
                 return;
             }
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
@@ -97,6 +97,6 @@ public class InterstitialLoadSubscriber extends SimpleObserver
                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
-        AdSlotManager.showInterstitial(parent, activity, callback, false);
+        AdSlotManager.showPreparedAd(parent, activity, callback, false);
     }
 }

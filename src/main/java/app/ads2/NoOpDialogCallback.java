@@ -10,7 +10,6 @@ public final class NoOpDialogCallback implements RewardTimerDialog.ResultListene
 
     @Override
     public final void onResult(DialogFragment dialog) {
-        RewardManager rewardManager = RewardManager.instance;
         dialog.dismiss();
     }
 }

@@ -8,12 +8,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ads.AdFactory;
 import app.ads.BaseRewardedAd;
-import app.ads.RewardedAd2;
-import app.ads.RewardedAdListener;
 import app.ads.RewardedAdUnit;
-import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
 import app.ads.RewardedListener;
 import app.base.BaseActivity;
@@ -38,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.Objects;
 
 public class RewardManager {
 
@@ -346,24 +341,17 @@ public class RewardManager {
         }
     }
 
-    public RewardedAd2 createRewardedAd() {
-        AdFactory adFactory = AdFactory.getInstance();
+    public BaseRewardedAd createRewardedAd() {
         String r1 = StringDecoder.decode(new byte[]{},
 
                 new byte[]{});
-        Objects.requireNonNull(adFactory);
         return new RewardedAdUnit(r1);
     }
 
     public BaseRewardedAd createRewardedInterstitialAd() {
-        if (RewardedInterstitialFactory.instance == null) {
-            RewardedInterstitialFactory.instance = new RewardedInterstitialFactory();
-        }
-        RewardedInterstitialFactory factory = RewardedInterstitialFactory.instance;
         String r1 = StringDecoder.decode(new byte[]{},
 
                 new byte[]{});
-        Objects.requireNonNull(factory);
         return new RewardedInterstitialUnit(r1);
     }
 
@@ -377,14 +365,14 @@ public class RewardManager {
 
 
         final long startTime1 = SystemClock.elapsedRealtime();
-        RewardedAd2 rewardedAd = createRewardedAd();
-        rewardedAd.load(activity, null);
-        RewardedAdListener listener = new RewardedAdListener() {
+        BaseRewardedAd rewardedAd = createRewardedAd();
+        rewardedAd.loadAd(activity, null);
+        RewardedListener listener = new RewardedListener() {
 
             public boolean rewarded = false;
 
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
                 long timeUsed = SystemClock.elapsedRealtime() - startTime1;
                 MiscUtil.logFAEvent(
                         StringDecoder.decode(new byte[]{},
@@ -403,7 +391,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdFailedToLoad(Object adError) {
+            public void onLoadFailed(Object adError) {
                 long timeUsed = SystemClock.elapsedRealtime() - startTime1;
                 MiscUtil.logFAEvent(
                         StringDecoder.decode(new byte[]{},
@@ -430,7 +418,7 @@ public class RewardManager {
                 synchronized (manager) {
                     BaseRewardedAd interAd = manager.createRewardedInterstitialAd();
                     interAd.loadAd(activityRef, null);
-                    RewardedInterstitialCallback listener2 = new RewardedInterstitialCallback(manager, startTime2,
+                    RewardedAdCallback listener2 = new RewardedAdCallback(manager, startTime2,
                             activityRef, interAd, onClosedRef, onRewardRef, dismissConnRef, onDismissedRef);
                     synchronized (interAd) {
                         interAd.listener = listener2;
@@ -439,7 +427,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdFailedToShow(Object adError) {
+            public void onShowFailed(Object adError) {
                 if (activity.isFinishing()) return;
                 activity.hideLoading();
 
@@ -450,12 +438,12 @@ public class RewardManager {
             }
 
             @Override
-            public void onUserEarnedReward(RewardItem rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 rewarded = true;
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onDismissed() {
                 if (activity.isFinishing()) {
                     MiscUtil.logFAEvent(
                             StringDecoder.decode(new byte[]{},
@@ -509,7 +497,7 @@ public class RewardManager {
             }
 
             @Override
-            public void onAdOpened() {
+            public void onShown() {
             }
         };
 
@@ -576,8 +564,8 @@ public class RewardManager {
                 Runnable onDismissedRef = onDismissed;
 
                 synchronized (manager) {
-                    RewardedAd2 videoAd = manager.createRewardedAd();
-                    videoAd.load(activityRef, null);
+                    BaseRewardedAd videoAd = manager.createRewardedAd();
+                    videoAd.loadAd(activityRef, null);
                     RewardedAdCallback listener2 = new RewardedAdCallback(manager, startTime2,
                             activityRef, videoAd, onClosedRef, onRewardRef, dismissConnRef, onDismissedRef);
                     synchronized (videoAd) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.core.IpVersion;
+import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.networklib.message.TVpnNode;
 import com.fenralin.networklib.message.TVpnServer;
 
@@ -27,10 +28,6 @@ public class ServerConfig {
     public int[] configTemplates;
 
     public boolean isVip;
-    /** The home screen reads the server's id, name and VIP flag under these names too. */
-    public int index;
-    public String name;
-    public boolean vip;
     public int isHidden;
 
     public static ServerConfig fromNodeAndServer(TVpnNode node, TVpnServer server) {
@@ -39,9 +36,6 @@ public class ServerConfig {
                 server.id;
         config.serverName = server.name;
         config.serverId = server.id;
-        config.index = server.id;
-        config.name = server.name;
-        config.vip = server.isVip;
         config.countryCode = node.countryCode == null ? null : node.countryCode.toLowerCase();
         config.nodeId = node.id;
         config.nodeName = node.name;
@@ -52,9 +46,6 @@ public class ServerConfig {
         config.configTemplates = server.configTemplates;
         config.isVip = server.isVip;
         config.isHidden = server.isHidden;
-        config.ipv4Address = config.ip;
-        config.ipv6Address = config.ipV6;
-        config.address = config.ip;
         return config;
     }
 
@@ -90,8 +81,27 @@ public class ServerConfig {
         return result.toString();
     }
 
-    // The addresses under the names the connect tasks read (ip, ipV6).
-    public String ipv4Address;
-    public String ipv6Address;
-    public String address;
+
+    /** Protocol 1 (OpenVPN) is among the server's stored config templates. */
+    public boolean isPrimaryProtocol() {
+        return hasTemplate(true);
+    }
+
+    /** A protocol other than 1 is among the server's stored config templates. */
+    public boolean isSecondaryProtocol() {
+        return hasTemplate(false);
+    }
+
+    private boolean hasTemplate(boolean primary) {
+        ServerManager manager = VpnManager.getServerManager();
+        synchronized (manager) {
+            for (int id : configTemplates) {
+                TConfigTemplate template = manager.templates.get(id);
+                if (template != null && (template.protocol == 1) == primary) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ import java.util.Random;
 
 public class ServerManager {
     public static Gson gson = new Gson();
-    public int autoSelectDays;
+    public int autoRememberDays;
     public ServerConnection connection;
     public HashMap<Integer, TConfigTemplate> templates = new HashMap<>();
     public List<ServerConfig> servers = new ArrayList();
@@ -33,27 +33,24 @@ public class ServerManager {
     public VpnPassword password = new VpnPassword();
     public ServerConfigResult currentConfig = null;
 
-    public final synchronized ServerConfigResult createConfig(ServerConfig serverConfig, int protocol, String name, int ipVersion) {
-        ServerConfigResult serverConfigResult;
-        serverConfigResult = null;
-        if (!TextUtils.isEmpty(name)) {
+    public final synchronized ServerConfigResult createConfig(ServerConfig serverConfig, int protocol, String address, int ipVersion) {
+        if (!TextUtils.isEmpty(address)) {
             ServerConfigResult config = new ServerConfigResult();
-            config.ipv4Address = serverConfig.countryCode;
-            config.name = name;
+            config.countryCode = serverConfig.countryCode;
+            config.address = address;
             config.ipVersion = ipVersion;
             config.groupId = serverConfig.serverId;
             for (int templateId : serverConfig.configTemplates) {
-                TConfigTemplate tConfigTemplate = this.templates.get(Integer.valueOf(templateId));
+                TConfigTemplate tConfigTemplate = this.templates.get(templateId);
                 if (tConfigTemplate != null && tConfigTemplate.protocol == protocol) {
                     String decryptData = EncryptUtil.decryptData(tConfigTemplate.content);
                     for (String line : decryptData.split("\n")) {
                     }
-                    config.ipv6Address = decryptData.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
-                    config.config = config.ipv6Address;
+                    config.config = decryptData.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), address);
                     return config;
                 }
             }
-            return serverConfigResult;
+            return null;
         }
         return null;
     }
@@ -63,7 +60,7 @@ public class ServerManager {
             return pickRandomServer(ipVersion, protocol, vip);
         }
         long autoSelectTime = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= ((long) ((this.autoSelectDays * 3600) * 24)) ? 1 : 0) == 0 && this.connection != null) {
+        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= ((long) ((this.autoRememberDays * 3600) * 24)) ? 1 : 0) == 0 && this.connection != null) {
             ServerConnection serverConnection = this.connection;
             if (!(serverConnection == null || serverConnection.serverConfig == null)) {
                 if (this.connection.serverConfig != null && !this.connection.serverConfig.supportsIpVersion(ipVersion)) {
@@ -86,8 +83,8 @@ public class ServerManager {
                 this.templates = gson.fromJson(json, type);
                 Iterator<Map.Entry<Integer, TConfigTemplate>> it = this.templates.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry next = it.next();
-                    if (TextUtils.isEmpty(((TConfigTemplate) next.getValue()).md5) || TextUtils.isEmpty(((TConfigTemplate) next.getValue()).content)) {
+                    Map.Entry<Integer, TConfigTemplate> next = it.next();
+                    if (TextUtils.isEmpty(next.getValue().md5) || TextUtils.isEmpty(next.getValue().content)) {
                         this.templates = new HashMap();
                         break;
                     }
@@ -132,16 +129,16 @@ public class ServerManager {
                     }
                 }
                 if (serverGroup != null && serverGroup.servers != null) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<ServerConfig> sameVip = new ArrayList<>();
                     for (ServerConfig candidate : serverGroup.servers) {
                         if (candidate.isVip == this.connection.isVipServer()) {
-                            arrayList.add(candidate);
+                            sameVip.add(candidate);
                         }
                     }
-                    if (arrayList.size() == 0) {
+                    if (sameVip.size() == 0) {
                         return;
                     }
-                    ServerConfig chosen = (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+                    ServerConfig chosen = sameVip.get(new Random().nextInt(sameVip.size()));
                     TConfigTemplate template = findTemplate(chosen, this.connection.protocol);
                     this.connection.serverConfig = chosen;
                     ServerConnection serverConnection = this.connection;
@@ -173,7 +170,7 @@ public class ServerManager {
             return null;
         }
         int index = 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList<ServerConfig> eligible = new ArrayList<>();
         for (ServerConfig serverConfig : this.servers) {
             if (serverConfig.autoPriority != 0 && serverConfig.supportsIpVersion(ipVersion) && vip == serverConfig.isVip && serverConfig.configTemplates != null) {
                 if (protocol >= 0) {
@@ -184,39 +181,39 @@ public class ServerManager {
                             break;
                         }
                         int templateId = serverConfig.configTemplates[templateIndex];
-                        if (this.templates.containsKey(Integer.valueOf(templateId)) && this.templates.get(Integer.valueOf(templateId)).protocol == protocol) {
-                            arrayList.add(serverConfig);
+                        if (this.templates.containsKey(templateId) && this.templates.get(templateId).protocol == protocol) {
+                            eligible.add(serverConfig);
                             break;
                         }
                         templateIndex++;
                     }
                 } else {
-                    arrayList.add(serverConfig);
+                    eligible.add(serverConfig);
                 }
             }
         }
-        if (arrayList.size() != 0) {
+        if (eligible.size() != 0) {
             int totalPriority = 0;
-            for (int position = 0; position < arrayList.size(); position++) {
-                totalPriority += ((ServerConfig) arrayList.get(position)).autoPriority;
+            for (int position = 0; position < eligible.size(); position++) {
+                totalPriority += eligible.get(position).autoPriority;
             }
             if (totalPriority == 0) {
-                return (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+                return eligible.get(new Random().nextInt(eligible.size()));
             }
             // weighted pick by autoPriority
             int target = new Random().nextInt(totalPriority) + 1;
             int cumulative = 0;
             while (true) {
-                if (index >= arrayList.size()) {
+                if (index >= eligible.size()) {
                     break;
                 }
-                cumulative += ((ServerConfig) arrayList.get(index)).autoPriority;
+                cumulative += eligible.get(index).autoPriority;
                 if (target <= cumulative) {
-                    return (ServerConfig) arrayList.get(index);
+                    return eligible.get(index);
                 }
                 index++;
             }
-            return (ServerConfig) arrayList.get(new Random().nextInt(arrayList.size()));
+            return eligible.get(new Random().nextInt(eligible.size()));
         } else {
             return this.servers.get(new Random().nextInt(this.servers.size()));
         }
@@ -257,8 +254,8 @@ public class ServerManager {
 
     public TConfigTemplate findTemplate(ServerConfig serverConfig, int protocol) {
         for (int templateId : serverConfig.configTemplates) {
-            if (this.templates.containsKey(Integer.valueOf(templateId)) && this.templates.get(Integer.valueOf(templateId)).protocol == protocol) {
-                return this.templates.get(Integer.valueOf(templateId));
+            if (this.templates.containsKey(templateId) && this.templates.get(templateId).protocol == protocol) {
+                return this.templates.get(templateId);
             }
         }
         return null;
@@ -329,71 +326,7 @@ public class ServerManager {
         saveConnection();
     }
 
-    /** The server groups under the name FreeServersFragment reads (the same list). */
-    public List<ServerGroup> groups = serverGroups;
-
-    // The names the rest of the app uses for these members.
-    public VpnPassword passwordStore = password;
-    public List<ServerGroup> nodes = serverGroups;
-    public int autoRememberDays;
     /** The app-upgrade request of the last server list (mode and target package). */
     public int upgradeMode;
     public String upgradePackage;
-    public int updateMode;
-    public String updateTarget;
-
-    /** Before a new server list is taken in: the stored templates are read back. */
-    public void afterPasswordUpdate() {
-        loadTemplates();
-    }
-
-    /** Before a new server list is taken in: the stored selection is read back. */
-    public void beforeServersUpdate() {
-        loadConnection();
-    }
-
-    public void onTemplatesUpToDate() {
-        refreshConnection();
-    }
-
-    public ServerConfigResult buildConfig(ServerConfig serverConfig, int protocol, String name, int ipVersion) {
-        return createConfig(serverConfig, protocol, name, ipVersion);
-    }
-
-    public TConfigTemplate getConfigTemplate(ServerConfig serverConfig, int protocol) {
-        return findTemplate(serverConfig, protocol);
-    }
-
-    public void onServerSelected(ServerConnection serverConnection) {
-        setConnection(serverConnection);
-    }
-
-    public ServerConnection getServerConnection() {
-        return getConnection();
-    }
-
-    public ServerConnection getCurrentConnection() {
-        return getConnection();
-    }
-
-    public void setCurrentConnection(ServerConnection serverConnection) {
-        setConnection(serverConnection);
-    }
-
-    public boolean isVipSelected() {
-        return isVipConnected();
-    }
-
-    public ServerConnection createConnection(int protocol, boolean vip) {
-        return autoConnection(protocol, vip);
-    }
-
-    public void clearSelection() {
-        clearServerCache();
-    }
-
-    /** ConnectResultActivity's lookup of the server its extra names (the server id). */
-    public ServerConfig getConfig(String id) {
-        return findServerById(id);
-    }
 }

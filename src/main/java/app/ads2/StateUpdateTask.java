@@ -22,48 +22,48 @@ import io.reactivex.rxjava3.core.Observable;
 public final class StateUpdateTask implements Runnable {
     public final int kind;
     public final Object target;
-    public final String name;
-    public final String action;
-    public final int flags;
-    public final de.blinkt.openvpn.core.ConnectionStatus profile;
+    public final String state;
+    public final String logMessage;
+    public final int localizeResId;
+    public final de.blinkt.openvpn.core.ConnectionStatus level;
     public final Intent intent;
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 1:
-                ((de.blinkt.openvpn.core.VpnStatus.StateListener) target).updateState(name, action, flags, profile, intent);
+                ((de.blinkt.openvpn.core.VpnStatus.StateListener) target).updateState(state, logMessage, localizeResId, level, intent);
                 return;
             default:
                 VpnManager vpnManager = (VpnManager) this.target;
-                String name = this.name;
-                de.blinkt.openvpn.core.ConnectionStatus profile = this.profile;
+                String state = this.state;
+                de.blinkt.openvpn.core.ConnectionStatus level = this.level;
                 synchronized (vpnManager) {
-                    if (!name.equals(vpnManager.connectionState.serverKey)) {
-                        ConnectionState oldState = vpnManager.serverState = vpnManager.connectionState;
-                        ConnectionState newState = vpnManager.connectionState = new ConnectionState(name, profile, oldState);
-                        vpnManager.recordStateChange(vpnManager.serverState, newState);
+                    if (!state.equals(vpnManager.connectionState.serverKey)) {
+                        ConnectionState oldState = vpnManager.previousState = vpnManager.connectionState;
+                        ConnectionState newState = vpnManager.connectionState = new ConnectionState(state, level, oldState);
+                        vpnManager.recordStateChange(vpnManager.previousState, newState);
                         switch ((VpnState) vpnManager.connectionState.state) {
                             case CONNECTED:
                                 if (SystemClock.elapsedRealtime() - vpnManager.startElapsedTime > 3600000L) {
                                     vpnManager.retryCount = 0;
                                     vpnManager.startElapsedTime = SystemClock.elapsedRealtime();
                                 }
-                                if ((VpnState) vpnManager.serverState.state != (VpnState) vpnManager.connectionState.state) {
-                                    vpnManager.lastPingTime++;
-                                    AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.lastPingTime);
+                                if ((VpnState) vpnManager.previousState.state != (VpnState) vpnManager.connectionState.state) {
+                                    vpnManager.connectCount++;
+                                    AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.connectCount);
                                     if (!AnalyticsLogger.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
                                     }
                                 }
-                                vpnManager.lastSpeedTime = System.currentTimeMillis();
-                                synchronized (vpnManager.connectionDurations) {
-                                    vpnManager.connectionDurations.clear();
+                                vpnManager.connectedAt = System.currentTimeMillis();
+                                synchronized (vpnManager.pingSamples) {
+                                    vpnManager.pingSamples.clear();
                                 }
                                 break;
                             case DISCONNECTED:
                             case ERROR:
-                                if (vpnManager.lastSpeedTime > 0L) {
+                                if (vpnManager.connectedAt > 0L) {
                                     RewardManager rewardManager = RewardManager.getInstance();
                                     synchronized (rewardManager) {
                                         rewardManager.consumeUsedTime();
@@ -71,14 +71,14 @@ public final class StateUpdateTask implements Runnable {
                                     }
                                 }
 
-                                ServerConnection connection = vpnManager.serverConfigStore.getServerConnection();
-                                if (vpnManager.lastSpeedTime > 0L && connection != null) {
+                                ServerConnection connection = vpnManager.serverManager.getConnection();
+                                if (vpnManager.connectedAt > 0L && connection != null) {
                                     ServerConfig config = connection.serverConfig;
                                     if (config == null)
                                         break;
                                     long averagePing = vpnManager.getAveragePing();
-                                    synchronized (vpnManager.connectionDurations) {
-                                        vpnManager.connectionDurations.clear();
+                                    synchronized (vpnManager.pingSamples) {
+                                        vpnManager.pingSamples.clear();
                                     }
 
                                     ConnectionLog log = new ConnectionLog(connection.serverId,
@@ -86,8 +86,8 @@ public final class StateUpdateTask implements Runnable {
                                             connection.isVipServer, connection.isAutoSelect() ?
                                             null : config.countryCode, config.nodeName,
                                             config.serverName, config.ip,
-                                            vpnManager.lastSpeedTime, (System.currentTimeMillis()
-                                            - vpnManager.lastSpeedTime) / 1000L, averagePing, false);
+                                            vpnManager.connectedAt, (System.currentTimeMillis()
+                                            - vpnManager.connectedAt) / 1000L, averagePing, false);
                                     ConnectionLogTask logTask = new ConnectionLogTask(vpnManager);
                                     Type listType = logTask.getType();
                                     String json = AnalyticsLogger.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -117,12 +117,12 @@ public final class StateUpdateTask implements Runnable {
 
                                     AnalyticsLogger.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), VpnManager.gson.toJson(logs));
                                 }
-                                vpnManager.lastSpeedTime = 0L;
+                                vpnManager.connectedAt = 0L;
                                 break;
                             case AUTH_FAILED:
                                 if (vpnManager.pendingRequest == null && vpnManager.retryCount < 6) {
                                     vpnManager.retryCount++;
-                                    Observable connectRequest = vpnManager.connectAuto();
+                                    Observable connectRequest = vpnManager.connectCurrentServer();
                                     if (connectRequest == null) throw new NullPointerException();
                                     connectRequest.subscribe();
 
@@ -132,32 +132,32 @@ public final class StateUpdateTask implements Runnable {
 
                         VpnManager.VpnStateListener pendingRequest = vpnManager.pendingRequest;
                         if (pendingRequest != null) {
-                            pendingRequest.onStateTransition(vpnManager.serverState, vpnManager.connectionState);
+                            pendingRequest.onStateTransition(vpnManager.previousState, vpnManager.connectionState);
                         }
 
-                        EventBus.getDefault().post(new VpnStateChangedEvent(vpnManager.serverState, vpnManager.connectionState));
+                        EventBus.getDefault().post(new VpnStateChangedEvent(vpnManager.previousState, vpnManager.connectionState));
                     }
                 }
         }
     }
 
-    public StateUpdateTask(de.blinkt.openvpn.core.VpnStatus.StateListener target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
+    public StateUpdateTask(de.blinkt.openvpn.core.VpnStatus.StateListener target, String state, String logMessage, int localizeResId, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
         this.kind = 1;
         this.target = target;
-        this.name = name;
-        this.action = action;
-        this.flags = flags;
-        this.profile = profile;
+        this.state = state;
+        this.logMessage = logMessage;
+        this.localizeResId = localizeResId;
+        this.level = level;
         this.intent = intent;
     }
 
-    public StateUpdateTask(VpnManager target, String name, String action, int flags, de.blinkt.openvpn.core.ConnectionStatus profile, Intent intent) {
+    public StateUpdateTask(VpnManager target, String state, String logMessage, int localizeResId, de.blinkt.openvpn.core.ConnectionStatus level, Intent intent) {
         this.kind = 0;
         this.target = target;
-        this.name = name;
-        this.action = action;
-        this.flags = flags;
-        this.profile = profile;
+        this.state = state;
+        this.logMessage = logMessage;
+        this.localizeResId = localizeResId;
+        this.level = level;
         this.intent = intent;
     }
 }

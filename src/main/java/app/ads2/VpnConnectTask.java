@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VpnConnectTask extends BaseConnectTask {
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         setStopped(false);
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -135,7 +135,7 @@ public class VpnConnectTask extends BaseConnectTask {
         }
     }
 
-    public VpnConnectTask(Context context, ServerConnection connection, int connectionMode, boolean allowFallback) {
-        super(context, connection, connectionMode, allowFallback);
+    public VpnConnectTask(Context context, ServerConnection connection, int protocol, boolean vip) {
+        super(context, connection, protocol, vip);
     }
 }

@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class VpnConnection extends BaseConnectTask {
     public boolean logEnabled = true;
 
-    public VpnConnection(Context context, ServerConnection server, int connectionMode, boolean fallback) {
-        super(context, server, connectionMode, fallback);
+    public VpnConnection(Context context, ServerConnection server, int protocol, boolean vip) {
+        super(context, server, protocol, vip);
     }
 
     public static void logEvent(VpnConnection vpn, String status, long duration) {
@@ -108,7 +108,7 @@ public class VpnConnection extends BaseConnectTask {
         }
     }
     @Override
-    public Observable<Boolean> checkPermission() {
+    public Observable<Boolean> execute() {
         return Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
@@ -177,16 +177,12 @@ public class VpnConnection extends BaseConnectTask {
                 .subscribeOn(Schedulers.io());
     }
 
-    // The connection itself, as the launch step and the 25-second check read it.
-    public final VpnConnection connection = this;
-    public final VpnConnection this$0 = this;
-
-    /** Starts the switch: this becomes the VPN manager's pending request, then checkPermission runs. */
+    /** Starts the switch: this becomes the VPN manager's pending request, then execute runs. */
     public Observable<Boolean> start() {
         VpnManager manager = VpnManager.getInstance();
         synchronized (manager) {
             manager.pendingRequest = this;
         }
-        return checkPermission();
+        return execute();
     }
 }

@@ -59,12 +59,12 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public static de.blinkt.openvpn.core.IOpenVPNServiceInternal openVpnService;
     public static VpnManager instance;
 
-    public ServerManager serverConfigStore;
-    public List<Long> connectionDurations;
+    public ServerManager serverManager;
+    public List<Long> pingSamples;
     public VpnStateListener pendingRequest;
     public VpnProfile currentConfig;
     public boolean reconnecting;
-    public HashMap<VpnState, Long> connectedTimes;
+    public HashMap<VpnState, Long> stateEnteredAt;
     public CallbackRegistry connectionHistory;
     public ServiceConnection serviceConnection;
 
@@ -72,10 +72,10 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public Context context;
     public int retryCount;
     public ConnectionState connectionState;
-    public ConnectionState serverState;
+    public ConnectionState previousState;
 
-    public long lastPingTime = 0L;
-    public long lastSpeedTime = 0L;
+    public long connectCount = 0L;
+    public long connectedAt = 0L;
     public long startElapsedTime;
 
     static {
@@ -83,12 +83,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public VpnManager() {
-        connectedTimes = new HashMap();
+        stateEnteredAt = new HashMap();
         reconnecting = false;
-        serverState = ConnectionState.idle();
+        previousState = ConnectionState.idle();
         connectionState = ConnectionState.idle();
-        serverConfigStore = new ServerManager();
-        config = serverConfigStore;
+        serverManager = new ServerManager();
         connectionHistory = new CallbackRegistry();
         pendingRequest = null;
         retryCount = 0;
@@ -104,7 +103,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 openVpnService = null;
             }
         };
-        connectionDurations = new ArrayList();
+        pingSamples = new ArrayList();
     }
 
     public static Set toOrderedSet(VpnManager manager, List data) {
@@ -139,8 +138,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return instance;
     }
 
-    public static ServerManager getServerConfig() {
-        return getInstance().serverConfigStore;
+    public static ServerManager getServerManager() {
+        return getInstance().serverManager;
     }
 
     public boolean isConnected() {
@@ -149,7 +148,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_AUTH_FAILED
                             || de.blinkt.openvpn.core.VpnStatus.mLastLevel == de.blinkt.openvpn.core.ConnectionStatus.LEVEL_NOTCONNECTED
             );
-        } catch (Exception exp0) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -163,39 +162,36 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                                 StringDecoder.decode(new byte[]{}, new byte[]{}))
                 )).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
-            public Object apply(Object p) {
-                VpnGetServersResp serverList = (VpnGetServersResp) p;
-                synchronized (serverConfigStore) {
-                    serverConfigStore.upgradeMode = serverList.upgradeMode;
-                    serverConfigStore.upgradePackage = serverList.upgradePackage;
-                    serverConfigStore.updateMode = serverList.upgradeMode;
-                    serverConfigStore.updateTarget = serverList.upgradePackage;
-                    serverConfigStore.passwordStore.setPassword(serverList.password, serverList.passwordExpired);
-                    serverConfigStore.afterPasswordUpdate();
-                    serverConfigStore.beforeServersUpdate();
-                    serverConfigStore.servers.clear();
-                    serverConfigStore.nodes.clear();
+            public Object apply(Object response) {
+                VpnGetServersResp serverList = (VpnGetServersResp) response;
+                synchronized (serverManager) {
+                    serverManager.upgradeMode = serverList.upgradeMode;
+                    serverManager.upgradePackage = serverList.upgradePackage;
+                    serverManager.password.setPassword(serverList.password, serverList.passwordExpired);
+                    serverManager.loadTemplates();
+                    serverManager.loadConnection();
+                    serverManager.servers.clear();
+                    serverManager.serverGroups.clear();
                     boolean primaryEnabled = PingUtils.isPrimaryProtocolEnabled();
                     boolean secondaryEnabled = PingUtils.isSecondaryProtocolEnabled();
                     for (TVpnNode node : serverList.nodes) {
-                        NodeEntry nodeEntry = new NodeEntry();
-                        nodeEntry.node = node;
+                        ServerGroup group = new ServerGroup();
+                        group.node = node;
                         for (TVpnServer server : node.servers) {
-                            ServerEntry serverEntry = ServerEntry.create(node, server);
-                            if (serverEntry.isPrimaryProtocol() && primaryEnabled
-                                    || serverEntry.isSecondaryProtocol() && secondaryEnabled) {
-                                serverConfigStore.servers.add(serverEntry);
-                                nodeEntry.servers.add(serverEntry);
+                            ServerConfig serverConfig = ServerConfig.fromNodeAndServer(node, server);
+                            if (serverConfig.isPrimaryProtocol() && primaryEnabled
+                                    || serverConfig.isSecondaryProtocol() && secondaryEnabled) {
+                                serverManager.servers.add(serverConfig);
+                                group.servers.add(serverConfig);
                             }
                         }
-                        serverConfigStore.nodes.add(nodeEntry);
+                        serverManager.serverGroups.add(group);
                     }
-                    serverConfigStore.autoRememberDays = serverList.autoRememberDays;
-                    serverConfigStore.autoSelectDays = serverList.autoRememberDays;
+                    serverManager.autoRememberDays = serverList.autoRememberDays;
                 }
 
                 boolean shouldRefreshConnection = false;
-                synchronized (serverConfigStore) {
+                synchronized (serverManager) {
                     if (serverList.connectionConfigVersion >= 0) {
                         int storedVersion = AnalyticsLogger.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                         shouldRefreshConnection = storedVersion < serverList.connectionConfigVersion;
@@ -213,11 +209,11 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 // collect the MD5s of templates that are missing or outdated locally
                 HashMap<Integer, String> templatesMD5 = serverList.templatesMD5;
                 List<String> missingTemplates;
-                synchronized (serverConfigStore) {
+                synchronized (serverManager) {
                     missingTemplates = new ArrayList<>();
                     for (Integer key : templatesMD5.keySet()) {
-                        if (serverConfigStore.templates.containsKey(key)
-                                && serverConfigStore.templates.get(key).md5.equals(templatesMD5.get(key))) {
+                        if (serverManager.templates.containsKey(key)
+                                && serverManager.templates.get(key).md5.equals(templatesMD5.get(key))) {
                             continue;
                         }
                         missingTemplates.add(templatesMD5.get(key));
@@ -225,23 +221,23 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                 }
 
                 if (missingTemplates.size() == 0) {
-                    serverConfigStore.onTemplatesUpToDate();
+                    serverManager.refreshConnection();
                     return Observable.just(serverList);
                 }
 
-                Observable templateRequest = Observable.create(new TemplateFetcher(context, missingTemplates)).retry(2L)
+                Observable templateRequest = Observable.create(new ConfigTemplatesTask(context, missingTemplates)).retry(2L)
                         .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .map(new TemplatesSaveHandler(this, serverList))
-                        .doOnError(new TemplatesErrorHandler(this));
+                        .map(new ConfigTemplateMapper(VpnManager.this, serverList))
+                        .doOnError(new ConfigErrorHandler(VpnManager.this));
                 return templateRequest.onErrorReturnItem(serverList);
             }
         }).doOnError(
                 new Consumer() {
                     @Override
-                    public void accept(Object p) {
+                    public void accept(Object error) {
                         // 设置服务器配置无效，需要拉取服务器配置
-                        synchronized (serverConfigStore) {
-                            serverConfigStore.unavailable = true;
+                        synchronized (serverManager) {
+                            serverManager.unavailable = true;
                         }
                     }
                 }
@@ -249,7 +245,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public Observable<String> getPassword() {
-        return serverConfigStore.passwordStore.tryGetPassword(context);
+        return serverManager.password.tryGetPassword(context);
     }
 
     public Flowable<Long> observePing() {
@@ -259,7 +255,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     return;
                 }
 
-                ServerConnection currentConnection = serverConfigStore.getConnection();
+                ServerConnection currentConnection = serverManager.getConnection();
                 if (isConnected() && currentConnection != null
                         && (VpnState) connectionState.state == VpnState.CONNECTED) {
 
@@ -268,8 +264,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     long pingLag = -1;
                     if (pingResult.success) {
                         pingLag = pingResult.latency;
-                        synchronized (connectionDurations) {
-                            connectionDurations.add((long) pingResult.latency);
+                        synchronized (pingSamples) {
+                            pingSamples.add((long) pingResult.latency);
                         }
                     }
 
@@ -291,8 +287,8 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return subscribed.observeOn(observeScheduler, false, bufferSize);
     }
 
-    public synchronized Observable<Boolean> connect(ServerConnection cfg, int type, boolean onlyVip) {
-        if (serverConfigStore.isUnavailable()) {
+    public synchronized Observable<Boolean> connect(ServerConnection connection, int protocol, boolean vip) {
+        if (serverManager.isUnavailable()) {
             return fetchServers(context).flatMap(new Function() {
                 @Override
                 public Object apply(Object data) {
@@ -309,32 +305,32 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     } else {
                         pendingRequest = new ConnectTask(
                                 VpnManager.this.context,
-                                cfg,
-                                type,
-                                onlyVip
+                                connection,
+                                protocol,
+                                vip
                         );
-                        return VpnManager.this.pendingRequest.checkPermission().doFinally(
-                                new VpnRetryTask(VpnManager.this, 2)
+                        return VpnManager.this.pendingRequest.execute().doFinally(
+                                new ClearPendingTask(VpnManager.this, 2)
                         );
                     }
                 }
             });
         } else {
-            pendingRequest = new ConnectTask(context, cfg, type, onlyVip);
-            return pendingRequest.checkPermission().doFinally(
-                    new VpnRetryTask(this, 2)
+            pendingRequest = new ConnectTask(context, connection, protocol, vip);
+            return pendingRequest.execute().doFinally(
+                    new ClearPendingTask(this, 2)
             );
         }
     }
 
     public synchronized Observable<Boolean> connectCurrentServer() {
-        ServerConnection connection = serverConfigStore.getConnection();
+        ServerConnection connection = serverManager.getConnection();
         if (connection == null) {
             connection = ServerConnection.auto(false);
         }
         int protocol = connection.protocol;
         boolean vip = connection.isVipServer();
-        if (serverConfigStore.isUnavailable()) {
+        if (serverManager.isUnavailable()) {
             ServerConnection selected = connection;
             return fetchServers(context).flatMap(new Function() {
                 @Override
@@ -351,17 +347,17 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                             protocol,
                             vip
                     );
-                    return VpnManager.this.pendingRequest.checkPermission().doFinally(
-                            new VpnRetryTask(VpnManager.this, 1)
+                    return VpnManager.this.pendingRequest.execute().doFinally(
+                            new ClearPendingTask(VpnManager.this, 1)
                     );
                 }
             });
         }
         VpnConnectTask task = new VpnConnectTask(context, connection, protocol, vip);
         pendingRequest = task;
-        Observable result = task.checkPermission();
+        Observable result = task.execute();
         Objects.requireNonNull(result);
-        return result.doFinally(new VpnRetryTask(this, 1));
+        return result.doFinally(new ClearPendingTask(this, 1));
     }
 
     @Override
@@ -372,28 +368,28 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public void setConnectedVPN(String logMsg) {
     }
 
-    public Observable<Boolean> checkAccess(Context context, boolean useUDP) {
-        pendingRequest = new VpnReadyChecker(context, useUDP);
-        return pendingRequest.checkPermission().doFinally(
-                new VpnRetryTask(this, 0)
+    public Observable<Boolean> disconnectAndWait(Context context, boolean replaceConnection) {
+        pendingRequest = new DisconnectTask(context, replaceConnection);
+        return pendingRequest.execute().doFinally(
+                new ClearPendingTask(this, 0)
         );
     }
 
-    public VpnProfile parseOvpnConfig(ServerConfigResult s) {
-        byte[] challenge = s.config.getBytes();
+    public VpnProfile parseOvpnConfig(ServerConfigResult result) {
+        byte[] configBytes = result.config.getBytes();
         de.blinkt.openvpn.core.ConfigParser configParser = new de.blinkt.openvpn.core.ConfigParser();
         try {
-            configParser.parseConfig(new InputStreamReader(new ByteArrayInputStream(challenge)));
+            configParser.parseConfig(new InputStreamReader(new ByteArrayInputStream(configBytes)));
             currentConfig = configParser.convertProfile();
-        } catch (IOException exp1) {
+        } catch (IOException e) {
             currentConfig = null;
             return null;
-        } catch (de.blinkt.openvpn.core.ConfigParser.ConfigParseError exp2) {
+        } catch (de.blinkt.openvpn.core.ConfigParser.ConfigParseError e) {
             currentConfig = null;
             return null;
         }
 
-        String country = new Locale("", s.ipv4Address).getDisplayCountry();
+        String country = new Locale("", result.countryCode).getDisplayCountry();
         currentConfig.countryName = country;
         currentConfig.title = country;
         ProfileManager.getInstance(context).saveProfile(context, currentConfig);
@@ -408,16 +404,16 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     }
 
     public final long getAveragePing() {
-        synchronized (connectionDurations) {
+        synchronized (pingSamples) {
             long sum = 0L;
-            for (long val2 : connectionDurations) {
-                sum += val2;
+            for (long latency : pingSamples) {
+                sum += latency;
             }
 
-            if (connectionDurations.isEmpty()) {
-                return 0l;
+            if (pingSamples.isEmpty()) {
+                return 0L;
             }
-            return sum / (long) connectionDurations.size();
+            return sum / (long) pingSamples.size();
         }
     }
 
@@ -454,7 +450,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         poolExecutor.execute(new StateUpdateTask(this, state, logmessage, localizeResId, level, curIntent));
     }
 
-    public synchronized ConnectionState getCurrentState() {
+    public synchronized ConnectionState getState() {
         return connectionState;
     }
 
@@ -479,53 +475,17 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
-        if (!connectedTimes.containsKey(to.a)) {
-            connectedTimes.put((VpnState) to.state, now);
+        if (!stateEnteredAt.containsKey(to.a)) {
+            stateEnteredAt.put((VpnState) to.state, now);
         } else if (from.a != to.a) {
-            connectedTimes.put((VpnState) to.state, now);
+            stateEnteredAt.put((VpnState) to.state, now);
         }
     }
 
     public interface VpnStateListener {
         void onStateTransition(ConnectionState from, ConnectionState to);
 
-        Observable<Boolean> checkPermission();
-    }
-
-    // The names the rest of the app calls these members by.
-    public static Executor EXECUTOR = poolExecutor;
-    /** The server store as the home screen reads its upgrade fields (updateMode, updateTarget). */
-    public ServerManager config;
-    /** Set by the server switch before it starts; VpnConnection.start makes it the pending request. */
-    public VpnStateListener pendingConnection;
-
-    public static ServerManager getServerManager() {
-        return getServerConfig();
-    }
-
-    public static ServerManager current() {
-        return getServerConfig();
-    }
-
-    public ConnectionState getState() {
-        return getCurrentState();
-    }
-
-    public Flowable<Long> getSpeedFlow() {
-        return observePing();
-    }
-
-    public Observable<VpnGetServersResp> getServers(Context context) {
-        return fetchServers(context);
-    }
-
-    /** Stops the VPN and confirms it (the disconnect action). */
-    public Observable<Boolean> loadServers(Context context, boolean replaceConnection) {
-        return checkAccess(context, replaceConnection);
-    }
-
-    public Observable<Boolean> switchServer(ServerConnection cfg, int type, boolean onlyVip) {
-        return connect(cfg, type, onlyVip);
+        Observable<Boolean> execute();
     }
 
     /** Ends the pending connect task as a cancel, then stops the VPN. */
@@ -534,30 +494,5 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
             ((BaseConnectTask) pendingRequest).cancel();
         }
         disconnect();
-    }
-
-    public void resetState() {
-        disconnect();
-    }
-
-    public Observable<Boolean> connectAuto() {
-        return connectCurrentServer();
-    }
-
-    public static void putStoredValue(VpnManager manager, String key, Set set) {
-        saveStringSet(manager, key, set);
-    }
-
-    public static Set getOrderedSet(VpnManager manager, List data) {
-        return toOrderedSet(manager, data);
-    }
-
-    /** What the template handlers of fetchServers hold: the VpnManager (as this$0). */
-    public static class ServiceHolder {
-        public final VpnManager this$0;
-
-        public ServiceHolder(VpnManager manager) {
-            this$0 = manager;
-        }
     }
 }

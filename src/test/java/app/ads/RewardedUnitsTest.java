@@ -78,13 +78,16 @@ public class RewardedUnitsTest {
     @Test
     public void listenerUnderCallersNamesHearsLoadRewardAndDismissal() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardedAd2 ad = new RewardedAdUnit("");
+        BaseRewardedAd ad = new RewardedAdUnit("");
         List<String> events = new ArrayList<>();
-        ad.load(activity, null);
-        ad.listener = new RewardedAdListener() {
-            @Override public void onAdLoaded() { events.add("loaded"); ad.showAd(activity); }
-            @Override public void onUserEarnedReward(RewardItem rewardItem) { events.add("rewarded"); }
-            @Override public void onAdDismissed() { events.add("dismissed"); }
+        ad.loadAd(activity, null);
+        ad.listener = new RewardedListener() {
+            @Override public void onLoaded() { events.add("loaded"); ad.showAd(activity); }
+            @Override public void onRewarded(RewardItem rewardItem) { events.add("rewarded"); }
+            @Override public void onDismissed() { events.add("dismissed"); }
+            @Override public void onLoadFailed(Object error) { }
+            @Override public void onShowFailed(Object error) { }
+            @Override public void onShown() { }
         };
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "rewarded", "dismissed"), events);

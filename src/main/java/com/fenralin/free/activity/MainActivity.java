@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity
                 a.commit();
             }
         } else if (MiscUtil.isNoAD(getApplicationContext())) {
-            AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity
                 findViewById(R.id.gz).bringToFront();
             }
         } else {
-            AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity
                     }
                 } else {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    VpnManager.getInstance().resetState();
+                    VpnManager.getInstance().disconnect();
                     MainCallback callback = new MainCallback(this, 0);
                     PermissionDeniedDialog dialog = new PermissionDeniedDialog();
                     dialog.setArguments(new Bundle());
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity
     public void onSplashFinish(SplashFinishEvent event) {
         flSplash.setVisibility(View.INVISIBLE);
         MainApplication.setForegroundAdsEnabled(true);
-        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection conn = VpnManager.getServerManager().getConnection();
         if (conn != null) {
             // Forget the saved server when it is no longer in the server list
             boolean found = true;
@@ -504,11 +504,11 @@ public class MainActivity extends BaseActivity
                 } while (!serverManager.getConnection().serverId.equals(server.id));
             }
             if (!found) {
-                VpnManager.getServerManager().setCurrentConnection(null);
+                VpnManager.getServerManager().setConnection(null);
                 conn = null;
             }
         }
-        boolean isVip = VpnManager.getServerManager().isVipSelected();
+        boolean isVip = VpnManager.getServerManager().isVipConnected();
         updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null, isVip);
         Observable.fromFuture(adManager.loadResult)
                 .subscribeOn(Schedulers.io())
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideFinish(GuideFinishEvent event) {
-        AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         MainApplication.setForegroundAdsEnabled(false);
         if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
             FragmentTransaction a = getSupportFragmentManager().beginTransaction();
@@ -545,8 +545,8 @@ public class MainActivity extends BaseActivity
         resumed = true;
         isActive = true;
         AdEventTracker tracker = AdEventTracker.INSTANCE;
-        tracker.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (tracker.isBannerEnabled()) {
+        tracker.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (tracker.canShowPage()) {
             adManager.loadBanner(bannerAdHolder, lottieAdLoading);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity
         super.onStart();
         VpnManager vpnManager = VpnManager.getInstance();
         Context applicationContext = getApplicationContext();
-        VpnManager.EXECUTOR.execute(new VpnStartTask(vpnManager, applicationContext));
+        VpnManager.poolExecutor.execute(new VpnStartTask(vpnManager, applicationContext));
         speedHandler.postDelayed(speedUpdater, 0L);
     }
 
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity
         try {
             VpnManager vpnManager = VpnManager.getInstance();
             Context applicationContext = getApplicationContext();
-            VpnManager.EXECUTOR.execute(new VpnUnbindTask(vpnManager, applicationContext));
+            VpnManager.poolExecutor.execute(new VpnUnbindTask(vpnManager, applicationContext));
         } catch (Throwable ignored) {
         }
     }
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity
     }
 
     public final void confirmThenRun(Runnable action) {
-        int type = VpnManager.getInstance().config.updateMode;
+        int type = VpnManager.getInstance().serverManager.upgradeMode;
         if (type != 0) {
             if (type == 1) {
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
@@ -800,7 +800,7 @@ public class MainActivity extends BaseActivity
             encoded[11] = -40;
             encoded[12] = 17;
             MiscUtil.logFAEvent(StringDecoder.decode(encoded, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), config.index);
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), config.serverId);
         } else {
             encoded[0] = -105;
             encoded[1] = 30;
@@ -1048,7 +1048,7 @@ public class MainActivity extends BaseActivity
         ConnectionState state = VpnManager.getInstance().getState();
         if (MiscUtil.isPaid(getApplicationContext()) || (VpnState) state.state == VpnState.CONNECTED) {
             toggleVpn();
-        } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getCurrentConnection())
+        } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getConnection())
                 && !RewardManager.getInstance().isRewarded()) {
             ToastUtil.make(this, R.string.jl, 1, true).show();
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1165,9 +1165,9 @@ public class MainActivity extends BaseActivity
         switch ((VpnState) vi.state) {
             case DISCONNECTING:
             case DISCONNECTED: {
-                ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+                ServerConnection conn = VpnManager.getServerManager().getConnection();
                 if (conn == null) {
-                    conn = VpnManager.getServerManager().createConnection(1, MiscUtil.isPaid(this));
+                    conn = VpnManager.getServerManager().autoConnection(1, MiscUtil.isPaid(this));
                 }
                 startConnection(conn, conn.protocol);
                 break;
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;
                 if (!MiscUtil.isNoAD(manager.getActivity())) {
-                    AdSlotManager.INSTANCE.preloadForDisconnect(manager.getActivity());
+                    AdSlotManager.instance.loadSecondaryAd(manager.getActivity());
                     manager.onDisconnectStarted();
                 }
                 AdManager disconnectManager = adManager;
@@ -1189,8 +1189,8 @@ public class MainActivity extends BaseActivity
                     break;
                 }
                 // Wait up to three seconds for the loaded ad before disconnecting
-                AdSlotManager.INSTANCE.preload(disconnectManager.getActivity());
-                AdInstance currentAd = AdSlotManager.INSTANCE.currentAd;
+                AdSlotManager.instance.preload(disconnectManager.getActivity());
+                AdInstance currentAd = AdSlotManager.instance.currentAd;
                 (currentAd != null && currentAd.getLoadFuture() != null
                         ? Observable.fromFuture(currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
                         .timeout(3000L, TimeUnit.MILLISECONDS,
@@ -1209,8 +1209,8 @@ public class MainActivity extends BaseActivity
     public final void connectToServer(ServerConfig serverConfig, boolean isAutoSelect) {
         ServerConnection conn;
         if (serverConfig == null) {
-            VpnManager.getServerManager().clearSelection();
-            conn = VpnManager.getServerManager().createConnection(1, isAutoSelect);
+            VpnManager.getServerManager().clearServerCache();
+            conn = VpnManager.getServerManager().autoConnection(1, isAutoSelect);
         } else {
             conn = ServerConnection.from(serverConfig, 1);
         }
@@ -1222,10 +1222,10 @@ public class MainActivity extends BaseActivity
             String serverId = config.id;
             if (!(serverId == null || serverId.equals(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 new Locale("", config.countryCode);
-                if (config.vip) {
-                    tvServerName.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.name);
+                if (config.isVip) {
+                    tvServerName.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.serverName);
                 } else {
-                    tvServerName.setText(config.name);
+                    tvServerName.setText(config.serverName);
                 }
                 int identifier = getResources()
                         .getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}) + config.countryCode, null,
@@ -1285,7 +1285,7 @@ public class MainActivity extends BaseActivity
     }
 
     public static void checkAppUpdate(MainActivity activity) {
-        String updateTarget = VpnManager.getInstance().config.updateTarget;
+        String updateTarget = VpnManager.getInstance().serverManager.upgradePackage;
         boolean useInAppReview = updateTarget == null || updateTarget.trim().isEmpty();
         if (useInAppReview) {
             MainApplication.ignoreForegroundFor(60000L);
@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseActivity
     }
 
     public static void connectAfterAdCheck(MainActivity activity) {
-        ServerConnection connection = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection connection = VpnManager.getServerManager().getConnection();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         ServerConnection.getRealServerId(connection);
@@ -1323,14 +1323,14 @@ public class MainActivity extends BaseActivity
                 connection == null ? false : connection.isVipServer);
         AdManager manager = activity.adManager;
         MainCallback callback = new MainCallback(activity, 5);
-        AdSlotManager.INSTANCE.preload(manager.activity);
-        AdSlotManager adSlots = AdSlotManager.INSTANCE;
+        AdSlotManager.instance.preload(manager.activity);
+        AdSlotManager adSlots = AdSlotManager.instance;
         MainActivity host = manager.activity;
         if (!MiscUtil.isNoAD(host)) {
             boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             AdEventTracker tracker = AdEventTracker.INSTANCE;
             // At most two interstitials within one minute
-            if (tracker.isAllowed(enabled) && showAd && tracker.countRecentShows(60000L) < 2) {
+            if (tracker.canShowInterstitial(enabled) && showAd && tracker.countInterstitialsSince(60000L) < 2) {
                 long currentTimeMillis = System.currentTimeMillis();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity
                 return;
             }
         }
-        callback.onAdFinished(false);
+        callback.onResult(false);
     }
 
     public static void showConnectError(MainActivity activity, VpnStatusException vse) {
@@ -1384,11 +1384,11 @@ public class MainActivity extends BaseActivity
     public static void showAdThenDisconnect(MainActivity activity, boolean autoConnectOnDisconnect) {
         AdManager manager = activity.adManager;
         ConnectResultCallback callback = new ConnectResultCallback(activity, autoConnectOnDisconnect);
-        AdSlotManager adSlots = AdSlotManager.INSTANCE;
+        AdSlotManager adSlots = AdSlotManager.instance;
         MainActivity host = manager.activity;
         boolean enabled = AnalyticsLogger.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         AdEventTracker tracker = AdEventTracker.INSTANCE;
-        if (tracker.isAllowed(enabled) && tracker.countRecentShows(60000L) < 2) {
+        if (tracker.canShowInterstitial(enabled) && tracker.countInterstitialsSince(60000L) < 2) {
             long currentTimeMillis = System.currentTimeMillis();
             AdInstance currentAd = adSlots.currentAd;
             (currentAd != null && !currentAd.isExpired() && adSlots.currentAd.getLoadFuture() != null
@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseActivity
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new InterstitialLoadSubscriber(adSlots, host, callback, currentTimeMillis));
         } else {
-            callback.onAdFinished(false);
+            callback.onResult(false);
         }
     }
 
@@ -1459,9 +1459,9 @@ public class MainActivity extends BaseActivity
 
     /** Shows the server now selected in the server list. */
     public final void updateCurrentServer() {
-        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
+        ServerConnection conn = VpnManager.getServerManager().getConnection();
         updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null,
-                VpnManager.getServerManager().isVipSelected());
+                VpnManager.getServerManager().isVipConnected());
     }
 
     /** The privacy agreement was accepted: the first-run flow goes on. */

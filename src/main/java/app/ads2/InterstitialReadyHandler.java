@@ -4,20 +4,19 @@ import app.startup.StringDecoder;
 
 import com.fenralin.free.utils.MiscUtil;
 
-public class RewardCallback extends SimpleObserver {
+public class InterstitialReadyHandler extends SimpleObserver {
     public final InterstitialLoadSubscriber host;
 
     @Override
     public void onNext(Object result) {
-        Boolean isPaid = (Boolean) result;
         if (host.activity.isFinishing()) return;
 
         if (host.parent.secondaryAd.isLoaded()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdSlotManager.showWithDelay(host.parent, host.activity, host.parent.secondaryAd, host.callback);
+            AdSlotManager.showAd(host.parent, host.activity, host.parent.secondaryAd, host.callback);
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+            AdSlotManager.showPreparedAd(host.parent, host.activity, host.callback, false);
         }
     }
 
@@ -26,10 +25,10 @@ public class RewardCallback extends SimpleObserver {
         if (host.activity.isFinishing()) return;
 
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdSlotManager.showInterstitial(host.parent, host.activity, host.callback, false);
+        AdSlotManager.showPreparedAd(host.parent, host.activity, host.callback, false);
     }
 
-    public RewardCallback(InterstitialLoadSubscriber host) {
+    public InterstitialReadyHandler(InterstitialLoadSubscriber host) {
         this.host = host;
     }
 }
