@@ -2,10 +2,10 @@ package app.ads2;
 
 import java.util.Objects;
 
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 import app.base.BaseActivity;
 
-public final class AdCallback implements AdLoader.Callback {
+public final class AdCallback implements ClientIdentity.Callback {
 
     public final RewardManager rewardManager;
 
@@ -32,7 +32,7 @@ public final class AdCallback implements AdLoader.Callback {
     }
 
     @Override
-    public final void onReady(AdLoader adLoader) {
+    public final void onReady(ClientIdentity identity) {
         RewardManager rewardManager = this.rewardManager;
         BaseActivity baseActivity = this.activity;
         Runnable firstAction = this.firstAction;
@@ -41,7 +41,7 @@ public final class AdCallback implements AdLoader.Callback {
         long timeoutSeconds = this.timeoutSeconds;
         Runnable completeAction = this.completeAction;
         Objects.requireNonNull(rewardManager);
-        baseActivity.runOnUiThread(new AdRewardRunnable(rewardManager, baseActivity, adLoader, firstAction,
+        baseActivity.runOnUiThread(new AdRewardRunnable(rewardManager, baseActivity, identity, firstAction,
                 enabled, secondAction, timeoutSeconds, completeAction));
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.ads.BaseRewardedAd;
 import app.ads.RewardedInterstitialFactory;
 import app.ads.RewardedInterstitialUnit;
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 import app.startup.StringDecoder;
 import app.base.BaseActivity;
 
@@ -24,7 +24,7 @@ public final class AdRewardRunnable implements Runnable {
 
     public final BaseActivity activity;
 
-    public final AdLoader loader;
+    public final ClientIdentity identity;
 
     public final Runnable firstAction;
 
@@ -36,10 +36,10 @@ public final class AdRewardRunnable implements Runnable {
 
     public final Runnable completeAction;
 
-    public AdRewardRunnable(RewardManager rewardManager, BaseActivity baseActivity, AdLoader loader, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+    public AdRewardRunnable(RewardManager rewardManager, BaseActivity baseActivity, ClientIdentity identity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
         this.rewardManager = rewardManager;
         this.activity = baseActivity;
-        this.loader = loader;
+        this.identity = identity;
         this.firstAction = firstAction;
         this.enabled = enabled;
         this.secondAction = secondAction;
@@ -52,7 +52,7 @@ public final class AdRewardRunnable implements Runnable {
         long timeoutSeconds;
         RewardManager rewardManager = this.rewardManager;
         BaseActivity baseActivity = this.activity;
-        AdLoader loader = this.loader;
+        ClientIdentity identity = this.identity;
         Runnable firstAction = this.firstAction;
         boolean enabled = this.enabled;
         Runnable secondAction = this.secondAction;
@@ -61,7 +61,7 @@ public final class AdRewardRunnable implements Runnable {
         Objects.requireNonNull(rewardManager);
         baseActivity.showProgress(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        String verificationData = loader.getVerificationData();
+        String verificationData = identity.getVerificationData();
         if (RewardedInterstitialFactory.instance == null) {
             RewardedInterstitialFactory.instance = new RewardedInterstitialFactory();
         }

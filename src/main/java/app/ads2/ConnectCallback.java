@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 
-import app.common.AdLoader;
+import app.common.ClientIdentity;
 import app.net.ApiClient;
 import app.notification.VpnLauncher;
 import app.startup.StringDecoder;
@@ -15,7 +15,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 
-public final class ConnectCallback implements AdLoader.Callback {
+public final class ConnectCallback implements ClientIdentity.Callback {
     public final int mode;
     public final Object payload;
     public final VpnProfile listener;
@@ -43,7 +43,7 @@ public final class ConnectCallback implements AdLoader.Callback {
     }
 
     @Override
-    public final void onConfigReady(AdLoader config) {
+    public final void onReady(ClientIdentity identity) {
         switch (mode) {
             case 0:
                 ServerObserver thiz = (ServerObserver) payload;
@@ -64,7 +64,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                 }
 
                 Context ctx = task.context;
-                String str = config.getToken();
+                String str = identity.getToken();
 
                 if (pkg == null || pkg.isEmpty()) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), str);
@@ -97,7 +97,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                     time_left = my.getTotalRemainingTime();
                 }
 
-                String token = config.getToken();
+                String token = identity.getToken();
 
                 VpnLauncher.startVpn(emt, conn.context, token, pk, ApiClient.currentServerTime(), time_left / 1000L);
 
@@ -125,7 +125,7 @@ public final class ConnectCallback implements AdLoader.Callback {
                     RewardManager man = RewardManager.getInstance();
                     time_left1 = man.getTotalRemainingTime();
                 }
-                String token1 = config.getToken();
+                String token1 = identity.getToken();
                 VpnLauncher.startVpn(emitter1, init.context, token1, pk1, ApiClient.currentServerTime(), time_left1 / 1000L);
 
                 Observable<Long> sig1 = Observable.timer(25L, TimeUnit.SECONDS);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.adloader.AdLoader;
+import app.common.ClientIdentity;
 import de.blinkt.openvpn.VpnProfile;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -43,6 +43,6 @@ public class CredentialSubscriber
     public void onNext(Object obj)
     {
         obj = (String)obj;
-        AdLoader.load(owner.session.context, new ConnectCallback(this, callback, ((String) (obj))));
+        ClientIdentity.load(owner.session.context, new ConnectCallback(this, callback, ((String) (obj))));
     }
 }

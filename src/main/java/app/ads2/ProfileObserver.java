@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Observer;
@@ -19,7 +19,7 @@ public class ProfileObserver implements Observer {
     @Override
     public void onNext(Object o) {
         String p = (String) o;
-        AdLoader.load(connectResult.context, new ConnectCallback(this, observer, p));
+        ClientIdentity.load(connectResult.context, new ConnectCallback(this, observer, p));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import app.common.AdLoader;
+import app.common.ClientIdentity;
 import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Objects;
@@ -28,7 +28,7 @@ public class ServerObserver implements Observer {
         Context ctx = parent.task.context;
         ConnectCallback callback = new ConnectCallback(this, pkg, emitter);
 
-        AdLoader.request(ctx, callback);
+        ClientIdentity.load(ctx, callback);
     }
 
     @Override

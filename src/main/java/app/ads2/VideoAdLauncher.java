@@ -1,10 +1,10 @@
 package app.ads2;
 
 import app.base.BaseActivity;
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 
 /** AdCallback under the name RewardManager starts the reward video with; it hands on to one. */
-public class VideoAdLauncher implements AdLoader.Callback {
+public class VideoAdLauncher implements ClientIdentity.Callback {
     public final AdCallback target;
 
     public VideoAdLauncher(RewardManager rewardManager, BaseActivity activity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
@@ -12,7 +12,7 @@ public class VideoAdLauncher implements AdLoader.Callback {
     }
 
     @Override
-    public void onReady(AdLoader adLoader) {
-        target.onReady(adLoader);
+    public void onReady(ClientIdentity identity) {
+        target.onReady(identity);
     }
 }

@@ -11,7 +11,7 @@ import com.fenralin.networklib.message.VpnGetServerAuthReq;
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 import com.fenralin.networklib.message.VpnReportServerStatusResp;
 
-import app.common.AdLoader;
+import app.common.ClientIdentity;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.net.ResultHandler;
@@ -32,11 +32,11 @@ public class VpnHelper {
     public static void reportStatus(Context context) {
         synchronized (VpnHelper.class) {
             DefaultVpnCallback callback = new DefaultVpnCallback();
-            AdLoader tb = AdLoader.getInstance(context);
+            ClientIdentity identity = ClientIdentity.getInstance(context);
             // 1 or 2 when only one of the address checks passes, 3 when both do
             int flag = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
                     : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
-            ApiClient.init(2023071001, tb.clientId, tb.userId, tb.deviceId, flag, callback);
+            ApiClient.init(2023071001, identity.clientId, identity.userId, identity.deviceId, flag, callback);
         }
     }
 
