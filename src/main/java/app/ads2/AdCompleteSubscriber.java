@@ -24,7 +24,7 @@ public class AdCompleteSubscriber extends SimpleObserver
         {
             return;
         }
-        activity.dismissProgress();
+        activity.hideLoading();
         if (onDismissed != null)
         {
             onDismissed.run();
@@ -43,7 +43,7 @@ public class AdCompleteSubscriber extends SimpleObserver
         {
             return;
         }
-        activity.dismissProgress();
+        activity.hideLoading();
         if (flag)
         {
             callback.show(activity);

@@ -59,7 +59,7 @@ public final class AdRewardRunnable implements Runnable {
         timeoutSeconds = this.timeoutSeconds;
         Runnable completeAction = this.completeAction;
         Objects.requireNonNull(rewardManager);
-        baseActivity.showProgress(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
+        baseActivity.showLoading(baseActivity.getString(R.string.mb), baseActivity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String verificationData = identity.getVerificationData();
         if (RewardedInterstitialFactory.instance == null) {

@@ -84,7 +84,7 @@ public class AdSlotManager {
     public static void showAd(AdSlotManager adSlotManager, MainActivity mainActivity, AdInstance adInstance, BooleanCallback booleanCallback) {
         Objects.requireNonNull(adSlotManager);
         AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        mainActivity.showLoadingDialog(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mainActivity.showLoading(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
         mainActivity.handler.postDelayed(new androidx.emoji2.text.f_2(mainActivity, adInstance, booleanCallback), 300);
     }
 

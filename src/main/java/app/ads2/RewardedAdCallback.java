@@ -42,7 +42,7 @@ public class RewardedAdCallback implements RewardedListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), ((String) (obj)), l - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             if (onClosed != null)
             {
                 onClosed.run();
@@ -59,7 +59,7 @@ public class RewardedAdCallback implements RewardedListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             listener.show(activity);
         }
     }
@@ -116,7 +116,7 @@ public class RewardedAdCallback implements RewardedListener
         {
             return;
         }
-        activity.dismissProgress();
+        activity.hideLoading();
         if (onDismissed != null)
         {
             onDismissed.run();

@@ -44,7 +44,7 @@ public class RewardedAdListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             listener.show(activity);
             return;
         } else
@@ -100,7 +100,7 @@ public class RewardedAdListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), ((String) (obj)), l - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             if (onClosed != null)
             {
                 onClosed.run();
@@ -128,7 +128,7 @@ public class RewardedAdListener
             return;
         } else
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             obj = onDismissed;
             if (obj != null)
             {

@@ -85,7 +85,7 @@ public class RewardedAdResultCallback implements RewardedListener
             long l = SystemClock.elapsedRealtime();
             String s = StringDecoder.decode(new byte[] {}, new byte[] {});
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, l - startTime);
-            activity.dismissProgress();
+            activity.hideLoading();
             runnable = onDismissed;
             if (runnable == null)
             {
@@ -102,7 +102,7 @@ public class RewardedAdResultCallback implements RewardedListener
         {
             return;
         }
-        activity.dismissProgress();
+        activity.hideLoading();
         if (onDismissed != null)
         {
             onDismissed.run();

@@ -25,22 +25,6 @@ public class BaseActivity extends AppCompatActivity {
         progressDialog.show();
     }
 
-    public void showProgress(String title, String message) {
-        showLoading(title, message);
-    }
-
-    public void showLoadingDialog(String title, String message) {
-        showLoading(title, message);
-    }
-
-    public void hideProgress() {
-        hideLoading();
-    }
-
-    public void dismissProgress() {
-        hideLoading();
-    }
-
     public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

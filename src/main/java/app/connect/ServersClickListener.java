@@ -32,7 +32,7 @@ public final class ServersClickListener implements View.OnClickListener {
                 activity.serversLoaded.set(false);
                 String str = activity.getString(R.string.n1);
                 String str2 = activity.getString(R.string.e1);
-                activity.showProgress(str, str2);
+                activity.showLoading(str, str2);
                 VpnManager.getInstance().fetchServers(activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersCallback(activity));
                 return;
             }

@@ -13,7 +13,7 @@ public class ServersObserver extends SimpleObserver {
     @Override
     public void onNext(Object value) {
         Boolean success = (Boolean)value;
-        activity.hideProgress();
+        activity.hideLoading();
         if(success) {
             activity.serverChecker.check(activity);
             return;
@@ -24,7 +24,7 @@ public class ServersObserver extends SimpleObserver {
 
     @Override
     public void onError(Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
         activity.showLoadError();
     }
 }

@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity
             finish();
             return;
         }
-        showProgress(getString(R.string.jb), getString(R.string.ja));
+        showLoading(getString(R.string.jb), getString(R.string.ja));
 
         AdCenter.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity
         AdListener listener = new AdListener() {
             @Override
             public void onFailed(AdHolder adHolder, Object error) {
-                hideProgress();
+                hideLoading();
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onLoaded(AdHolder adHolder) {
-                hideProgress();
+                hideLoading();
                 View adView = adHolder.createView(MainActivity.this);
                 showQuitPrompt(MainActivity.this, adView);
             }
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity
             return;
         }
 
-        showProgress(this.getString(R.string.mb),
+        showLoading(this.getString(R.string.mb),
                 this.getString(R.string.fm));
         showConnectingState();
         rbConnectAnim.startRippleAnimation();
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseActivity
                                 connectAfterAdCheck(MainActivity.this);
                                 return;
                             }
-                            hideProgress();
+                            hideLoading();
                             showDisconnectedState();
                             boolean showPaymentPage = connection.isVipServer() &&
                                     !MiscUtil.isPaid(MainActivity.this.getApplicationContext());
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseActivity
                         if (isFinishing()) {
                             return;
                         }
-                        hideProgress();
+                        hideLoading();
                         refreshConnectionUi(false);
 
                         if (e instanceof VpnStatusException) {
@@ -1172,7 +1172,7 @@ public class MainActivity extends BaseActivity
             }
             case CONNECTED: {
                 MainApplication.ignoreForegroundFor(120000L);
-                showProgress(getString(R.string.mb), getString(R.string.fn));
+                showLoading(getString(R.string.mb), getString(R.string.fn));
                 showDisconnectingState();
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;

@@ -128,7 +128,7 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         if (force) {
             VpnManager.getServerConfig().clearServerCache();
         }
-        showProgress(getString(R.string.n1), getString(R.string.e1));
+        showLoading(getString(R.string.n1), getString(R.string.e1));
         VpnManager.getInstance().fetchServers(this).map(new Function<Object, Boolean>() {
             @Override
             public Boolean apply(Object resp) {
