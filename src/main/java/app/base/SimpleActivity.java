@@ -10,14 +10,6 @@ public class SimpleActivity extends BaseActivity {
         ActivityTransition.close(this);
     }
 
-    public void goBack() {
-        closeScreen();
-    }
-
-    public void onBackClicked() {
-        closeScreen();
-    }
-
     @Override
     public void onBackPressed() {
         closeScreen();

@@ -25,7 +25,7 @@ public final class ConnectResultClickListener implements View.OnClickListener {
                 Activity this$0 = activity;
                 int requestCode = ConnectResultActivity.defaultMode;
                 this$0.finish();
-                ActivityTransition.apply(this$0);
+                ActivityTransition.close(this$0);
                 return;
             }
             case 1: {

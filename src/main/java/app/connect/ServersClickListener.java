@@ -24,7 +24,7 @@ public final class ServersClickListener implements View.OnClickListener {
             case 0: {
                 SimpleActivity this$0 = activity;
                 int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.onBackClicked();
+                this$0.closeScreen();
                 return;
             }
             default: {

@@ -9,10 +9,6 @@ public final class ActivityTransition {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
     }
 
-    public static void apply(Activity activity) {
-        close(activity);
-    }
-
     public static void close(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
     }

@@ -34,7 +34,7 @@ public class Faq extends SimpleActivity {
     ivBack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        goBack();
+        closeScreen();
       }
     });
     ActivityBinder.INSTANCE.bind(this);

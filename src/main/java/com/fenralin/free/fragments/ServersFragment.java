@@ -92,7 +92,7 @@ public class ServersFragment extends BaseFragment {
     }
 
     public void onViewClicked() {
-        activity.onBackClicked();
+        activity.closeScreen();
     }
 
     public void refreshServers() {
