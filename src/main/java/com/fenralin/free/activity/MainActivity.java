@@ -97,7 +97,7 @@ import app.ads2.VpnManager;
 import app.ads2.VpnStatusException;
 import app.base.BaseActivity;
 import app.base.ConsentManager;
-import app.callbacks.DefaultCallback;
+import app.ads2.NoOpDialogCallback;
 import app.connect.ActivityAction;
 import app.connect.AdManager;
 import app.connect.AppSettingsOpener;
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopVpnSinceRewardExpired(RewardExpiredEvent event) {
         MainCallback disconnectCallback = new MainCallback(this, 1);
-        DefaultCallback cancelCallback = DefaultCallback.INSTANCE;
+        NoOpDialogCallback cancelCallback = NoOpDialogCallback.INSTANCE;
         RewardExpiredDialog dialog = new RewardExpiredDialog();
         dialog.onConfirm = disconnectCallback;
         dialog.onCancel = cancelCallback;
