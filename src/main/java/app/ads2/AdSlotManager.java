@@ -320,7 +320,7 @@ public class AdSlotManager {
     /** Callers' names: INSTANCE is instance, showWithDelay is showAd, showInterstitial is showPreparedAd. */
     public static AdSlotManager INSTANCE = instance;
 
-    /** The interstitial the home screen waits for: the one preload loads (AdState.instance.currentAd). */
+    /** The interstitial the home screen waits for: the one preload loads. */
     public AdInstance currentAd = null;
 
     public static void showWithDelay(AdSlotManager adSlotManager, MainActivity mainActivity, AdInstance adInstance, BooleanCallback booleanCallback) {

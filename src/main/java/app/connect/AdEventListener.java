@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import app.ads.AdInstance;
 import app.ads.InterstitialListener;
-import app.adstate.AdState;
+import app.ads2.AdSlotManager;
 import app.events.AdShownEvent;
 import app.startup.StringDecoder;
 
@@ -34,7 +34,7 @@ public class AdEventListener implements InterstitialListener {
 
   @Override
   public void onDismissed(AdInstance instance) {
-    AdState.instance.currentAd = null;
+    AdSlotManager.instance.currentAd = null;
     if (manager.activity.isFinishing()) {
       return;
     }
@@ -50,7 +50,7 @@ public class AdEventListener implements InterstitialListener {
 
   @Override
   public void onLoadFailed(AdInstance instance, Object error) {
-    AdState.instance.currentAd = null;
+    AdSlotManager.instance.currentAd = null;
     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
         StringDecoder.decode(new byte[]{}, new byte[]{}),
         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,7 +63,7 @@ public class AdEventListener implements InterstitialListener {
 
   @Override
   public void onShowFailed(AdInstance instance, Object error) {
-    AdState.instance.currentAd = null;
+    AdSlotManager.instance.currentAd = null;
     if (manager.activity.isFinishing()) {
       return;
     }

@@ -3,7 +3,7 @@ package app.connect;
 import app.ads.AdFactory;
 import app.ads.AdInstance;
 import app.ads.PreloadedAd;
-import app.adstate.AdState;
+import app.ads2.AdSlotManager;
 import app.startup.StringDecoder;
 
 /**
@@ -22,7 +22,7 @@ public class SplashAdCallback implements Runnable {
         AdFactory.getInstance();
         AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ad.listener = new AdEventListener(manager);
-        AdState.instance.currentAd = ad;
+        AdSlotManager.instance.currentAd = ad;
         common.ActivityBinder.INSTANCE.ad = ad;
         ad.load(manager.appContext());
     }
