@@ -22,7 +22,7 @@ public class ConnectStateChecker implements Observer {
     public void onNext(Object value) {
         Long tick = (Long) value;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        VpnState vpnState = (VpnState) VpnManager.getInstance().getCurrentState().a;
+        VpnState vpnState = (VpnState) VpnManager.getInstance().getCurrentState().state;
         if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connectResult.this$0.createdAt > 20000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});

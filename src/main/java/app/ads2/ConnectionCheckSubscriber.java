@@ -42,7 +42,7 @@ public class ConnectionCheckSubscriber
     public void onNext(Object obj)
     {
         long l = SystemClock.elapsedRealtime();
-        VpnState state = (VpnState) VpnManager.getInstance().getCurrentState().value;
+        VpnState state = (VpnState) VpnManager.getInstance().getCurrentState().state;
         // Stop when the connection is still connecting or in error after the last attempt
         if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || l - owner.owner.session.lastAttempt <= 20L)
         {

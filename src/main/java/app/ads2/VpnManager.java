@@ -475,9 +475,9 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
-        if (!connectedTimes.containsKey(to.a)) {
+        if (!connectedTimes.containsKey(to.state)) {
             connectedTimes.put((VpnState) to.state, now);
-        } else if (from.a != to.a) {
+        } else if (from.state != to.state) {
             connectedTimes.put((VpnState) to.state, now);
         }
     }

@@ -12,13 +12,11 @@ public final class ConnectionState {
     public ConnectionState(String serverKey, ConnectionStatus level, ConnectionState previous) {
         this.serverKey = serverKey;
         this.state = toVpnState(serverKey, level, previous);
-        this.a = this.value = this.state;
     }
 
     private ConnectionState(String serverKey, VpnState state) {
         this.serverKey = serverKey;
         this.state = state;
-        this.a = this.value = state;
     }
 
     public static ConnectionState idle() {
@@ -42,8 +40,4 @@ public final class ConnectionState {
                 return VpnState.CONNECTING;
         }
     }
-
-    /** The state under the other names callers read. */
-    public final VpnState a;
-    public final VpnState value;
 }
