@@ -16,10 +16,6 @@ public final class ToastUtil {
         return make(context, context.getString(text), duration, withIcon);
     }
 
-    public static Toast makeText(Context context, int text, int duration, boolean withIcon) {
-        return make(context, text, duration, withIcon);
-    }
-
     public static Toast make(Context context, CharSequence text, int duration, boolean withIcon) {
         Drawable icon = withIcon ? context.getDrawable(android.R.drawable.ic_dialog_info) : null;
         return custom(context, text, icon, 0, 0, duration, withIcon, false);

@@ -46,7 +46,7 @@ public class RewardAdCallback implements RewardedAdListener {
 
         if (RewardManager.getInstance().wasRecentlyShown()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            ToastUtil.makeText(fragment.e(), R.string.fi, 1, true).show();
+            ToastUtil.make(fragment.e(), R.string.fi, 1, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             fragment.handleNoReward();

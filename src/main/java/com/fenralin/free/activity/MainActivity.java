@@ -128,7 +128,7 @@ import app.analytics.AnalyticsLogger;
 import app.review.ReviewLaunchListener;
 import app.startup.StringDecoder;
 import app.state.ConnectionState;
-import app.toast.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.toast.ToastUtil;
 import app.ui.flow.PrivacyPromptFragment;
 import app.widget.Dialog2;
@@ -1358,7 +1358,7 @@ public class MainActivity extends BaseActivity
             Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(2131755181),
                     AppCompatResources.getDrawable(activity, 2131165387),
-                    ColorUtil.get(activity, R.color.ex), ColorUtil.get(activity, R.color.dr), 0, true, true);
+                    ContextCompat.getColor(activity, R.color.ex), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         } else {
             if (!vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -1374,7 +1374,7 @@ public class MainActivity extends BaseActivity
             Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(R.string.di),
                     AppCompatResources.getDrawable(activity, 2131165394),
-                    ColorUtil.get(activity, R.color.xp), ColorUtil.get(activity, R.color.dr), 0, true, true);
+                    ContextCompat.getColor(activity, R.color.xp), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         }
         toast.show();
     }

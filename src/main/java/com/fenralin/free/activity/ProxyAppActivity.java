@@ -80,7 +80,7 @@ public class ProxyAppActivity extends SimpleActivity {
                     appList = buffer.toString();
                 }
                 MiscUtil.logFAEvent(eventName, appList);
-                ToastUtil.makeText(getApplicationContext(), R.string.n6, 1, true).show();
+                ToastUtil.make(getApplicationContext(), R.string.n6, 1, true).show();
                 ProxyAppActivity.this.closeScreen();
             }
         });
