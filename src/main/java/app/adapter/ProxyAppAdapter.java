@@ -22,16 +22,13 @@ import app.listener.ProxyAppListener;
 
 /**
  * The installed apps of the per-app proxy page: a row per app, checked when it goes through the VPN.
- * excludedApps (also selectedApps, the set the page saves) holds the packages left out.
+ * excludedApps (the set the page saves) holds the packages left out.
  */
 public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.ViewHolder> {
 
     public final ProxyAppListener listener;
     public final List<ApplicationInfo> apps = new ArrayList<>();
     public final Set<String> excludedApps = new HashSet<>();
-    public final Set<String> selectedApps = excludedApps;
-    /** The adapter's change notifier under its short name: a_5.b() = notifyDataSetChanged(). */
-    public final Notifier a_5 = new Notifier();
     public PackageManager packageManager;
 
     public ProxyAppAdapter(ProxyAppListener listener) {
@@ -95,12 +92,6 @@ public class ProxyAppAdapter extends RecyclerView.Adapter<ProxyAppAdapter.ViewHo
             icon = itemView.findViewById(R.id.proxy_app_icon);
             name = itemView.findViewById(R.id.proxy_app_name);
             check = itemView.findViewById(R.id.proxy_app_check);
-        }
-    }
-
-    public final class Notifier {
-        public void b() {
-            notifyDataSetChanged();
         }
     }
 }

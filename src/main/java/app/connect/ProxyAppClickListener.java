@@ -29,7 +29,7 @@ public final class ProxyAppClickListener implements View.OnClickListener {
                 else {
                     adapter.excludedApps.clear();
                     adapter.onSelectionChanged();
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 }
 
                 this$0.cbSelectAll.setChecked(!selected);
@@ -43,7 +43,7 @@ public final class ProxyAppClickListener implements View.OnClickListener {
                 if(selected) {
                     adapter.excludedApps.clear();
                     adapter.onSelectionChanged();
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 }
                 else {
                     adapter.excludeAll();

@@ -61,7 +61,7 @@ public class ProxyAppActivity extends SimpleActivity {
             @Override
             public void onClick(View v) {
                 AppContext appContext = AppContext.getInstance();
-                Set<String> apps = adapter.selectedApps;
+                Set<String> apps = adapter.excludedApps;
                 // store the selected packages, then log them joined into one string
                 MMKV mmkv = MmkvInstances.getMmkv(appContext.storeId);
                 if (mmkv != null) {
