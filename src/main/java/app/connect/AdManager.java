@@ -134,24 +134,8 @@ public class AdManager {
         }
     }
 
-    /** Callers' names. hideBanner is clearBanner; loadedAd and pendingAd are the home screen's own holders. */
+    /** Read by the home screen: the ad holders it destroys when it closes, and when the banner was shown. */
     public AdHolder loadedAd = null;
     public AdHolder pendingAd = null;
     public long bannerShownAt = 0;
-
-    public MainActivity getActivity() {
-        return activity;
-    }
-
-    public void hideBanner(ViewGroup container) {
-        clearBanner(container);
-    }
-
-    public void onConnectStarted() {
-        refreshAds();
-    }
-
-    public void onDisconnectStarted() {
-        loadInterstitial();
-    }
 }

@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         }
     }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity
         super.onStop();
         speedHandler.removeCallbacksAndMessages(null);
         if (SystemClock.elapsedRealtime() - adManager.bannerShownAt > 18000L) {
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         }
         try {
             VpnManager vpnManager = VpnManager.getInstance();
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity
                 getText(R.string.ad).toString());
         if (isVip && flAdContainer.getVisibility() == View.VISIBLE) {
             flAdContainer.setVisibility(View.GONE);
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         } else if (!isVip && flAdContainer.getVisibility() != View.VISIBLE) {
             flAdContainer.setVisibility(View.VISIBLE);
         }
@@ -1079,7 +1079,7 @@ public class MainActivity extends BaseActivity
                 this.getString(R.string.fm));
         showConnectingState();
         rbConnectAnim.startRippleAnimation();
-        adManager.onConnectStarted();
+        adManager.refreshAds();
         MainApplication.ignoreForegroundFor(120000L);
         VpnManager.getInstance().connect(connection, bestProtocol, MiscUtil.isPaid(getApplicationContext()))
                 .doFinally(new MainCallback(this, 6))
@@ -1176,18 +1176,18 @@ public class MainActivity extends BaseActivity
                 showDisconnectingState();
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;
-                if (!MiscUtil.isNoAD(manager.getActivity())) {
-                    AdSlotManager.INSTANCE.preloadForDisconnect(manager.getActivity());
-                    manager.onDisconnectStarted();
+                if (!MiscUtil.isNoAD(manager.activity)) {
+                    AdSlotManager.INSTANCE.preloadForDisconnect(manager.activity);
+                    manager.loadInterstitial();
                 }
                 AdManager disconnectManager = adManager;
                 ActivityAction disconnectAction = new ActivityAction(this, 9);
-                if (MiscUtil.isNoAD(disconnectManager.getActivity())) {
+                if (MiscUtil.isNoAD(disconnectManager.activity)) {
                     disconnectAction.run();
                     break;
                 }
                 // Wait up to three seconds for the loaded ad before disconnecting
-                AdSlotManager.INSTANCE.preload(disconnectManager.getActivity());
+                AdSlotManager.INSTANCE.preload(disconnectManager.activity);
                 AdInstance currentAd = AdSlotManager.INSTANCE.currentAd;
                 (currentAd != null && currentAd.getLoadFuture() != null
                         ? Observable.fromFuture(currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
