@@ -66,7 +66,7 @@ public final class ActivityAction implements Runnable {
                 VpnManager.getInstance().loadServers(activity.getApplicationContext(), false)
                         .doFinally(new MainCallback(activity, 4))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ServersLoadedCallback(activity));
+                        .subscribe(new ResultSubscriber(activity));
                 break;
             case 10:
                 activity.doStartConnection();
