@@ -77,7 +77,7 @@ public final class ActivityAction implements Runnable {
                 VideoRewardDialog dialog = new VideoRewardDialog();
                 dialog.k0(new Bundle());
                 dialog.dismissListener = dismissListener;
-                dialog.afterDismiss = afterDismiss;
+                dialog.onDismissAction = afterDismiss;
                 androidx.fragment.app.b0_2 fragmentManager = activity.K();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

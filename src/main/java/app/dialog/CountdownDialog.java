@@ -88,15 +88,4 @@ public class CountdownDialog extends BaseDialogFragment {
         dialog.setCancelable(false);
         return dialog;
     }
-
-    /** Callers' names: primaryAction is finishListener, secondaryAction cancelListener. */
-    public CountdownListener primaryAction;
-    public CountdownListener secondaryAction;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (primaryAction != null) finishListener = primaryAction;
-        if (secondaryAction != null) cancelListener = secondaryAction;
-    }
 }

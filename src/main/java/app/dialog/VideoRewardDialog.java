@@ -110,12 +110,4 @@ public class VideoRewardDialog extends BaseDialogFragment {
 
     public interface DismissListener {}
 
-    /** Callers' name for onDismissAction. */
-    public Runnable afterDismiss;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (afterDismiss != null) onDismissAction = afterDismiss;
-    }
 }
