@@ -186,7 +186,7 @@ public class LocationActivity extends SimpleActivity {
             this.webView.loadUrl(str);
         }
         loadLocation();
-        ActivityBinder.instance.bind(this);
+        ActivityBinder.INSTANCE.bind(this);
         this.webView.setBackgroundColor(0);
         this.webView.getBackground().setAlpha(0);
         this.ivBack.setOnClickListener(new DismissClickListener(this));

@@ -85,7 +85,7 @@ public class ProxyAppActivity extends SimpleActivity {
             }
         });
 
-        ActivityBinder.instance.bind(this);
+        ActivityBinder.INSTANCE.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
         MiscUtil.execute(new androidx.activity.c_2(this));
