@@ -52,7 +52,7 @@ public final class StateUpdateTask implements Runnable {
                                 if ((VpnState) vpnManager.serverState.state != (VpnState) vpnManager.connectionState.state) {
                                     vpnManager.lastPingTime++;
                                     AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.lastPingTime);
-                                    if (!AnalyticsLogger.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                    if (!AnalyticsLogger.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
                                     }
                                 }

@@ -64,10 +64,6 @@ public final class AnalyticsLogger {
         return cache.containsKey(key) || (mmkv != null && mmkv.containsKey(key));
     }
 
-    public static boolean containsKey(String key) {
-        return contains(key);
-    }
-
     public static synchronized void remove(String key) {
         cache.remove(key);
         if (mmkv != null) mmkv.remove(key);
