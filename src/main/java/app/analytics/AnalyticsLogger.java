@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.function.Supplier;
 
 /**
- * The app's one key-value store (also read as Prefs and SettingsStore): the default MMKV instance,
+ * The app's one key-value store: the default MMKV instance,
  * set by MainApplication, with the values written in this run cached in front of it.
  */
 public final class AnalyticsLogger {
