@@ -25,7 +25,6 @@ import javax.net.ssl.HostnameVerifier;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.mediation.ErrorInfo;
 import app.analytics.AnalyticsLogger;
 import app.startup.StringDecoder;
 

@@ -1,4 +1,4 @@
-package app.mediation;
+package app.net;
 
 // What a request that could not be sent carried, handed to ResultHandler.onFailure
 public class ErrorInfo {
