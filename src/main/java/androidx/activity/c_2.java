@@ -19,7 +19,7 @@ import app.ads2.ConfigCallback;
 import app.ads2.ReconnectHandler;
 import app.connect.TipShowSubscriber;
 import app.startup.StringDecoder;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 /**
  * R8's lambda class: one constructor per owner that creates it, and run() does that owner's job.
@@ -86,19 +86,19 @@ public final class c_2 implements Runnable {
             case RATE_US: {
                 ConnectResultActivity activity = (ConnectResultActivity) owner;
                 if (activity.isFinishing()) return;
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
                 builder.message(R.string.card_rate);
                 builder.positiveText(android.R.string.ok);
                 builder.negativeText(android.R.string.cancel);
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(Dialog2 dialog) {
+                    public void onPositive(MessageDialog dialog) {
                         dialog.dismiss();
                         MiscUtil.rateUs(activity);
                     }
 
                     @Override
-                    public void onNegative(Dialog2 dialog) {
+                    public void onNegative(MessageDialog dialog) {
                         dialog.dismiss();
                     }
                 };

@@ -2,13 +2,13 @@ package app.connect;
 
 import com.fenralin.free.activity.ServersActivity;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class EmptyDialogListener extends Dialog2.DialogButtonListener {
+public class EmptyDialogListener extends MessageDialog.DialogButtonListener {
     public EmptyDialogListener(ServersActivity activity) {
     }
 
     @Override
-    public void onPositive(Dialog2 dialog) {
+    public void onPositive(MessageDialog dialog) {
     }
 }

@@ -1,8 +1,8 @@
 package app.connect;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class FinishOnDismissListener extends Dialog2.DialogButtonListener {
+public class FinishOnDismissListener extends MessageDialog.DialogButtonListener {
     public final ServersCallback callback;
 
     public FinishOnDismissListener(ServersCallback callback) {
@@ -10,7 +10,7 @@ public class FinishOnDismissListener extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onPositive(Dialog2 dialog) {
+    public void onPositive(MessageDialog dialog) {
         callback.activity.finish();
     }
 }

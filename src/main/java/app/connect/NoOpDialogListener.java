@@ -1,12 +1,12 @@
 package app.connect;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 import com.fenralin.free.activity.MainActivity;
 
-public class NoOpDialogListener extends Dialog2.DialogButtonListener {
+public class NoOpDialogListener extends MessageDialog.DialogButtonListener {
     public NoOpDialogListener(MainActivity activity) {
     }
     @Override
-    public void onPositive(Dialog2 dialog) {}
+    public void onPositive(MessageDialog dialog) {}
 }

@@ -1,14 +1,14 @@
 package app.connect;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 import com.fenralin.free.activity.PayActivity;
 
-public class PayDialogCloser extends Dialog2.DialogButtonListener {
+public class PayDialogCloser extends MessageDialog.DialogButtonListener {
     public PayDialogCloser(PayActivity activity) {
     }
     @Override
-    public void onPositive(Dialog2 dialog) {
+    public void onPositive(MessageDialog dialog) {
         dialog.dismiss();
     }
 }

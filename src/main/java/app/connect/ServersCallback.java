@@ -6,11 +6,11 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ads2.SimpleObserver;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public class ServersCallback extends SimpleObserver {
 
-    static class ServersDialogListener extends Dialog2.DialogButtonListener {
+    static class ServersDialogListener extends MessageDialog.DialogButtonListener {
         final ServersCallback callback;
 
         public ServersDialogListener(ServersCallback serversCallback) {
@@ -18,11 +18,11 @@ public class ServersCallback extends SimpleObserver {
         }
 
         @Override
-        public void onNegative(Dialog2 dialog) {
+        public void onNegative(MessageDialog dialog) {
         }
 
         @Override
-        public void onPositive(Dialog2 dialog) {
+        public void onPositive(MessageDialog dialog) {
             callback.activity.loadServers(true, new RetryTask(this, 0));
         }
     }
@@ -38,7 +38,7 @@ public class ServersCallback extends SimpleObserver {
         if (activity.isFinishing()) return;
 
         activity.hideLoading();
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+        MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
         builder.title(R.string.n2);
         builder.message(R.string.e0);
         builder.positiveText(R.string.ar);
@@ -55,7 +55,7 @@ public class ServersCallback extends SimpleObserver {
         if (activity.isFinishing()) return;
 
         if (response.isChinaIP != 0) {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
             builder.title(R.string.n2);
             builder.message(2131755181);
             builder.positiveText(R.string.i5);

@@ -1,8 +1,8 @@
 package app.ui.flow;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class ChinaIpDialogCallback extends Dialog2.DialogButtonListener {
+public class ChinaIpDialogCallback extends MessageDialog.DialogButtonListener {
     public final ServersLoadCallback owner;
 
     public ChinaIpDialogCallback(ServersLoadCallback owner) {
@@ -10,7 +10,7 @@ public class ChinaIpDialogCallback extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onPositive(Dialog2 dialog2) {
+    public void onPositive(MessageDialog dialog) {
         owner.fragment.s0();
     }
 }

@@ -2,13 +2,13 @@ package app.ui.flow;
 
 import com.fenralin.free.fragments.ServersFragment;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class EmptyDialogCallback extends Dialog2.DialogButtonListener {
+public class EmptyDialogCallback extends MessageDialog.DialogButtonListener {
 
     public EmptyDialogCallback(ServersFragment fragment) { }
 
     @Override
-    public void onPositive(Dialog2 dialog2) {
+    public void onPositive(MessageDialog dialog) {
     }
 }

@@ -5,7 +5,7 @@ import com.fenralin.free.fragments.ServersFragment;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ads2.SimpleObserver;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public class ServersLoadCallback extends SimpleObserver {
     public final ServersFragment fragment;
@@ -20,7 +20,7 @@ public class ServersLoadCallback extends SimpleObserver {
 
         if (fragment.G()) {
             if (resp.isChinaIP != 0) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(fragment.e());
 
                 builder.title(R.string.n2);
                 builder.message(R.string.aw);
@@ -41,16 +41,16 @@ public class ServersLoadCallback extends SimpleObserver {
         }
 
         ServersFragment.hideLoading(fragment);
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
+        MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(fragment.e());
         builder.title(R.string.n2);
         builder.message(R.string.e0);
         builder.positiveText(R.string.ar);
         builder.negativeText(R.string.ax);
         builder.positiveColor = R.color.vc;
         builder.negativeColor = R.color.fz;
-        builder.listener = new Dialog2.DialogButtonListener() {
+        builder.listener = new MessageDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog2 dialog2) {
+            public void onPositive(MessageDialog dialog) {
                 ServersFragment f = fragment;
                 ServersRetryTask task = new ServersRetryTask(ServersLoadCallback.this, 0);
                 int defaultValue = ServersFragment.MODE_DEFAULT;
@@ -58,7 +58,7 @@ public class ServersLoadCallback extends SimpleObserver {
             }
 
             @Override
-            public void onNegative(Dialog2 dialog2) {
+            public void onNegative(MessageDialog dialog) {
             }
         };
         builder.show();

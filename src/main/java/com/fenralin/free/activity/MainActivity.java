@@ -131,7 +131,7 @@ import app.state.ConnectionState;
 import androidx.core.content.ContextCompat;
 import app.toast.ToastUtil;
 import app.ui.flow.PrivacyPromptFragment;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public class MainActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener,
@@ -741,20 +741,20 @@ public class MainActivity extends BaseActivity
         int type = VpnManager.getInstance().config.updateMode;
         if (type != 0) {
             if (type == 1) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.my);
                 builder.message(R.string.fw);
                 builder.positiveText(R.string.nd);
                 builder.positiveColor = R.color.vc;
                 builder.negativeText(R.string.dy);
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onNegative(Dialog2 dlg) {
+                    public void onNegative(MessageDialog dlg) {
                         action.run();
                     }
 
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         checkAppUpdate(MainActivity.this);
                     }
                 };
@@ -762,14 +762,14 @@ public class MainActivity extends BaseActivity
                 return;
             }
             if (type == 3) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.my);
                 builder.message(R.string.fp);
                 builder.positiveText(R.string.nd);
                 builder.positiveColor = R.color.vc;
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         checkAppUpdate(MainActivity.this);
                     }
                 };
@@ -820,21 +820,21 @@ public class MainActivity extends BaseActivity
             return;
         }
         if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.m7);
             builder.message(R.string.fa);
             builder.positiveText(R.string.i5);
             builder.negativeText(R.string.ax);
             builder.positiveColor = R.color.vc;
             builder.negativeColor = R.color.fz;
-            builder.listener = new Dialog2.DialogButtonListener() {
+            builder.listener = new MessageDialog.DialogButtonListener() {
                 @Override
-                public void onPositive(Dialog2 dlg) {
+                public void onPositive(MessageDialog dlg) {
                     connectToServer(config, isAutoSelect);
                 }
 
                 @Override
-                public void onNegative(Dialog2 dlg) {
+                public void onNegative(MessageDialog dlg) {
                 }
             };
             builder.show();
@@ -1062,13 +1062,13 @@ public class MainActivity extends BaseActivity
             return;
         }
         if (!MiscUtil.isNetworkConnected(this)) {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.md);
             builder.message(R.string.fq);
             builder.positiveText(android.R.string.ok);
-            builder.listener = new Dialog2.DialogButtonListener() {
+            builder.listener = new MessageDialog.DialogButtonListener() {
                 @Override
-                public void onPositive(Dialog2 dlg) {
+                public void onPositive(MessageDialog dlg) {
                 }
             };
             builder.show();
@@ -1127,20 +1127,20 @@ public class MainActivity extends BaseActivity
         ConnectionState vi = VpnManager.getInstance().getState();
         switch ((VpnState) vi.state) {
             case CONNECTING: {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.m7);
                 builder.message(R.string.nl);
                 builder.positiveText(android.R.string.yes);
                 builder.negativeText(android.R.string.no);
                 builder.positiveColor = R.color.vc;
                 builder.negativeColor = R.color.fz;
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onNegative(Dialog2 dlg) {
+                    public void onNegative(MessageDialog dlg) {
                     }
 
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         VpnManager.getInstance().cancelConnect();
                     }
                 };
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity
         } else {
             if (!vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+                    MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
                     builder.title(R.string.md);
                     builder.message(R.string.hf);
                     builder.positiveText(android.R.string.ok);

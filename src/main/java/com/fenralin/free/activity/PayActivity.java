@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import clicks.SubscribeClickListener;
 import clicks.TrialClickListener;
 import clicks.TrialDialogClickListener;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 import app.events.PayActionEvent;
 import periodformat.PeriodFieldType;
 import periodformat.PeriodParser;
@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity
         ButterKnife.bind(this, getWindow().getDecorView());
         if (!PurchaseManager.getInstance(getApplicationContext()).isReady())
         {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.m8);
             builder.message(R.string.fr);
             builder.positiveText(R.string.i5);
@@ -188,15 +188,15 @@ public class PayActivity extends BaseActivity
             {
                 MainApplication.addBonusTime(60000L);
                 //弹窗提示支付成功
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.me);
                 builder.message(R.string.ft);
                 builder.positiveText(R.string.i5);
                 builder.positiveColor = R.color.vc;
-                builder.listener = new Dialog2.DialogButtonListener()
+                builder.listener = new MessageDialog.DialogButtonListener()
                 {
                     @Override
-                    public void onPositive(Dialog2 dialog)
+                    public void onPositive(MessageDialog dialog)
                     {
                         //关闭Activity
                         PayActivity.this.finish();

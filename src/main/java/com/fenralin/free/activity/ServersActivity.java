@@ -33,7 +33,7 @@ import app.connect.ServersUpdateTask;
 import app.dialog.CountdownDialog;
 import app.startup.StringDecoder;
 import app.ui.flow.ConnectionListener;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -186,7 +186,7 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
     }
 
     public void onRewardMissed() {
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+        MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
         builder.title(R.string.m3);
         builder.message(R.string.f9);
         builder.positiveText(R.string.i5);

@@ -1,8 +1,8 @@
 package com.fenralin.free.activity;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class ServersFinishListener extends Dialog2.DialogButtonListener {
+public class ServersFinishListener extends MessageDialog.DialogButtonListener {
 
     public final ServersActivity.ServersActivityCallback owner;
 
@@ -11,7 +11,7 @@ public class ServersFinishListener extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onPositive(Dialog2 dialog) {
+    public void onPositive(MessageDialog dialog) {
         owner.getActivity().finish();
     }
 }

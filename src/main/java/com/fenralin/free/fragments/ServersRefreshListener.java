@@ -1,8 +1,8 @@
 package com.fenralin.free.fragments;
 
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
-public class ServersRefreshListener extends Dialog2.DialogButtonListener {
+public class ServersRefreshListener extends MessageDialog.DialogButtonListener {
     public final ServersFragment.Refresher refresher;
 
     public ServersRefreshListener(ServersFragment.Refresher refresher) {
@@ -10,7 +10,7 @@ public class ServersRefreshListener extends Dialog2.DialogButtonListener {
     }
 
     @Override
-    public void onPositive(Dialog2 dialog) {
+    public void onPositive(MessageDialog dialog) {
         refresher.fragment.refreshServers();
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import app.analytics.AnalyticsLogger;
 import app.ads2.VpnManager;
 import app.startup.StringDecoder;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public final class MiscUtil {
     private static final String TAG = "FA";
@@ -145,14 +145,14 @@ public final class MiscUtil {
     }
 
     public static void showBuyVip(Activity activity, String title, String message) {
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+        MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
         builder.title = title;
         builder.message = message;
         builder.positiveText(R.string.buy_vip);
         builder.negativeText(android.R.string.cancel);
-        builder.listener = new Dialog2.DialogButtonListener() {
+        builder.listener = new MessageDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog2 dialog) {
+            public void onPositive(MessageDialog dialog) {
                 dialog.dismiss();
                 startVipActivity(activity);
             }

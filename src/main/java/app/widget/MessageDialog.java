@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 /** A small title/message dialog with up to two buttons, built by DialogBuilder. */
-public class Dialog2 {
+public class MessageDialog {
     public final AlertDialog dialog;
 
-    Dialog2(AlertDialog dialog) {
+    MessageDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,10 +20,10 @@ public class Dialog2 {
     }
 
     public abstract static class DialogButtonListener {
-        public void onPositive(Dialog2 dialog) {
+        public void onPositive(MessageDialog dialog) {
         }
 
-        public void onNegative(Dialog2 dialog) {
+        public void onNegative(MessageDialog dialog) {
         }
     }
 
@@ -61,9 +61,9 @@ public class Dialog2 {
             return this;
         }
 
-        public Dialog2 show() {
+        public MessageDialog show() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
-            Dialog2[] holder = new Dialog2[1];
+            MessageDialog[] holder = new MessageDialog[1];
             if (positiveText != 0) {
                 builder.setPositiveButton(positiveText, (d, which) -> {
                     if (listener != null) listener.onPositive(holder[0]);
@@ -74,7 +74,7 @@ public class Dialog2 {
                     if (listener != null) listener.onNegative(holder[0]);
                 });
             }
-            holder[0] = new Dialog2(builder.show());
+            holder[0] = new MessageDialog(builder.show());
             tint(holder[0].dialog.getButton(DialogInterface.BUTTON_POSITIVE), positiveColor);
             tint(holder[0].dialog.getButton(DialogInterface.BUTTON_NEGATIVE), negativeColor);
             return holder[0];
