@@ -58,11 +58,11 @@ public class AgreementDialog extends BaseDialogFragment {
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 关闭处的监听
-        U.findViewById(R.id.ic).setOnClickListener(new DialogButtonListener(this, 0));
+        U.findViewById(R.id.ic).setOnClickListener(new AgreementButtonListener(this, 0));
         // “同意”按钮的监听
-        U.findViewById(R.id.s6).setOnClickListener(new DialogButtonListener(this, 1));
+        U.findViewById(R.id.s6).setOnClickListener(new AgreementButtonListener(this, 1));
         // 协议文字的监听
-        U.findViewById(R.id.sy).setOnClickListener(new DialogButtonListener(this, 2));
+        U.findViewById(R.id.sy).setOnClickListener(new AgreementButtonListener(this, 2));
     }
 
     public static final int DEFAULT_FLAG = 0;

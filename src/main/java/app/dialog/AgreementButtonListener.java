@@ -8,11 +8,11 @@ import app.startup.StringDecoder;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.utils.MiscUtil;
 
-public final class DialogButtonListener implements View.OnClickListener {
+public final class AgreementButtonListener implements View.OnClickListener {
 
     public final AgreementDialog dialog;
 
-    public DialogButtonListener(AgreementDialog dialog, int action) {
+    public AgreementButtonListener(AgreementDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
