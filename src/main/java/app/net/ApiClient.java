@@ -64,8 +64,8 @@ public class ApiClient {
         builder.connectTimeout(50L, timeUnit);
         builder.readTimeout(50L, timeUnit);
         builder.writeTimeout(50L, timeUnit);
-        HostnameVerifier trustAllHostnameVerifier = new TrustAllHostnameVerifier();
-        builder.hostnameVerifier(trustAllHostnameVerifier);
+        HostnameVerifier hostnameVerifier = new PlatformHostnameVerifier();
+        builder.hostnameVerifier(hostnameVerifier);
         ApiClient.httpClient = builder.build();
         ApiClient.keyVersion = keyVersion;
         ApiClient.clientId = clientId;
