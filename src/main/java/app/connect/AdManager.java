@@ -123,7 +123,7 @@ public class AdManager {
         }
         AdLoader.getInstance();
         interstitialAd = new StandardAdHolder(StringDecoder.decode(new byte[]{}, new byte[]{}),
-            new DefaultNativeViewBinder(2131427490)
+            new DefaultNativeViewBinder(R.layout.native_ad_full)
         );
         AdLoader loader = AdLoader.getInstance();
         Context context = appContext();

@@ -57,7 +57,7 @@ public class ServersCallback extends SimpleObserver {
         if (response.isChinaIP != 0) {
             MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
             builder.title(R.string.n2);
-            builder.message(2131755181);
+            builder.message(R.string.aw);
             builder.positiveText(R.string.i5);
             builder.listener = new FinishOnDismissListener(this);
             builder.show();
