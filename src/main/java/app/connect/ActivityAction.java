@@ -40,7 +40,7 @@ public final class ActivityAction implements Runnable {
                 PurchaseManager.getInstance(activity.getApplicationContext()).refresh();
                 break;
             case 2:
-                activity.startActivityForResult(new Intent(activity, ServersActivity.class), 11111);
+                activity.startActivityForResult(new Intent(activity, ServersActivity.class), MainActivity.REQUEST_SHOW_SERVER);
                 ActivityTransition.play(activity);
                 break;
             case 3:

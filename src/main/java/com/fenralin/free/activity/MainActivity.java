@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity
 
     private static final int REQUEST_VPN_PERMISSION = 100;
     private static final int REQUEST_LOCATION_PAGE = 10000;
-    private static final int REQUEST_SHOW_SERVER = 11111;
+    public static final int REQUEST_SHOW_SERVER = 11111;
 
     public final Handler speedHandler = new Handler();
     private static final long SPEED_UPDATE_INTERVAL_MS = 10000L;
