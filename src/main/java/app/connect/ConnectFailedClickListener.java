@@ -1,6 +1,5 @@
 package app.connect;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +12,8 @@ public final class ConnectFailedClickListener implements View.OnClickListener {
     public final ConnectFailedActivity activity;
     public final int action;
 
-    public ConnectFailedClickListener(ConnectFailedActivity target, int action_code) {
-        action = action_code;
+    public ConnectFailedClickListener(ConnectFailedActivity target, int actionCode) {
+        action = actionCode;
         activity = target;
     }
 
@@ -22,25 +21,19 @@ public final class ConnectFailedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                Activity this$0 = activity;
-                int requestCode = ConnectFailedActivity.DEFAULT_VALUE;
-                this$0.setResult(100);
-                this$0.finish();
+                activity.setResult(100);
+                activity.finish();
                 return;
             }
             case 1: {
-                Activity this$0 = activity;
-                int requestCode = ConnectFailedActivity.DEFAULT_VALUE;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(activity);
                 String intentAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                this$0.startActivity(new Intent(intentAction));
+                activity.startActivity(new Intent(intentAction));
                 return;
             }
             default: {
-                Activity this$0 = activity;
-                int requestCode = ConnectFailedActivity.DEFAULT_VALUE;
-                this$0.setResult(101);
-                this$0.finish();
+                activity.setResult(101);
+                activity.finish();
                 return;
             }
         }

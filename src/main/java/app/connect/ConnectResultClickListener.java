@@ -1,6 +1,5 @@
 package app.connect;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.transition.ActivityTransition;
@@ -13,8 +12,8 @@ public final class ConnectResultClickListener implements View.OnClickListener {
     public final ConnectResultActivity activity;
     public final int action;
 
-    public ConnectResultClickListener(ConnectResultActivity targetActivity, int i) {
-        action = i;
+    public ConnectResultClickListener(ConnectResultActivity targetActivity, int actionCode) {
+        action = actionCode;
         activity = targetActivity;
     }
 
@@ -22,38 +21,28 @@ public final class ConnectResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                Activity this$0 = activity;
-                int requestCode = ConnectResultActivity.defaultMode;
-                this$0.finish();
-                ActivityTransition.close(this$0);
+                activity.finish();
+                ActivityTransition.close(activity);
                 return;
             }
             case 1: {
-                ConnectResultActivity this$0 = activity;
-                int requestCode = ConnectResultActivity.defaultMode;
-                Objects.requireNonNull(this$0);
-                MiscUtil.startVipActivity(this$0);
+                Objects.requireNonNull(activity);
+                MiscUtil.startVipActivity(activity);
                 return;
             }
             case 2: {
-                ConnectResultActivity this$0 = activity;
-                int requestCode = ConnectResultActivity.defaultMode;
-                Objects.requireNonNull(this$0);
-                MiscUtil.startVipActivity(this$0);
+                Objects.requireNonNull(activity);
+                MiscUtil.startVipActivity(activity);
                 return;
             }
             case 3: {
-                ConnectResultActivity this$0 = activity;
-                int requestCode = ConnectResultActivity.defaultMode;
-                Objects.requireNonNull(this$0);
-                MiscUtil.tellFriend(this$0);
+                Objects.requireNonNull(activity);
+                MiscUtil.tellFriend(activity);
                 return;
             }
             default: {
-                ConnectResultActivity this$0 = activity;
-                int requestCode = ConnectResultActivity.defaultMode;
-                Objects.requireNonNull(this$0);
-                MiscUtil.rateUs(this$0);
+                Objects.requireNonNull(activity);
+                MiscUtil.rateUs(activity);
                 return;
             }
         }

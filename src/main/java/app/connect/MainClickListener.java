@@ -1,6 +1,5 @@
 package app.connect;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +16,8 @@ public final class MainClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
-    public MainClickListener(MainActivity act, int action_code) {
-        action = action_code;
+    public MainClickListener(MainActivity act, int actionCode) {
+        action = actionCode;
         switch(action) {
             case 0: {
                 activity = act;
@@ -54,56 +53,42 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(action) {
             case 0:
-                MainActivity this$0 = activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Objects.requireNonNull(this$0);
-                RewardManager.getInstance().showVideo(this$0);
+                Objects.requireNonNull(activity);
+                RewardManager.getInstance().showVideo(activity);
                 break;
             case 1:
-                MainActivity this$1 = activity;
-                int requestCode1 = MainActivity.REQUEST_CODE;
-                Objects.requireNonNull(this$1);
-                RewardManager.getInstance().showVideo(this$1);
+                Objects.requireNonNull(activity);
+                RewardManager.getInstance().showVideo(activity);
                 break;
             case 2:
-                MainActivity this$2 = activity;
-                int requestCode2 = MainActivity.REQUEST_CODE;
-                this$2.toggleConnection();
+                activity.toggleConnection();
                 break;
             case 3: {
-                Activity this$3 = activity;
-                int requestCode3 = MainActivity.REQUEST_CODE;
-                Objects.requireNonNull(this$3);
-                Intent intent = new Intent(this$3, ProxyAppActivity.class);
-                this$3.startActivity(intent);
+                Objects.requireNonNull(activity);
+                Intent intent = new Intent(activity, ProxyAppActivity.class);
+                activity.startActivity(intent);
                 break;
             }
             case 4: {
-                MainActivity this$4 = activity;
-                int requestCode4 = MainActivity.REQUEST_CODE;
-                this$4.toggleConnection();
+                activity.toggleConnection();
                 break;
             }
             case 5: {
-                Activity this$5 = activity;
-                int requestCode5 = MainActivity.REQUEST_CODE;
-                Objects.requireNonNull(this$5);
+                Objects.requireNonNull(activity);
                 String code = StringDecoder.decode(new byte[]{}, new byte[]{});
                 MiscUtil.logFAEvent(code);
 
-                Intent intent6 = new Intent(this$5, Faq.class);
-                this$5.startActivity(intent6);
+                Intent intent = new Intent(activity, Faq.class);
+                activity.startActivity(intent);
                 break;
             }
             default: {
-                Activity this$7 = activity;
-                int requestCode6 = MainActivity.REQUEST_CODE;
-                Objects.requireNonNull(this$7);
+                Objects.requireNonNull(activity);
                 String code = StringDecoder.decode(new byte[]{}, new byte[]{});
                 MiscUtil.logFAEvent(code);
 
-                Intent intent9 = new Intent(this$7, Faq.class);
-                this$7.startActivity(intent9);
+                Intent intent = new Intent(activity, Faq.class);
+                activity.startActivity(intent);
                 break;
             }
         }
