@@ -3,7 +3,6 @@ package app.connect;
 import android.view.View;
 
 import app.ads2.VpnManager;
-import app.base.SimpleActivity;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.ServersActivity;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -13,8 +12,8 @@ public final class ServersClickListener implements View.OnClickListener {
     public final ServersActivity activity;
     public final int action;
 
-    public ServersClickListener(ServersActivity target, int i) {
-        action = i;
+    public ServersClickListener(ServersActivity target, int actionCode) {
+        action = actionCode;
         activity = target;
     }
 
@@ -22,9 +21,7 @@ public final class ServersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                SimpleActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.closeScreen();
+                activity.closeScreen();
                 return;
             }
             default: {

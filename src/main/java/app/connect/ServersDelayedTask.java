@@ -1,6 +1,5 @@
 package app.connect;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import app.ads2.RewardManager;
@@ -13,8 +12,8 @@ public final class ServersDelayedTask implements Runnable {
     public final ServersActivity activity;
     public final int action;
 
-    public ServersDelayedTask(ServersActivity target, int action_code) {
-        action = action_code;
+    public ServersDelayedTask(ServersActivity target, int actionCode) {
+        action = actionCode;
         activity = target;
     }
 
@@ -22,48 +21,34 @@ public final class ServersDelayedTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                ServersActivity activity = this.activity;
                 activity.handler.postDelayed(new ServersDelayedTask(activity, 7), 20L);
                 return;
             }
             case 1: {
-                ServersActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.showLoadError();
+                activity.showLoadError();
                 return;
             }
             case 2: {
-                ServersActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.reloadServers();
+                activity.reloadServers();
                 return;
             }
             case 3: {
-                Activity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.finish();
+                activity.finish();
                 return;
             }
             case 4: {
-                ServersActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.showLoadError();
+                activity.showLoadError();
                 return;
             }
             case 5: {
-                ServersActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.reloadServers();
+                activity.reloadServers();
                 return;
             }
             case 6: {
-                Activity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.finish();
+                activity.finish();
                 return;
             }
             case 7: {
-                ServersActivity activity = this.activity;
                 if (!activity.isFinishing()) {
                     activity.updateServerList();
                     RewardManager.getInstance();
@@ -88,9 +73,8 @@ public final class ServersDelayedTask implements Runnable {
                 return;
             }
             default: {
-                ServersActivity this$0 = activity;
-                this$0.freeServersFragment.refresh(this$0.serversLoaded);
-                this$0.vipServersFragment.refresh(this$0.serversLoaded);
+                activity.freeServersFragment.refresh(activity.serversLoaded);
+                activity.vipServersFragment.refresh(activity.serversLoaded);
                 return;
             }
         }

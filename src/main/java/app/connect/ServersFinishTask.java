@@ -5,34 +5,28 @@ import com.fenralin.free.activity.ServersActivity;
 
 public final class ServersFinishTask implements Runnable {
     public final ServersActivity activity;
-    public final boolean flag;
+    public final boolean vip;
     public final int action;
 
-    public ServersFinishTask(ServersActivity _activity, boolean _flag, int action_code) {
-        action = action_code;
-        activity = _activity;
-        flag = _flag;
+    public ServersFinishTask(ServersActivity serversActivity, boolean vipServer, int actionCode) {
+        action = actionCode;
+        activity = serversActivity;
+        vip = vipServer;
     }
 
     @Override
     public final void run() {
         switch (action) {
             case 0:
-                ServersActivity this$0 = activity;
-                boolean flag = this.flag;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                if (!this$0.isFinishing()) {
+                if (!activity.isFinishing()) {
                     RewardManager.getInstance().saveLastShown();
-                    this$0.connectBest(flag);
+                    activity.connectBest(vip);
                     return;
                 }
                 return;
             default:
-                ServersActivity this$1 = activity;
-                boolean flag2 = this.flag;
-                int requestCode2 = ServersActivity.REQUEST_CODE;
-                this$1.returnServer(null, flag2);
-                this$1.finish();
+                activity.returnServer(null, vip);
+                activity.finish();
                 return;
         }
     }

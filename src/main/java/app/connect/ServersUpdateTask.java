@@ -7,44 +7,40 @@ import com.fenralin.free.fragments.ServersFragment;
 
 public final class ServersUpdateTask implements Runnable {
     public final Object target;
-    public final ServerConfig result;
+    public final ServerConfig server;
     public final int action;
 
-    public ServersUpdateTask(ServersActivity _target, ServerConfig _result, long timestamp) {
+    public ServersUpdateTask(ServersActivity owner, ServerConfig selected, long timestamp) {
         action = 0;
-        target = _target;
-        result = _result;
+        target = owner;
+        server = selected;
     }
 
-    public ServersUpdateTask(ServersFragment _target, ServerConfig _result, long timestamp) {
+    public ServersUpdateTask(ServersFragment owner, ServerConfig selected, long timestamp) {
         action = 1;
-        target = _target;
-        result = _result;
+        target = owner;
+        server = selected;
     }
 
     @Override
     public final void run() {
         switch (action) {
             case 0: {
-                ServersActivity this$0 = (ServersActivity)target;
+                ServersActivity activity = (ServersActivity)target;
 
-                ServerConfig result = this.result;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                if (!this$0.isFinishing()) {
+                if (!activity.isFinishing()) {
                     RewardManager.getInstance().saveLastShown();
-                    this$0.connectServer(result);
+                    activity.connectServer(server);
                     return;
                 }
                 break;
             }
             default: {
-                ServersFragment this$1 = (ServersFragment)target;
+                ServersFragment fragment = (ServersFragment)target;
 
-                ServerConfig result2 = result;
-                int requestCode2 = ServersFragment.REQUEST_CODE;
-                if (this$1.G()) {
+                if (fragment.G()) {
                     RewardManager.getInstance().saveLastShown();
-                    this$1.connectServer(result2);
+                    fragment.connectServer(server);
                     return;
                 }
             }
