@@ -3,7 +3,6 @@ package app.connect;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenralin.free.activity.PayActivity;
 import com.fenralin.free.utils.MiscUtil;
 
 import app.startup.StringDecoder;
@@ -26,8 +25,6 @@ implements View.OnClickListener {
             }
             case 0: 
         }
-        Dialog dialog = this.dialog;
-        int n = PayActivity.ZERO_VALUE;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{},new byte[]{}));
         dialog.dismiss();
     }

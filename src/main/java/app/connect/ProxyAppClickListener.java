@@ -9,8 +9,8 @@ public final class ProxyAppClickListener implements View.OnClickListener {
     public final ProxyAppActivity activity;
     public final int action;
 
-    public ProxyAppClickListener(ProxyAppActivity act, int action_code) {
-        action = action_code;
+    public ProxyAppClickListener(ProxyAppActivity act, int actionCode) {
+        action = actionCode;
         activity = act;
     }
 
@@ -18,11 +18,9 @@ public final class ProxyAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(action) {
             case 0: {
-                ProxyAppActivity this$0 = activity;
-
                 // The checkbox is not toggled by this click, so it is flipped by hand below
-                boolean selected = this$0.cbSelectAll.isChecked();
-                ProxyAppAdapter adapter = this$0.adapter;
+                boolean selected = activity.cbSelectAll.isChecked();
+                ProxyAppAdapter adapter = activity.adapter;
                 if(selected) {
                     adapter.excludeAll();
                 }
@@ -32,14 +30,12 @@ public final class ProxyAppClickListener implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 }
 
-                this$0.cbSelectAll.setChecked(!selected);
+                activity.cbSelectAll.setChecked(!selected);
                 break;
             }
             default: {
-                ProxyAppActivity this$0 = activity;
-
-                boolean selected = this$0.cbSelectAll.isChecked();
-                ProxyAppAdapter adapter = this$0.adapter;
+                boolean selected = activity.cbSelectAll.isChecked();
+                ProxyAppAdapter adapter = activity.adapter;
                 if(selected) {
                     adapter.excludedApps.clear();
                     adapter.onSelectionChanged();

@@ -6,8 +6,8 @@ import com.fenralin.free.activity.ServersActivity;
 public class ServersObserver extends SimpleObserver {
     public final ServersActivity activity;
 
-    public ServersObserver(ServersActivity _activity) {
-        activity = _activity;
+    public ServersObserver(ServersActivity serversActivity) {
+        activity = serversActivity;
     }
 
     @Override

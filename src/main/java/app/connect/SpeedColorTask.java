@@ -17,10 +17,10 @@ public final class SpeedColorTask implements Runnable {
     public final Object target;
     public final int action;
 
-    public SpeedColorTask(ConnectResultActivity.SpeedTest.ResultHandler _target, long timestamp) {
+    public SpeedColorTask(ConnectResultActivity.SpeedTest.ResultHandler handler, long speed) {
         action = 0;
-        target = _target;
-        delayMillis = timestamp;
+        target = handler;
+        delayMillis = speed;
     }
 
     public SpeedColorTask(CallbackRegistry registry, long delay) {
@@ -33,11 +33,11 @@ public final class SpeedColorTask implements Runnable {
     public final void run() {
         switch(action) {
             case 0: {
-                ConnectResultActivity.SpeedTest.ResultHandler ab = (ConnectResultActivity.SpeedTest.ResultHandler)target;
+                ConnectResultActivity.SpeedTest.ResultHandler handler = (ConnectResultActivity.SpeedTest.ResultHandler)target;
                 long speed = delayMillis;
 
-                View layoutView = ab.parent.activity.flConnectResult;
-                TextView text = (TextView) layoutView.findViewById(R.id.tb);
+                View layoutView = handler.parent.activity.flConnectResult;
+                TextView text = layoutView.findViewById(R.id.tb);
                 if (text == null) {
                     break;
                 }
@@ -48,19 +48,19 @@ public final class SpeedColorTask implements Runnable {
 
                 switch(MiscUtil.checkSpeedType(speed)) {
                     case SLOW:
-                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.wl));
+                        text.setTextColor(handler.parent.activity.getResources().getColor(R.color.wl));
                         drawable = text.getCompoundDrawables()[0];
-                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.wl), PorterDuff.Mode.SRC_IN);
+                        filter = new PorterDuffColorFilter(handler.parent.activity.getResources().getColor(R.color.wl), PorterDuff.Mode.SRC_IN);
                         break;
                     case NORMAL:
-                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.xq));
+                        text.setTextColor(handler.parent.activity.getResources().getColor(R.color.xq));
                         drawable = text.getCompoundDrawables()[0];
-                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.xq), PorterDuff.Mode.SRC_IN);
+                        filter = new PorterDuffColorFilter(handler.parent.activity.getResources().getColor(R.color.xq), PorterDuff.Mode.SRC_IN);
                         break;
                     case FAST:
-                        text.setTextColor(ab.parent.activity.getResources().getColor(R.color.fn));
+                        text.setTextColor(handler.parent.activity.getResources().getColor(R.color.fn));
                         drawable = text.getCompoundDrawables()[0];
-                        filter = new PorterDuffColorFilter(ab.parent.activity.getResources().getColor(R.color.fn), PorterDuff.Mode.SRC_IN);
+                        filter = new PorterDuffColorFilter(handler.parent.activity.getResources().getColor(R.color.fn), PorterDuff.Mode.SRC_IN);
                         break;
                     default:
                         return;
@@ -71,22 +71,21 @@ public final class SpeedColorTask implements Runnable {
             }
             default: {
                 CallbackRegistry registry = (CallbackRegistry)target;
-                long timestamp = delayMillis;
+                long interval = delayMillis;
                 while (true) {
-                    CallbackRegistry this$0 = registry;
-                    synchronized (this$0) {
-                        this$0.defaultDelay++;
+                    synchronized (registry) {
+                        registry.defaultDelay++;
 
                         // Fires each entry once its start tick is reached and then on every period
-                        for(CallbackRegistry.RegistryEntry callbackRegistry : this$0.callbacks.values()) {
-                            if(((callbackRegistry.delay + callbackRegistry.kind <= this$0.defaultDelay && (this$0.defaultDelay - callbackRegistry.delay - callbackRegistry.kind) % callbackRegistry.limit == 0))) {
-                                callbackRegistry.callback.onTick();
+                        for(CallbackRegistry.RegistryEntry entry : registry.callbacks.values()) {
+                            if(((entry.delay + entry.kind <= registry.defaultDelay && (registry.defaultDelay - entry.delay - entry.kind) % entry.limit == 0))) {
+                                entry.callback.onTick();
                             }
                         }
                     }
 
                     try {
-                        Thread.sleep(timestamp);
+                        Thread.sleep(interval);
                     }
                     catch (Throwable ignored) {
 
