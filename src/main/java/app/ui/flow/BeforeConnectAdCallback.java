@@ -27,7 +27,6 @@ public class BeforeConnectAdCallback implements Observer {
     @Override
     public void onNext(Object o) {
         View newAdView = (View) o;
-        int modeDefault = BeforeConnectAdFragment.MODE_DEFAULT;
 
         // Only swap the ad view while the fragment is still attached to a live activity
         if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {

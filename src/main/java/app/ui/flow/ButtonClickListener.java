@@ -2,8 +2,6 @@ package app.ui.flow;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.fenralin.free.utils.MiscUtil;
 
 import java.util.Objects;
@@ -21,27 +19,23 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (index) {
             case 0: {
-                final PrivacyPromptFragment fragment = this.owner;
-                int initialValue = PrivacyPromptFragment.MODE_DEFAULT;
-                Objects.requireNonNull(fragment);
+                Objects.requireNonNull(owner);
                 AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventBus.getDefault().post(new GuideFinishEvent());
                 return;
             }
             default: {
-                final Fragment fragment = this.owner;
-                final int n = PrivacyPromptFragment.MODE_DEFAULT;
-                Objects.requireNonNull(fragment);
+                Objects.requireNonNull(owner);
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                MiscUtil.openPrivacyPolicy(fragment.getActivity());
+                MiscUtil.openPrivacyPolicy(owner.getActivity());
                 return;
             }
         }
     }
 
-    public ButtonClickListener(PrivacyPromptFragment owner, int n) {
-        this.index = n;
+    public ButtonClickListener(PrivacyPromptFragment owner, int index) {
+        this.index = index;
         this.owner = owner;
     }
 }

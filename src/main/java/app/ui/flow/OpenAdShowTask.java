@@ -1,7 +1,5 @@
 package app.ui.flow;
 
-import com.fenralin.free.fragments.SplashWithOpenAdFragment;
-
 import java.util.Objects;
 
 import base.BaseFragment;
@@ -17,7 +15,6 @@ public final class OpenAdShowTask implements Runnable {
         switch (index) {
             case 0: {
                 final BaseFragment fragment = this.owner.fragment;
-                final String tag = SplashWithOpenAdFragment.TAG;
                 Objects.requireNonNull(fragment);
                 EventBus.getDefault().post(new SplashFinishEvent());
                 fragment.close();
@@ -25,7 +22,6 @@ public final class OpenAdShowTask implements Runnable {
             }
             default: {
                 final BaseFragment fragment = this.owner.fragment;
-                final String tag2 = SplashWithOpenAdFragment.TAG;
                 Objects.requireNonNull(fragment);
                 EventBus.getDefault().post(new SplashFinishEvent());
                 fragment.close();
@@ -34,8 +30,8 @@ public final class OpenAdShowTask implements Runnable {
         }
     }
 
-    public OpenAdShowTask(final OpenAdShowCallback owner, final int n) {
-        this.index = n;
+    public OpenAdShowTask(final OpenAdShowCallback owner, final int index) {
+        this.index = index;
         this.owner = owner;
     }
 }

@@ -13,17 +13,11 @@ public final class ServersFragmentAction implements Runnable {
     public final void run() {
         switch (index) {
             default: {
-                final ServersFragment fragment = this.fragment;
-                final boolean connected = this.connected;
-                final int n = ServersFragment.MODE_DEFAULT;
                 fragment.s0();
                 fragment.selectionListener.onSelect(null, connected);
                 return;
             }
             case 0: {
-                final ServersFragment fragment = this.fragment;
-                final boolean connected = this.connected;
-                final int defaultValue = ServersFragment.MODE_DEFAULT;
                 if (fragment.G()) {
                     RewardManager.getInstance().saveLastShown();
                     fragment.applyReward(connected);
@@ -33,8 +27,8 @@ public final class ServersFragmentAction implements Runnable {
         }
     }
 
-    public ServersFragmentAction(final ServersFragment fragment, final boolean connected, final int n) {
-        this.index = n;
+    public ServersFragmentAction(final ServersFragment fragment, final boolean connected, final int index) {
+        this.index = index;
         this.fragment = fragment;
         this.connected = connected;
     }

@@ -51,10 +51,8 @@ public class ServersLoadCallback extends SimpleObserver {
         builder.listener = new MessageDialog.DialogButtonListener() {
             @Override
             public void onPositive(MessageDialog dialog) {
-                ServersFragment f = fragment;
                 ServersRetryTask task = new ServersRetryTask(ServersLoadCallback.this, 0);
-                int defaultValue = ServersFragment.MODE_DEFAULT;
-                f.runAction(task);
+                fragment.runAction(task);
             }
 
             @Override

@@ -22,8 +22,8 @@ public final class ServersRetryTask implements Runnable {
         }
     }
 
-    public ServersRetryTask(final ServersLoadCallback dialogCallback, final int n) {
-        this.index = n;
+    public ServersRetryTask(final ServersLoadCallback dialogCallback, final int index) {
+        this.index = index;
         this.dialogCallback = dialogCallback;
     }
 }

@@ -13,9 +13,6 @@ public class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SplashWithAdFragment fragment = this.fragment;
-        String tag = SplashWithAdFragment.TAG;
-
         fragment.startLoading();
     }
 }

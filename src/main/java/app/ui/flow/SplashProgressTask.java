@@ -20,8 +20,8 @@ public final class SplashProgressTask implements Runnable {
         }
     }
 
-    public SplashProgressTask(final SplashProgressRunnable owner, final int n) {
-        this.index = n;
+    public SplashProgressTask(final SplashProgressRunnable owner, final int index) {
+        this.index = index;
         this.owner = owner;
     }
 }
