@@ -1,6 +1,7 @@
 package app.connect;
 
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.free.R;
@@ -36,7 +37,7 @@ public class AdRewardCallback implements RewardedAdListener {
 
         if (RewardManager.getInstance().wasRecentlyShown()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            ToastUtil.make(activity, R.string.fi, 1, true).show();
+            ToastUtil.make(activity, R.string.fi, Toast.LENGTH_LONG, true).show();
             return;
         }
 

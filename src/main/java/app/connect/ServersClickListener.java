@@ -27,9 +27,9 @@ public final class ServersClickListener implements View.OnClickListener {
             default: {
                 ServersActivity activity = this.activity;
                 activity.serversLoaded.set(false);
-                String str = activity.getString(R.string.n1);
-                String str2 = activity.getString(R.string.e1);
-                activity.showLoading(str, str2);
+                String title = activity.getString(R.string.n1);
+                String message = activity.getString(R.string.e1);
+                activity.showLoading(title, message);
                 VpnManager.getInstance().fetchServers(activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersCallback(activity));
                 return;
             }

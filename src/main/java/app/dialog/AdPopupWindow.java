@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class AdPopupWindow extends PopupWindow {
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.a2b);
-        this.setBackgroundDrawable(new ColorDrawable(-1));
+        this.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         contentView.setOnTouchListener(new OutsideTouchListener(this));
     }

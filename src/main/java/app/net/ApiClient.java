@@ -224,19 +224,19 @@ public class ApiClient {
         }
         RequestCallback callback = new RequestCallback(handler, true, requestId, method, timestamp, req);
         try {
-            RequestBody r_body = RequestBody.create(payload, MediaType.get("text/html"));
+            RequestBody requestBody = RequestBody.create(payload, MediaType.get("text/html"));
 
             Request.Builder builder = new Request.Builder();
             // the system property "app.api.url" points the client at another server (the stand-in in tests)
             builder.url(System.getProperty("app.api.url", "https://api.fenralin.com/rest/api"));
-            builder.method("POST", r_body);
-            Request _request = builder.build();
+            builder.method("POST", requestBody);
+            Request request = builder.build();
 
-            Call call = (httpClient).newCall(_request);
+            Call call = (httpClient).newCall(request);
 
 // 添加回调函数
-            OkCallback callback1 = new OkCallback(callback);
-            call.enqueue(callback1);
+            OkCallback okCallback = new OkCallback(callback);
+            call.enqueue(okCallback);
 
         } catch (Throwable error) {
             ApiClient.handleFailure(callback, error);
@@ -264,7 +264,7 @@ public class ApiClient {
             return;
         }
         try {
-            ApiClient.dispatchError(((RequestCallback) callback).encrypted, null, -2, error.getMessage(), error, null);
+            ApiClient.dispatchError(((RequestCallback) callback).handler, null, -2, error.getMessage(), error, null);
         } catch (Throwable ignore) {
         }
     }

@@ -5,7 +5,7 @@ import com.fenralin.networklib.EncryptUtil;
 import org.json.JSONObject;
 
 public class RequestCallback implements ApiClient.Callback {
-    public final ResultHandler encrypted;
+    public final ResultHandler handler;
     public final boolean verbose;
     public final String requestId;
     public final int method;
@@ -13,8 +13,8 @@ public class RequestCallback implements ApiClient.Callback {
     public final ApiRequest request;
 
 
-    public RequestCallback(ResultHandler encrypted, boolean verbose, String requestId, int method, long timestamp, ApiRequest request) {
-        this.encrypted = encrypted;
+    public RequestCallback(ResultHandler handler, boolean verbose, String requestId, int method, long timestamp, ApiRequest request) {
+        this.handler = handler;
         this.verbose = verbose;
         this.requestId = requestId;
         this.method = method;
@@ -24,7 +24,7 @@ public class RequestCallback implements ApiClient.Callback {
 
     public void onResponse(ApiClient.Response response) {
         if (response == null) {
-            ApiClient.dispatchError(encrypted, response, -1, "response is null", null, null);
+            ApiClient.dispatchError(handler, response, -1, "response is null", null, null);
             return;
         }
         if (response.code != 200) {
@@ -33,20 +33,20 @@ public class RequestCallback implements ApiClient.Callback {
             } catch (Throwable throwable) {
                 //ignore
             }
-            ApiClient.dispatchError(encrypted, response, response.code, "http stateContext code is " + response.code, null, null);
+            ApiClient.dispatchError(handler, response, response.code, "http stateContext code is " + response.code, null, null);
             return;
         }
         try {
             final JSONObject root = new JSONObject(response.body);
             int code = root.getInt("");
             if (code != 0) {
-                ApiClient.dispatchError(encrypted, response, code, "return code is " + code, null, null);
+                ApiClient.dispatchError(handler, response, code, "return code is " + code, null, null);
                 return;
             }
             String decrypted = root.has("") ? EncryptUtil.decrypt(ApiClient.appId, ApiClient.keyVersion, requestId, "" + method, timestamp, root.getString("")) : "";
 
             if (decrypted == null) {
-                ApiClient.dispatchError(encrypted, response, code, "return code is " + code, null, null);
+                ApiClient.dispatchError(handler, response, code, "return code is " + code, null, null);
                 return;
             }
             if (verbose) {
@@ -55,17 +55,17 @@ public class RequestCallback implements ApiClient.Callback {
             final ApiResponse resp = (ApiResponse) (this.request).getResponseClass().newInstance();
             resp.setCode(code);
             if (!resp.parse(decrypted)) {
-                ApiClient.dispatchError(encrypted, response, -1, "cant not parse response ", null, null);
+                ApiClient.dispatchError(handler, response, -1, "cant not parse response ", null, null);
                 return;
             }
-            if (encrypted != null) {
+            if (handler != null) {
                 try {
-                    encrypted.onSuccess(response, resp);
+                    handler.onSuccess(response, resp);
                 } catch (Throwable throwable) {
                 }
             }
         } catch (Throwable throwable) {
-            ApiClient.dispatchError(encrypted, response, -1, " error happened " + throwable.getLocalizedMessage(), throwable, null);
+            ApiClient.dispatchError(handler, response, -1, " error happened " + throwable.getLocalizedMessage(), throwable, null);
         }
     }
 }

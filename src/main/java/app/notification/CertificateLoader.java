@@ -13,22 +13,22 @@ public class CertificateLoader {
      * Inline text may hold several PEM certificates; anything else is read as a file path holding
      * one. Errors are rethrown unchecked.
      */
-    public static Certificate[] loadCertificates(String str) {
+    public static Certificate[] loadCertificates(String source) {
         try {
-            CertificateFactory instance = CertificateFactory.getInstance("X.509");
-            Vector vector = new Vector<>();
-            if (VpnProfile.isEmbedded(str)) {
-                String str2 = "-----BEGIN CERTIFICATE-----";
-                int indexOf = str.indexOf(str2);
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            Vector certificates = new Vector<>();
+            if (VpnProfile.isEmbedded(source)) {
+                String marker = "-----BEGIN CERTIFICATE-----";
+                int markerIndex = source.indexOf(marker);
                 do {
-                    // With no marker indexOf is -1, so parsing starts at 0. Each pass parses the
+                    // With no marker the index is -1, so parsing starts at 0. Each pass parses the
                     // first certificate from its marker onward.
-                    vector.add(instance.generateCertificate(new ByteArrayInputStream(str.substring(Math.max(0, indexOf)).getBytes())));
-                    indexOf = str.indexOf(str2, indexOf + 1);
-                } while (indexOf > 0);
-                return (Certificate[]) vector.toArray(new Certificate[vector.size()]);
+                    certificates.add(factory.generateCertificate(new ByteArrayInputStream(source.substring(Math.max(0, markerIndex)).getBytes())));
+                    markerIndex = source.indexOf(marker, markerIndex + 1);
+                } while (markerIndex > 0);
+                return (Certificate[]) certificates.toArray(new Certificate[certificates.size()]);
             }
-            return new Certificate[]{instance.generateCertificate(new FileInputStream(str))};
+            return new Certificate[]{factory.generateCertificate(new FileInputStream(source))};
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -2,6 +2,7 @@ package app.ui.flow;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,13 +39,13 @@ public final class PrivacyPromptFragment extends base.BaseFragment {
     public void onViewCreated(final View view, final Bundle bundle) {
         ((TextView) U.findViewById(R.id.cx)).setOnClickListener(new ButtonClickListener(this, 0));
         ((TextView) U.findViewById(R.id.sy)).setOnClickListener(new ButtonClickListener(this, 1));
-        final View viewById = U.findViewById(R.id.cx);
+        final View confirmButton = U.findViewById(R.id.cx);
         // Endless pulsing animation on the confirm button
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
-        ofFloat.setRepeatCount(-1);
-        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
-        ofFloat2.setRepeatCount(-1);
-        animationSet.playTogether(ofFloat, ofFloat2);
+        final ObjectAnimator firstPulse = ObjectAnimator.ofFloat(confirmButton, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
+        firstPulse.setRepeatCount(ValueAnimator.INFINITE);
+        final ObjectAnimator secondPulse = ObjectAnimator.ofFloat(confirmButton, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});
+        secondPulse.setRepeatCount(ValueAnimator.INFINITE);
+        animationSet.playTogether(firstPulse, secondPulse);
         animationSet.setDuration(600L);
         animationSet.start();
         AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,6 +1,7 @@
 package app.ui.flow;
 
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.free.R;
@@ -46,7 +47,7 @@ public class RewardAdCallback implements RewardedAdListener {
 
         if (RewardManager.getInstance().wasRecentlyShown()) {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            ToastUtil.make(fragment.e(), R.string.fi, 1, true).show();
+            ToastUtil.make(fragment.e(), R.string.fi, Toast.LENGTH_LONG, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
             fragment.handleNoReward();
