@@ -6,7 +6,6 @@ import com.fenralin.free.MainApplication;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.MainActivity;
 import com.fenralin.free.core.ServerConnection;
-import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
 import app.ads2.SimpleObserver;
@@ -42,7 +41,7 @@ public final class ConnectTask implements Runnable {
                 activity.rbConnectAnim.startRippleAnimation();
                 ConnectionState state = VpnManager.getInstance().getState();
                 activity.trafficMonitor.reset();
-                int stateIndex = ((VpnState) state.state).ordinal();
+                int stateIndex = state.state.ordinal();
                 MainApplication.setBusyTimeout(120000L);
                 Observable operation;
                 SimpleObserver observer;
