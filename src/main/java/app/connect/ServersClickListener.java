@@ -17,7 +17,7 @@ public final class ServersClickListener implements View.OnClickListener {
         activity = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (action) {
             case 0: {

@@ -17,7 +17,7 @@ public final class ServersDelayedTask implements Runnable {
         activity = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (action) {
             case 0: {

@@ -3,7 +3,7 @@ package app.connect;
 public final class ServersNoopTask implements Runnable {
     public static final ServersNoopTask INSTANCE = new ServersNoopTask();
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
     }
 }
