@@ -108,7 +108,7 @@ import app.connect.MainCallback;
 import app.connect.MainClickListener;
 import app.connect.NoOpDialogListener;
 import app.connect.RunnableSubscriber;
-import app.connect.ServerStatusTask;
+import app.connect.ServerChoiceTask;
 import app.connect.ServiceStopTask;
 import app.connect.SplashAdCallback;
 import app.connect.TipShowSubscriber;
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity
             MiscUtil.logFAEvent(StringDecoder.decode(encoded, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
         }
-        if (!prepareVpnPermission(new ServerStatusTask(this, config, isAutoSelect))) {
+        if (!prepareVpnPermission(new ServerChoiceTask(this, config, isAutoSelect))) {
             return;
         }
         if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {

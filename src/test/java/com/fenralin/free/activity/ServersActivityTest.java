@@ -42,7 +42,7 @@ import app.ads2.ServerConfig;
 import app.ads2.ServerGroup;
 import app.ads2.ServerManager;
 import app.ads2.VpnManager;
-import app.connect.ServerStatusTask;
+import app.connect.ServerChoiceTask;
 import app.dialog.CountdownDialog;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -147,11 +147,11 @@ public class ServersActivityTest {
     }
 
     /** The list's result handed to the home screen; it goes on by asking for the VPN permission. */
-    private ServerStatusTask handBack(MainActivity main) {
+    private ServerChoiceTask handBack(MainActivity main) {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-        return (ServerStatusTask) main.pendingAction;
+        return (ServerChoiceTask) main.pendingAction;
     }
 
     @Test
@@ -159,9 +159,9 @@ public class ServersActivityTest {
         MainActivity main = openFromHome();
         list(false);
         row(false, 0).findViewById(R.id.da).performClick();
-        ServerStatusTask next = handBack(main);
-        assertNull(next.status);
-        assertFalse(next.paid);
+        ServerChoiceTask next = handBack(main);
+        assertNull(next.server);
+        assertFalse(next.autoSelect);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class ServersActivityTest {
         clickRow(false, 1);
         clickRow(false, 2);
         assertTrue(activity.isFinishing());
-        assertEquals("free-1", handBack(main).status.id);
+        assertEquals("free-1", handBack(main).server.id);
     }
 
     @Test
