@@ -18,16 +18,13 @@ public final class ConnectResultCallback implements BooleanCallback {
     public final boolean connected;
     public final MainActivity activity;
 
-    public ConnectResultCallback(MainActivity mainActivity, boolean status) {
+    public ConnectResultCallback(MainActivity mainActivity, boolean connected) {
         this.activity = mainActivity;
-        this.connected = status;
+        this.connected = connected;
     }
 
     @Override
     public final void onResult(boolean status) {
-        MainActivity activity = this.activity;
-        boolean connected = this.connected;
-
         activity.hideLoading();
 
         if (!connected) {

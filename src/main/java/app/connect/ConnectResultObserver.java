@@ -16,9 +16,9 @@ public class ConnectResultObserver implements Observer {
     public final ConnectResultActivity activity;
     public final ViewGroup container;
 
-    public ConnectResultObserver(ConnectResultActivity act, ViewGroup conn) {
-        activity = act;
-        container = conn;
+    public ConnectResultObserver(ConnectResultActivity owner, ViewGroup adContainer) {
+        activity = owner;
+        container = adContainer;
     }
 
     @Override

@@ -18,7 +18,6 @@ import app.dialog.RewardTimerDialog;
 import app.dialog.VideoRewardDialog;
 import app.startup.StringDecoder;
 
-import app.base.BaseActivity;
 import io.reactivex.rxjava3.functions.Action;
 import app.transition.ActivityTransition;
 
@@ -36,26 +35,22 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
     public void onResult(l_2 dialog) {
         switch (kind) {
             case 1:
-                MainActivity activity = this.activity;
-
                 if (!activity.isFinishing()) {
                     dialog.t0(false, false);
                     RewardManager.getInstance().showVideo(activity);
                 }
                 break;
             default:
-                MainActivity mainActivity = this.activity;
                 dialog.t0(false, false);
-                RewardManager.getInstance().showVideo(mainActivity);
+                RewardManager.getInstance().showVideo(activity);
                 break;
         }
     }
 
     @Override
     public void onResult(boolean status) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.hideLoading();
-        mainActivity.showConnectedState();
+        activity.hideLoading();
+        activity.showConnectedState();
         RewardManager rewardManager = RewardManager.getInstance();
         synchronized (rewardManager) {
             rewardManager.loadRewards();
@@ -65,20 +60,20 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
         }
         if (VpnManager.current().getConnection() != null) {
             ServerConnection connection = VpnManager.current().getConnection();
-            Intent intent = new Intent(mainActivity, ConnectResultActivity.class);
+            Intent intent = new Intent(activity, ConnectResultActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverId);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.serverConfig == null ? null : connection.serverConfig.id);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.protocol);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), connection.isVipServer);
             intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), 0L);
-            mainActivity.startActivity(intent);
-            ActivityTransition.play(mainActivity);
+            activity.startActivity(intent);
+            ActivityTransition.play(activity);
         }
         MainApplication.setIdle(true);
-        mainActivity.rbConnectAnim.stopRippleAnimation();
-        if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
-            mainActivity.handler.postDelayed(new ActivityAction(mainActivity, 11), 100L);
+        activity.rbConnectAnim.stopRippleAnimation();
+        if (!MiscUtil.isNoAD(activity.getApplicationContext())) {
+            activity.handler.postDelayed(new ActivityAction(activity, 11), 100L);
         }
     }
 
@@ -86,20 +81,16 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
     public void run() {
         switch (kind) {
             case 2:
-                BaseActivity baseActivity = this.activity;
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 break;
             case 3:
-                baseActivity = this.activity;
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 break;
             case 4:
-                baseActivity = this.activity;
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 break;
             default:
-                baseActivity = this.activity;
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 break;
         }
     }

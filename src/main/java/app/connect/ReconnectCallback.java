@@ -26,7 +26,6 @@ public class ReconnectCallback extends SimpleObserver {
 
         this.activity.hideLoading();
 
-        MainActivity activity = this.activity;
         activity.refreshConnectionUi(false);
 
         if (th instanceof VpnStatusException) {
