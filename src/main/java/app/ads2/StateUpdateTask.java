@@ -39,7 +39,7 @@ public final class StateUpdateTask implements Runnable {
                 String name = this.name;
                 de.blinkt.openvpn.core.ConnectionStatus profile = this.profile;
                 synchronized (vpnManager) {
-                    if (!name.equals(vpnManager.connectionState.serverKey)) {
+                    if (!name.equals(vpnManager.connectionState.stateName)) {
                         ConnectionState oldState = vpnManager.serverState = vpnManager.connectionState;
                         ConnectionState newState = vpnManager.connectionState = new ConnectionState(name, profile, oldState);
                         vpnManager.recordStateChange(vpnManager.serverState, newState);

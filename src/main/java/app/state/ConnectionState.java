@@ -6,16 +6,16 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 
 /** One state report of the VPN engine: its state name and what it means for the app. */
 public final class ConnectionState {
-    public final String serverKey;
+    public final String stateName;
     public final VpnState state;
 
-    public ConnectionState(String serverKey, ConnectionStatus level, ConnectionState previous) {
-        this.serverKey = serverKey;
-        this.state = toVpnState(serverKey, level, previous);
+    public ConnectionState(String stateName, ConnectionStatus level, ConnectionState previous) {
+        this.stateName = stateName;
+        this.state = toVpnState(stateName, level, previous);
     }
 
-    private ConnectionState(String serverKey, VpnState state) {
-        this.serverKey = serverKey;
+    private ConnectionState(String stateName, VpnState state) {
+        this.stateName = stateName;
         this.state = state;
     }
 

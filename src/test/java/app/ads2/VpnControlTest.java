@@ -101,7 +101,7 @@ public class VpnControlTest {
         template.content = EncryptUtil.encryptData(CONFIG);
         vm.serverConfigStore.templates.put(7, template);
         EventBus.getDefault().register(this);
-        waitFor(() -> "NOPROCESS".equals(vm.getState().serverKey));
+        waitFor(() -> "NOPROCESS".equals(vm.getState().stateName));
     }
 
     @After
