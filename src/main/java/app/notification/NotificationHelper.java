@@ -60,7 +60,7 @@ public class NotificationHelper
 
 	public void showNotification(String title, String msg, String tickerText, String channel, ConnectionStatus priority, String subtitle)
 	{
-		String cbsid="";
+		String channelId="";
 
 		// Create the notification channel on Oreo and later
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
@@ -70,9 +70,9 @@ public class NotificationHelper
 			mNotificationChannel.setSound(null, null);
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			nm.createNotificationChannel(mNotificationChannel);
-			cbsid=mNotificationChannel.getId();
+			channelId=mNotificationChannel.getId();
 		}
-		// Below Oreo no channel is created and cbsid stays empty.
+		// Below Oreo no channel is created and channelId stays empty.
 		NotificationManager mNotificationManager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		NotificationCompat.Builder nbuilder = new NotificationCompat.Builder(context,(String) null);
@@ -103,9 +103,9 @@ public class NotificationHelper
 
 		int priolevel=Notification.PRIORITY_DEFAULT;
 
-		if (cbsid.equals("openvpn_bg"))
+		if (channelId.equals("openvpn_bg"))
 			priolevel=Notification.PRIORITY_DEFAULT;
-		else if (cbsid.equals("openvpn_userreq"))
+		else if (channelId.equals("openvpn_userreq"))
 			priolevel=Notification.PRIORITY_DEFAULT;
 		else{
 			priolevel=Notification.PRIORITY_DEFAULT;
@@ -138,7 +138,7 @@ public class NotificationHelper
         nbuilder.setCategory("status");
         nbuilder.setLocalOnly(true);
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
-            nbuilder.setChannelId(cbsid);
+            nbuilder.setChannelId(channelId);
 		TextUtils.isEmpty(tickerText);
 		try
 		{
@@ -179,20 +179,20 @@ public class NotificationHelper
 			try {
 
 				if (activityClass != null) {
-					Intent notifcationIntent;
-					notifcationIntent = new Intent(context, activityClass);
+					Intent notificationIntent;
+					notificationIntent = new Intent(context, activityClass);
 					try {
                         // Key and value come from static fields TYPE_START and TYPE_FROM_NOTIFY;
                         // if either is missing or not an int, the extra is skipped.
-                        notifcationIntent.putExtra(activityClass.getField("TYPE_START").get(null).toString(), Integer.valueOf(Integer.parseInt(activityClass.getField("TYPE_FROM_NOTIFY").get(null).toString())));
+                        notificationIntent.putExtra(activityClass.getField("TYPE_START").get(null).toString(), Integer.valueOf(Integer.parseInt(activityClass.getField("TYPE_FROM_NOTIFY").get(null).toString())));
 					} catch (Exception e) {
                     }
 					// NEW_TASK is required when starting an activity from a non-activity context.
-					notifcationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					// Request code 0 reuses one PendingIntent; UPDATE_CURRENT replaces its extras
 					// each time.
-					PendingIntent startLW = PendingIntent.getActivity(context, 0, notifcationIntent, (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
-					return startLW;
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+					return pendingIntent;
 				}
 			} catch (Exception e) {
 
