@@ -23,18 +23,16 @@ public final class RewardTimerButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0 -> {
-                RewardTimerDialog rewardTimerDialog = this.dialog;
-                RewardTimerDialog.ResultListener resultListener = rewardTimerDialog.negativeListener;
+                RewardTimerDialog.ResultListener resultListener = dialog.negativeListener;
                 if (resultListener != null) {
-                    resultListener.onResult(rewardTimerDialog);
+                    resultListener.onResult(dialog);
                 }
             }
             case 1 -> {
-                RewardTimerDialog rewardTimerDialog = this.dialog;
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                RewardTimerDialog.ResultListener resultListener = rewardTimerDialog.positiveListener;
+                RewardTimerDialog.ResultListener resultListener = dialog.positiveListener;
                 if (resultListener != null) {
-                    resultListener.onResult(rewardTimerDialog);
+                    resultListener.onResult(dialog);
                 }
             }
             default -> {
