@@ -16,9 +16,9 @@ public class OutsideTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        int second = this.popup.contentView.findViewById(R.id.ic).getTop();
+        int closeTop = this.popup.contentView.findViewById(R.id.ic).getTop();
         int y = (int) event.getY();
-        if (event.getAction() == MotionEvent.ACTION_UP && y < second) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < closeTop) {
             this.popup.dismiss();
         }
         return true;

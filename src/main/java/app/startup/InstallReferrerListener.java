@@ -82,8 +82,8 @@ public class InstallReferrerListener
     public void onInstallReferrerServiceDisconnected()   {
     }
     public InstallReferrerListener(InstallReferrerClient
-                                           clientIn)  {
+                                           client)  {
         this.client =
-                clientIn;
+                client;
     }
 }
