@@ -52,7 +52,7 @@ public final class ConnectTask implements Runnable {
                                 .switchServer(connection, mode, MiscUtil.isPaid(activity.getApplicationContext()))
                                 .doFinally(new MainCallback(activity, 2))
                                 .observeOn(AndroidSchedulers.mainThread());
-                        observer = new ConnectCallback(activity, connection);
+                        observer = new SwitchServerCallback(activity, connection);
                         break;
                     default: {
                         VpnManager manager = VpnManager.getInstance();

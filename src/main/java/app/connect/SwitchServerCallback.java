@@ -9,11 +9,11 @@ import com.fenralin.free.utils.MiscUtil;
 import app.ads2.SimpleObserver;
 import app.ads2.VpnStatusException;
 
-public class ConnectCallback extends SimpleObserver {
+public class SwitchServerCallback extends SimpleObserver {
     public final ServerConnection connection;
     public final MainActivity activity;
 
-    public ConnectCallback(MainActivity mainActivity, ServerConnection selectedConnection) {
+    public SwitchServerCallback(MainActivity mainActivity, ServerConnection selectedConnection) {
         this.activity = mainActivity;
         this.connection = selectedConnection;
     }
