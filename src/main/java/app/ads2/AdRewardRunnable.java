@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.ads.BaseRewardedAd;
 import app.ads.RewardedInterstitialUnit;
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 import app.startup.StringDecoder;
 import app.base.BaseActivity;
 
@@ -23,7 +23,7 @@ public final class AdRewardRunnable implements Runnable {
 
     public final BaseActivity activity;
 
-    public final AdLoader loader;
+    public final ClientIdentity identity;
 
     public final Runnable firstAction;
 
@@ -35,10 +35,10 @@ public final class AdRewardRunnable implements Runnable {
 
     public final Runnable completeAction;
 
-    public AdRewardRunnable(RewardManager rewardManager, BaseActivity activity, AdLoader loader, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
+    public AdRewardRunnable(RewardManager rewardManager, BaseActivity activity, ClientIdentity identity, Runnable firstAction, boolean enabled, Runnable secondAction, long timeoutSeconds, Runnable completeAction) {
         this.rewardManager = rewardManager;
         this.activity = activity;
-        this.loader = loader;
+        this.identity = identity;
         this.firstAction = firstAction;
         this.enabled = enabled;
         this.secondAction = secondAction;
@@ -49,9 +49,9 @@ public final class AdRewardRunnable implements Runnable {
     @Override
     public final void run() {
         Objects.requireNonNull(rewardManager);
-        activity.showProgress(activity.getString(R.string.mb), activity.getString(R.string.fl));
+        activity.showLoading(activity.getString(R.string.mb), activity.getString(R.string.fl));
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        String verificationData = loader.getVerificationData();
+        String verificationData = identity.getVerificationData();
         String unitId = StringDecoder.decode(new byte[]{}, new byte[]{});
         RewardedInterstitialUnit adUnit = new RewardedInterstitialUnit(unitId);
         synchronized (adUnit) {

@@ -84,7 +84,7 @@ public class AdSlotManager {
     public static void showAd(AdSlotManager adSlotManager, MainActivity mainActivity, AdInstance adInstance, BooleanCallback booleanCallback) {
         Objects.requireNonNull(adSlotManager);
         AnalyticsLogger.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        mainActivity.showLoadingDialog(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mainActivity.showLoading(mainActivity.getString(R.string.mb), StringDecoder.decode(new byte[]{}, new byte[]{}));
         mainActivity.handler.postDelayed(new ShowAdOrPingTask(mainActivity, adInstance, booleanCallback), 300);
     }
 
@@ -313,7 +313,7 @@ public class AdSlotManager {
         this.secondaryAd.load(context);
     }
 
-    /** The interstitial the home screen waits for: the one preload loads (AdState.instance.currentAd). */
+    /** The interstitial the home screen waits for: the one preload loads. */
     public AdInstance currentAd = null;
 
     public void preload(Context context) {

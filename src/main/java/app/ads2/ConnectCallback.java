@@ -3,7 +3,7 @@ package app.ads2;
 import com.fenralin.free.core.ServerConnection;
 import com.fenralin.free.utils.MiscUtil;
 
-import app.common.AdLoader;
+import app.common.ClientIdentity;
 import app.net.ApiClient;
 import app.notification.VpnLauncher;
 import app.startup.StringDecoder;
@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 
-public final class ConnectCallback implements AdLoader.Callback {
+public final class ConnectCallback implements ClientIdentity.Callback {
     public final int mode;
     public final Object payload;
     public final VpnProfile profile;
@@ -41,7 +41,7 @@ public final class ConnectCallback implements AdLoader.Callback {
     }
 
     @Override
-    public final void onConfigReady(AdLoader config) {
+    public final void onReady(ClientIdentity identity) {
         switch (mode) {
             case 0:
                 ServerObserver serverObserver = (ServerObserver) payload;
@@ -52,20 +52,20 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 VpnManager.getServerManager().setConnection(task.serverConnection);
 
-                long timeLeft = 0L;
+                long timeleft = 0L;
 
                 if (!MiscUtil.isPaid(task.context)) {
-                    RewardManager rewardManager = RewardManager.getInstance();
-                    timeLeft = rewardManager.getTotalRemainingTime();
+                    RewardManager man = RewardManager.getInstance();
+                    timeleft = man.getTotalRemainingTime();
                 }
 
-                String token0 = config.getToken();
+                String token0 = identity.getToken();
 
                 if (password == null || password.isEmpty()) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), token0);
                 }
 
-                VpnLauncher.startVpn(profile, task.context, token0, password, ApiClient.currentServerTime(), timeLeft / 1000L);
+                VpnLauncher.startVpn(profile, task.context, token0, password, ApiClient.currentServerTime(), timeleft / 1000L);
 
                 return;
             case 1:
@@ -83,16 +83,16 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 VpnManager.getServerManager().setConnection(conn.serverConnection);
 
-                long timeLeft1 = 0L;
+                long time_left = 0L;
 
                 if (!MiscUtil.isPaid(conn.context)) {
-                    RewardManager rewardManager = RewardManager.getInstance();
-                    timeLeft1 = rewardManager.getTotalRemainingTime();
+                    RewardManager my = RewardManager.getInstance();
+                    time_left = my.getTotalRemainingTime();
                 }
 
-                String token1 = config.getToken();
+                String token = identity.getToken();
 
-                VpnLauncher.startVpn(profile, conn.context, token1, password, ApiClient.currentServerTime(), timeLeft1 / 1000L);
+                VpnLauncher.startVpn(profile, conn.context, token, password, ApiClient.currentServerTime(), time_left / 1000L);
 
                 Observable<Long> timer = Observable.timer(25L, TimeUnit.SECONDS);
                 timer.subscribe(new ConnectStateChecker(profileObserver));
@@ -108,14 +108,14 @@ public final class ConnectCallback implements AdLoader.Callback {
 
                 VpnManager.getServerManager().setConnection(connectTask.serverConnection);
 
-                long timeLeft2 = 0L;
+                long time_left1 = 0L;
 
                 if (!MiscUtil.isPaid(connectTask.context)) {
-                    RewardManager rewardManager = RewardManager.getInstance();
-                    timeLeft2 = rewardManager.getTotalRemainingTime();
+                    RewardManager man = RewardManager.getInstance();
+                    time_left1 = man.getTotalRemainingTime();
                 }
-                String token2 = config.getToken();
-                VpnLauncher.startVpn(profile, connectTask.context, token2, password, ApiClient.currentServerTime(), timeLeft2 / 1000L);
+                String token1 = identity.getToken();
+                VpnLauncher.startVpn(profile, connectTask.context, token1, password, ApiClient.currentServerTime(), time_left1 / 1000L);
 
                 Observable<Long> timer2 = Observable.timer(25L, TimeUnit.SECONDS);
                 timer2.subscribe(new ConnectionCheckSubscriber(subscriber));

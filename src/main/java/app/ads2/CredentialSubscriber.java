@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.adloader.AdLoader;
+import app.common.ClientIdentity;
 import de.blinkt.openvpn.VpnProfile;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -42,6 +42,6 @@ public class CredentialSubscriber
     @Override
     public void onNext(Object obj)
     {
-        AdLoader.load(owner.task.context, new ConnectCallback(this, profile, (String) obj));
+        ClientIdentity.load(owner.task.context, new ConnectCallback(this, profile, (String) obj));
     }
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.loader.AdLoader;
+import app.common.ClientIdentity;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Observer;
@@ -19,7 +19,7 @@ public class ProfileObserver implements Observer {
     @Override
     public void onNext(Object o) {
         String password = (String) o;
-        AdLoader.load(connection.context, new ConnectCallback(this, profile, password));
+        ClientIdentity.load(connection.context, new ConnectCallback(this, profile, password));
     }
 
     @Override

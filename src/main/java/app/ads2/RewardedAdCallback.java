@@ -42,7 +42,7 @@ public class RewardedAdCallback implements RewardedListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), obj, now - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             if (onClosed != null)
             {
                 onClosed.run();
@@ -59,7 +59,7 @@ public class RewardedAdCallback implements RewardedListener
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
         if (!activity.isFinishing())
         {
-            activity.dismissProgress();
+            activity.hideLoading();
             ad.show(activity);
         }
     }
@@ -116,7 +116,7 @@ public class RewardedAdCallback implements RewardedListener
         {
             return;
         }
-        activity.dismissProgress();
+        activity.hideLoading();
         if (onDismissed != null)
         {
             onDismissed.run();

@@ -39,7 +39,7 @@ public final class StateUpdateTask implements Runnable {
                 String state = this.state;
                 de.blinkt.openvpn.core.ConnectionStatus level = this.level;
                 synchronized (vpnManager) {
-                    if (!state.equals(vpnManager.connectionState.serverKey)) {
+                    if (!state.equals(vpnManager.connectionState.stateName)) {
                         ConnectionState oldState = vpnManager.previousState = vpnManager.connectionState;
                         ConnectionState newState = vpnManager.connectionState = new ConnectionState(state, level, oldState);
                         vpnManager.recordStateChange(vpnManager.previousState, newState);
@@ -52,7 +52,7 @@ public final class StateUpdateTask implements Runnable {
                                 if ((VpnState) vpnManager.previousState.state != (VpnState) vpnManager.connectionState.state) {
                                     vpnManager.connectCount++;
                                     AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.connectCount);
-                                    if (!AnalyticsLogger.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                    if (!AnalyticsLogger.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                         AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
                                     }
                                 }

@@ -2,10 +2,10 @@ package app.ads2;
 
 import java.util.Objects;
 
-import app.loader.AdLoader;
 import app.base.BaseActivity;
+import app.common.ClientIdentity;
 
-public final class VideoAdLauncher implements AdLoader.Callback {
+public final class VideoAdLauncher implements ClientIdentity.Callback {
 
     public final RewardManager rewardManager;
 
@@ -32,9 +32,9 @@ public final class VideoAdLauncher implements AdLoader.Callback {
     }
 
     @Override
-    public final void onReady(AdLoader adLoader) {
+    public final void onReady(ClientIdentity identity) {
         Objects.requireNonNull(rewardManager);
-        activity.runOnUiThread(new AdRewardRunnable(rewardManager, activity, adLoader, firstAction,
+        activity.runOnUiThread(new AdRewardRunnable(rewardManager, activity, identity, firstAction,
                 enabled, secondAction, timeoutSeconds, completeAction));
     }
 }

@@ -10,7 +10,7 @@ import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.networklib.message.VpnGetServerAuthReq;
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 
-import app.common.AdLoader;
+import app.common.ClientIdentity;
 import app.net.ApiClient;
 import app.net.ApiResponse;
 import app.net.ResultHandler;
@@ -31,11 +31,11 @@ public class VpnHelper {
     public static void reportStatus(Context context) {
         synchronized (VpnHelper.class) {
             DefaultVpnCallback callback = new DefaultVpnCallback();
-            AdLoader loader = AdLoader.getInstance(context);
+            ClientIdentity identity = ClientIdentity.getInstance(context);
             // 1 or 2 when only one of the address checks passes, 3 when both do
             int addressFamilies = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
                     : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
-            ApiClient.init(2023071001, loader.clientId, loader.userId, loader.deviceId, addressFamilies, callback);
+            ApiClient.init(2023071001, identity.clientId, identity.userId, identity.deviceId, addressFamilies, callback);
         }
     }
 

@@ -475,9 +475,9 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
-        if (!stateEnteredAt.containsKey(to.a)) {
+        if (!stateEnteredAt.containsKey(to.state)) {
             stateEnteredAt.put((VpnState) to.state, now);
-        } else if (from.a != to.a) {
+        } else if (from.state != to.state) {
             stateEnteredAt.put((VpnState) to.state, now);
         }
     }

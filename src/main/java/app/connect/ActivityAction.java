@@ -43,7 +43,7 @@ public final class ActivityAction implements Runnable {
                 PurchaseManager.getInstance(activity.getApplicationContext()).refresh();
                 break;
             case 2:
-                activity.startActivityForResult(new Intent(activity, ServersActivity.class), 11111);
+                activity.startActivityForResult(new Intent(activity, ServersActivity.class), MainActivity.REQUEST_SHOW_SERVER);
                 ActivityTransition.play(activity);
                 break;
             case 3:
@@ -69,7 +69,7 @@ public final class ActivityAction implements Runnable {
                 VpnManager.getInstance().disconnectAndWait(activity.getApplicationContext(), false)
                         .doFinally(new MainCallback(activity, 4))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ServersLoadedCallback(activity));
+                        .subscribe(new ResultSubscriber(activity));
                 break;
             case 10:
                 activity.doStartConnection();
@@ -80,7 +80,7 @@ public final class ActivityAction implements Runnable {
                 VideoRewardDialog dialog = new VideoRewardDialog();
                 dialog.setArguments(new Bundle());
                 dialog.dismissListener = dismissListener;
-                dialog.afterDismiss = afterDismiss;
+                dialog.onDismissAction = afterDismiss;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

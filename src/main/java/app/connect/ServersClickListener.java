@@ -3,7 +3,6 @@ package app.connect;
 import android.view.View;
 
 import app.ads2.VpnManager;
-import app.base.SimpleActivity;
 import com.fenralin.free.R;
 import com.fenralin.free.activity.ServersActivity;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -13,26 +12,24 @@ public final class ServersClickListener implements View.OnClickListener {
     public final ServersActivity activity;
     public final int action;
 
-    public ServersClickListener(ServersActivity target, int i) {
-        action = i;
+    public ServersClickListener(ServersActivity target, int actionCode) {
+        action = actionCode;
         activity = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                SimpleActivity this$0 = activity;
-                int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.onBackClicked();
+                activity.closeScreen();
                 return;
             }
             default: {
                 ServersActivity activity = this.activity;
                 activity.serversLoaded.set(false);
-                String str = activity.getString(R.string.n1);
-                String str2 = activity.getString(R.string.e1);
-                activity.showProgress(str, str2);
+                String title = activity.getString(R.string.n1);
+                String message = activity.getString(R.string.e1);
+                activity.showLoading(title, message);
                 VpnManager.getInstance().fetchServers(activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersCallback(activity));
                 return;
             }

@@ -6,14 +6,14 @@ import com.fenralin.free.activity.ServersActivity;
 public class ServersObserver extends SimpleObserver {
     public final ServersActivity activity;
 
-    public ServersObserver(ServersActivity _activity) {
-        activity = _activity;
+    public ServersObserver(ServersActivity serversActivity) {
+        activity = serversActivity;
     }
 
     @Override
     public void onNext(Object value) {
         Boolean success = (Boolean)value;
-        activity.hideProgress();
+        activity.hideLoading();
         if(success) {
             activity.serverChecker.check(activity);
             return;
@@ -24,7 +24,7 @@ public class ServersObserver extends SimpleObserver {
 
     @Override
     public void onError(Throwable error) {
-        activity.hideProgress();
+        activity.hideLoading();
         activity.showLoadError();
     }
 }

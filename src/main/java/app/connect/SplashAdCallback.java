@@ -2,7 +2,7 @@ package app.connect;
 
 import app.ads.AdInstance;
 import app.ads.PreloadedAd;
-import app.adstate.AdState;
+import app.ads2.AdSlotManager;
 import app.adstate.SplashAdHolder;
 import app.startup.StringDecoder;
 
@@ -21,7 +21,7 @@ public class SplashAdCallback implements Runnable {
     public void run() {
         AdInstance ad = new PreloadedAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ad.listener = new AdEventListener(manager);
-        AdState.instance.currentAd = ad;
+        AdSlotManager.instance.currentAd = ad;
         SplashAdHolder.INSTANCE.ad = ad;
         ad.load(manager.appContext());
     }

@@ -6,19 +6,17 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 
 /** One state report of the VPN engine: its state name and what it means for the app. */
 public final class ConnectionState {
-    public final String serverKey;
+    public final String stateName;
     public final VpnState state;
 
-    public ConnectionState(String serverKey, ConnectionStatus level, ConnectionState previous) {
-        this.serverKey = serverKey;
-        this.state = toVpnState(serverKey, level, previous);
-        this.a = this.value = this.state;
+    public ConnectionState(String stateName, ConnectionStatus level, ConnectionState previous) {
+        this.stateName = stateName;
+        this.state = toVpnState(stateName, level, previous);
     }
 
-    private ConnectionState(String serverKey, VpnState state) {
-        this.serverKey = serverKey;
+    private ConnectionState(String stateName, VpnState state) {
+        this.stateName = stateName;
         this.state = state;
-        this.a = this.value = state;
     }
 
     public static ConnectionState idle() {
@@ -42,8 +40,4 @@ public final class ConnectionState {
                 return VpnState.CONNECTING;
         }
     }
-
-    /** The state under the other names callers read. */
-    public final VpnState a;
-    public final VpnState value;
 }

@@ -5,7 +5,7 @@ import com.fenralin.free.fragments.ServersFragment;
 import com.fenralin.networklib.message.VpnGetServersResp;
 
 import app.ads2.SimpleObserver;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public class ServersLoadCallback extends SimpleObserver {
     public final ServersFragment fragment;
@@ -20,7 +20,7 @@ public class ServersLoadCallback extends SimpleObserver {
 
         if (fragment.isAdded()) {
             if (resp.isChinaIP != 0) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.getActivity());
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(fragment.getActivity());
 
                 builder.title(R.string.n2);
                 builder.message(R.string.aw);
@@ -41,24 +41,22 @@ public class ServersLoadCallback extends SimpleObserver {
         }
 
         ServersFragment.hideLoading(fragment);
-        Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.getActivity());
+        MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(fragment.getActivity());
         builder.title(R.string.n2);
         builder.message(R.string.e0);
         builder.positiveText(R.string.ar);
         builder.negativeText(R.string.ax);
         builder.positiveColor = R.color.vc;
         builder.negativeColor = R.color.fz;
-        builder.listener = new Dialog2.DialogButtonListener() {
+        builder.listener = new MessageDialog.DialogButtonListener() {
             @Override
-            public void onPositive(Dialog2 dialog2) {
-                ServersFragment f = fragment;
+            public void onPositive(MessageDialog dialog) {
                 ServersRetryTask task = new ServersRetryTask(ServersLoadCallback.this, 0);
-                int defaultValue = ServersFragment.MODE_DEFAULT;
-                f.runAction(task);
+                fragment.runAction(task);
             }
 
             @Override
-            public void onNegative(Dialog2 dialog2) {
+            public void onNegative(MessageDialog dialog) {
             }
         };
         builder.show();

@@ -99,7 +99,7 @@ import app.ads2.VpnStatusException;
 import app.ads2.VpnUnbindTask;
 import app.base.BaseActivity;
 import app.base.ConsentManager;
-import app.callbacks.DefaultCallback;
+import app.ads2.NoOpDialogCallback;
 import app.connect.ActivityAction;
 import app.connect.AdManager;
 import app.connect.AppSettingsOpener;
@@ -110,7 +110,7 @@ import app.connect.MainCallback;
 import app.connect.MainClickListener;
 import app.connect.NoOpDialogListener;
 import app.connect.RunnableSubscriber;
-import app.connect.ServerStatusTask;
+import app.connect.ServerChoiceTask;
 import app.connect.ServiceStopTask;
 import app.connect.SplashAdCallback;
 import app.connect.TipShowSubscriber;
@@ -130,10 +130,10 @@ import app.analytics.AnalyticsLogger;
 import app.review.ReviewLaunchListener;
 import app.startup.StringDecoder;
 import app.state.ConnectionState;
-import app.toast.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.toast.ToastUtil;
 import app.ui.flow.PrivacyPromptFragment;
-import app.widget.Dialog2;
+import app.widget.MessageDialog;
 
 public class MainActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener,
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity
 
     private static final int REQUEST_VPN_PERMISSION = 100;
     private static final int REQUEST_LOCATION_PAGE = 10000;
-    private static final int REQUEST_SHOW_SERVER = 11111;
+    public static final int REQUEST_SHOW_SERVER = 11111;
 
     public final Handler speedHandler = new Handler();
     private static final long SPEED_UPDATE_INTERVAL_MS = 10000L;
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         }
     }
 
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity
         super.onStop();
         speedHandler.removeCallbacksAndMessages(null);
         if (SystemClock.elapsedRealtime() - adManager.bannerShownAt > 18000L) {
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         }
         try {
             VpnManager vpnManager = VpnManager.getInstance();
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopVpnSinceRewardExpired(RewardExpiredEvent event) {
         MainCallback disconnectCallback = new MainCallback(this, 1);
-        DefaultCallback cancelCallback = DefaultCallback.INSTANCE;
+        NoOpDialogCallback cancelCallback = NoOpDialogCallback.INSTANCE;
         RewardExpiredDialog dialog = new RewardExpiredDialog();
         dialog.onConfirm = disconnectCallback;
         dialog.onCancel = cancelCallback;
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity
             finish();
             return;
         }
-        showProgress(getString(R.string.jb), getString(R.string.ja));
+        showLoading(getString(R.string.jb), getString(R.string.ja));
 
         AdCenter.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity
         AdListener listener = new AdListener() {
             @Override
             public void onFailed(AdHolder adHolder, Object error) {
-                hideProgress();
+                hideLoading();
                 MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onLoaded(AdHolder adHolder) {
-                hideProgress();
+                hideLoading();
                 View adView = adHolder.createView(MainActivity.this);
                 showQuitPrompt(MainActivity.this, adView);
             }
@@ -743,20 +743,20 @@ public class MainActivity extends BaseActivity
         int type = VpnManager.getInstance().serverManager.upgradeMode;
         if (type != 0) {
             if (type == 1) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.my);
                 builder.message(R.string.fw);
                 builder.positiveText(R.string.nd);
                 builder.positiveColor = R.color.vc;
                 builder.negativeText(R.string.dy);
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onNegative(Dialog2 dlg) {
+                    public void onNegative(MessageDialog dlg) {
                         action.run();
                     }
 
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         checkAppUpdate(MainActivity.this);
                     }
                 };
@@ -764,14 +764,14 @@ public class MainActivity extends BaseActivity
                 return;
             }
             if (type == 3) {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.my);
                 builder.message(R.string.fp);
                 builder.positiveText(R.string.nd);
                 builder.positiveColor = R.color.vc;
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         checkAppUpdate(MainActivity.this);
                     }
                 };
@@ -818,25 +818,25 @@ public class MainActivity extends BaseActivity
             MiscUtil.logFAEvent(StringDecoder.decode(encoded, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
         }
-        if (!prepareVpnPermission(new ServerStatusTask(this, config, isAutoSelect))) {
+        if (!prepareVpnPermission(new ServerChoiceTask(this, config, isAutoSelect))) {
             return;
         }
         if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.m7);
             builder.message(R.string.fa);
             builder.positiveText(R.string.i5);
             builder.negativeText(R.string.ax);
             builder.positiveColor = R.color.vc;
             builder.negativeColor = R.color.fz;
-            builder.listener = new Dialog2.DialogButtonListener() {
+            builder.listener = new MessageDialog.DialogButtonListener() {
                 @Override
-                public void onPositive(Dialog2 dlg) {
+                public void onPositive(MessageDialog dlg) {
                     connectToServer(config, isAutoSelect);
                 }
 
                 @Override
-                public void onNegative(Dialog2 dlg) {
+                public void onNegative(MessageDialog dlg) {
                 }
             };
             builder.show();
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity
                 getText(R.string.ad).toString());
         if (isVip && flAdContainer.getVisibility() == View.VISIBLE) {
             flAdContainer.setVisibility(View.GONE);
-            adManager.hideBanner(bannerAdHolder);
+            adManager.clearBanner(bannerAdHolder);
         } else if (!isVip && flAdContainer.getVisibility() != View.VISIBLE) {
             flAdContainer.setVisibility(View.VISIBLE);
         }
@@ -1064,24 +1064,24 @@ public class MainActivity extends BaseActivity
             return;
         }
         if (!MiscUtil.isNetworkConnected(this)) {
-            Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+            MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.md);
             builder.message(R.string.fq);
             builder.positiveText(android.R.string.ok);
-            builder.listener = new Dialog2.DialogButtonListener() {
+            builder.listener = new MessageDialog.DialogButtonListener() {
                 @Override
-                public void onPositive(Dialog2 dlg) {
+                public void onPositive(MessageDialog dlg) {
                 }
             };
             builder.show();
             return;
         }
 
-        showProgress(this.getString(R.string.mb),
+        showLoading(this.getString(R.string.mb),
                 this.getString(R.string.fm));
         showConnectingState();
         rbConnectAnim.startRippleAnimation();
-        adManager.onConnectStarted();
+        adManager.refreshAds();
         MainApplication.ignoreForegroundFor(120000L);
         VpnManager.getInstance().connect(connection, bestProtocol, MiscUtil.isPaid(getApplicationContext()))
                 .doFinally(new MainCallback(this, 6))
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity
                                 connectAfterAdCheck(MainActivity.this);
                                 return;
                             }
-                            hideProgress();
+                            hideLoading();
                             showDisconnectedState();
                             boolean showPaymentPage = connection.isVipServer() &&
                                     !MiscUtil.isPaid(MainActivity.this.getApplicationContext());
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity
                         if (isFinishing()) {
                             return;
                         }
-                        hideProgress();
+                        hideLoading();
                         refreshConnectionUi(false);
 
                         if (e instanceof VpnStatusException) {
@@ -1129,20 +1129,20 @@ public class MainActivity extends BaseActivity
         ConnectionState vi = VpnManager.getInstance().getState();
         switch ((VpnState) vi.state) {
             case CONNECTING: {
-                Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
+                MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.m7);
                 builder.message(R.string.nl);
                 builder.positiveText(android.R.string.yes);
                 builder.negativeText(android.R.string.no);
                 builder.positiveColor = R.color.vc;
                 builder.negativeColor = R.color.fz;
-                builder.listener = new Dialog2.DialogButtonListener() {
+                builder.listener = new MessageDialog.DialogButtonListener() {
                     @Override
-                    public void onNegative(Dialog2 dlg) {
+                    public void onNegative(MessageDialog dlg) {
                     }
 
                     @Override
-                    public void onPositive(Dialog2 dlg) {
+                    public void onPositive(MessageDialog dlg) {
                         VpnManager.getInstance().cancelConnect();
                     }
                 };
@@ -1174,22 +1174,22 @@ public class MainActivity extends BaseActivity
             }
             case CONNECTED: {
                 MainApplication.ignoreForegroundFor(120000L);
-                showProgress(getString(R.string.mb), getString(R.string.fn));
+                showLoading(getString(R.string.mb), getString(R.string.fn));
                 showDisconnectingState();
                 rbConnectAnim.startRippleAnimation();
                 AdManager manager = adManager;
-                if (!MiscUtil.isNoAD(manager.getActivity())) {
-                    AdSlotManager.instance.loadSecondaryAd(manager.getActivity());
-                    manager.onDisconnectStarted();
+                if (!MiscUtil.isNoAD(manager.activity)) {
+                    AdSlotManager.instance.loadSecondaryAd(manager.activity);
+                    manager.loadInterstitial();
                 }
                 AdManager disconnectManager = adManager;
                 ActivityAction disconnectAction = new ActivityAction(this, 9);
-                if (MiscUtil.isNoAD(disconnectManager.getActivity())) {
+                if (MiscUtil.isNoAD(disconnectManager.activity)) {
                     disconnectAction.run();
                     break;
                 }
                 // Wait up to three seconds for the loaded ad before disconnecting
-                AdSlotManager.instance.preload(disconnectManager.getActivity());
+                AdSlotManager.instance.preload(disconnectManager.activity);
                 AdInstance currentAd = AdSlotManager.instance.currentAd;
                 (currentAd != null && currentAd.getLoadFuture() != null
                         ? Observable.fromFuture(currentAd.getLoadFuture()) : Observable.just(Boolean.TRUE))
@@ -1360,11 +1360,11 @@ public class MainActivity extends BaseActivity
             Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(2131755181),
                     AppCompatResources.getDrawable(activity, 2131165387),
-                    ColorUtil.get(activity, R.color.ex), ColorUtil.get(activity, R.color.dr), 0, true, true);
+                    ContextCompat.getColor(activity, R.color.ex), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         } else {
             if (!vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(activity);
+                    MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(activity);
                     builder.title(R.string.md);
                     builder.message(R.string.hf);
                     builder.positiveText(android.R.string.ok);
@@ -1376,7 +1376,7 @@ public class MainActivity extends BaseActivity
             Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(R.string.di),
                     AppCompatResources.getDrawable(activity, 2131165394),
-                    ColorUtil.get(activity, R.color.xp), ColorUtil.get(activity, R.color.dr), 0, true, true);
+                    ContextCompat.getColor(activity, R.color.xp), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         }
         toast.show();
     }

@@ -62,7 +62,7 @@ public class ProxyAppActivity extends SimpleActivity {
             @Override
             public void onClick(View v) {
                 AppContext appContext = AppContext.getInstance();
-                Set<String> apps = adapter.selectedApps;
+                Set<String> apps = adapter.excludedApps;
                 // store the selected packages, then log them joined into one string
                 MMKV mmkv = MmkvInstances.getMmkv(appContext.storeId);
                 if (mmkv != null) {
@@ -80,12 +80,12 @@ public class ProxyAppActivity extends SimpleActivity {
                     appList = buffer.toString();
                 }
                 MiscUtil.logFAEvent(eventName, appList);
-                ToastUtil.makeText(getApplicationContext(), R.string.n6, 1, true).show();
+                ToastUtil.make(getApplicationContext(), R.string.n6, 1, true).show();
                 ProxyAppActivity.this.closeScreen();
             }
         });
 
-        ActivityBinder.instance.bind(this);
+        ActivityBinder.INSTANCE.bind(this);
         // init
         progressBar.setVisibility(View.VISIBLE);
         MiscUtil.execute(new OwnerJob(this));

@@ -87,7 +87,7 @@ public class ServersFragment {
     }
 
     public void onViewClicked() {
-        activity.onBackClicked();
+        activity.closeScreen();
     }
 
     public void refreshServers() {
