@@ -32,11 +32,11 @@ public final class ActivityAction implements Runnable {
         // the action value selects which task runs on the activity
         switch (action) {
             case 0:
-                activity.updateVipStatus();
+                activity.hideWarning();
                 PurchaseManager.getInstance(activity.getApplicationContext()).refresh();
                 break;
             case 1:
-                activity.updateVipStatus();
+                activity.hideWarning();
                 PurchaseManager.getInstance(activity.getApplicationContext()).refresh();
                 break;
             case 2:
@@ -44,11 +44,11 @@ public final class ActivityAction implements Runnable {
                 ActivityTransition.play(activity);
                 break;
             case 3:
-                activity.updateVipStatus();
+                activity.hideWarning();
                 PurchaseManager.getInstance(activity.getApplicationContext()).refresh();
                 break;
             case 4:
-                activity.refreshUi();
+                activity.startConnectFlow();
                 break;
             case 5:
                 RewardManager.getInstance().runAfterAd(activity, new ActivityAction(activity, 10));
@@ -60,7 +60,7 @@ public final class ActivityAction implements Runnable {
                 MiscUtil.showBuyVip(activity, activity.getString(R.string.m3), activity.getString(R.string.f9));
                 break;
             case 8:
-                activity.doStartConnection();
+                activity.toggleVpn();
                 break;
             case 9:
                 VpnManager.getInstance().loadServers(activity.getApplicationContext(), false)
@@ -69,7 +69,7 @@ public final class ActivityAction implements Runnable {
                         .subscribe(new ServersLoadedCallback(activity));
                 break;
             case 10:
-                activity.doStartConnection();
+                activity.toggleVpn();
                 break;
             case 11: {
                 MainCallback dismissListener = new MainCallback(activity, 7);

@@ -36,7 +36,7 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                activity.showServerInfo(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
+                activity.updateServerDisplay(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
                         connection == null ? false : connection.isVipServer);
                 activity.showLoading(activity.getString(R.string.mb), activity.getString(R.string.fo));
                 activity.rbConnectAnim.startRippleAnimation();
@@ -74,7 +74,7 @@ public final class ConnectTask implements Runnable {
                 break;
             }
             default:
-                activity.connectServer(connection, mode);
+                activity.startConnection(connection, mode);
                 break;
         }
     }

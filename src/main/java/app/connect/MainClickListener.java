@@ -68,7 +68,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 2:
                 MainActivity this$2 = activity;
                 int requestCode2 = MainActivity.REQUEST_CODE;
-                this$2.toggleConnection();
+                this$2.onConnectClick();
                 break;
             case 3: {
                 Activity this$3 = activity;
@@ -81,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 4: {
                 MainActivity this$4 = activity;
                 int requestCode4 = MainActivity.REQUEST_CODE;
-                this$4.toggleConnection();
+                this$4.onConnectClick();
                 break;
             }
             case 5: {

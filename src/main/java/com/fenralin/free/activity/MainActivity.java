@@ -1431,30 +1431,6 @@ public class MainActivity extends BaseActivity
         return true;
     }
 
-    public final void toggleConnection() {
-        onConnectClick();
-    }
-
-    public final void refreshUi() {
-        startConnectFlow();
-    }
-
-    public final void doStartConnection() {
-        toggleVpn();
-    }
-
-    public final void updateVipStatus() {
-        hideWarning();
-    }
-
-    public final void showServerInfo(ServerConfig config, boolean isVip) {
-        updateServerDisplay(config, isVip);
-    }
-
-    public final void connectServer(ServerConnection connection, int mode) {
-        startConnection(connection, mode);
-    }
-
     /** Shows the server now selected in the server list. */
     public final void updateCurrentServer() {
         ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
