@@ -55,24 +55,24 @@ public final class MainClickListener implements View.OnClickListener {
         switch(action) {
             case 0:
                 MainActivity this$0 = activity;
-                int requestCode = MainActivity.REQUEST_CODE;
+                int requestCode = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(this$0);
                 RewardManager.getInstance().showVideo(this$0);
                 break;
             case 1:
                 MainActivity this$1 = activity;
-                int requestCode1 = MainActivity.REQUEST_CODE;
+                int requestCode1 = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(this$1);
                 RewardManager.getInstance().showVideo(this$1);
                 break;
             case 2:
                 MainActivity this$2 = activity;
-                int requestCode2 = MainActivity.REQUEST_CODE;
+                int requestCode2 = MainActivity.DEFAULT_FLAG;
                 this$2.onConnectClick();
                 break;
             case 3: {
                 Activity this$3 = activity;
-                int requestCode3 = MainActivity.REQUEST_CODE;
+                int requestCode3 = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(this$3);
                 Intent intent = new Intent(this$3, ProxyAppActivity.class);
                 this$3.startActivity(intent);
@@ -80,13 +80,13 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 4: {
                 MainActivity this$4 = activity;
-                int requestCode4 = MainActivity.REQUEST_CODE;
+                int requestCode4 = MainActivity.DEFAULT_FLAG;
                 this$4.onConnectClick();
                 break;
             }
             case 5: {
                 Activity this$5 = activity;
-                int requestCode5 = MainActivity.REQUEST_CODE;
+                int requestCode5 = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(this$5);
                 String code = StringDecoder.decode(new byte[]{}, new byte[]{});
                 MiscUtil.logFAEvent(code);
@@ -97,7 +97,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
             default: {
                 Activity this$7 = activity;
-                int requestCode6 = MainActivity.REQUEST_CODE;
+                int requestCode6 = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(this$7);
                 String code = StringDecoder.decode(new byte[]{}, new byte[]{});
                 MiscUtil.logFAEvent(code);

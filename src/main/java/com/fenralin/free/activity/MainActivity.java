@@ -1401,8 +1401,6 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    /** The request code app/connect passes along with this screen's actions. */
-    public static final int REQUEST_CODE = DEFAULT_FLAG;
     /** Whether this screen is in front (as resumed). */
     public boolean isActive = false;
     public final TrafficMonitor trafficMonitor = new TrafficMonitor();
