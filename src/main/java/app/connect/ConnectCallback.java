@@ -20,7 +20,7 @@ public class ConnectCallback extends SimpleObserver {
 
     @Override
     public void onError(Throwable th) {
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
 
         if (this.activity.isFinishing()) return;
 
@@ -44,13 +44,13 @@ public class ConnectCallback extends SimpleObserver {
         Boolean obtained = (Boolean) obj;
 
         if (this.activity.isFinishing()) {
-            MainApplication.setIdle(true);
+            MainApplication.setForegroundAdsEnabled(true);
         } else if (obtained.booleanValue()) {
             MainActivity.connectAfterAdCheck(this.activity);
         } else {
             this.activity.hideLoading();
             this.activity.showDisconnectedState();
-            MainApplication.setIdle(true);
+            MainApplication.setForegroundAdsEnabled(true);
 
             ConnectFailedActivity.launch(
                     this.activity,

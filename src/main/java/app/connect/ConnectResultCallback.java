@@ -62,6 +62,6 @@ public final class ConnectResultCallback implements BooleanCallback {
             ActivityTransition.play(activity);
         }
 
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
     }
 }

@@ -43,7 +43,7 @@ public final class ConnectTask implements Runnable {
                 ConnectionState state = VpnManager.getInstance().getState();
                 activity.trafficMonitor.reset();
                 int stateIndex = ((VpnState) state.state).ordinal();
-                MainApplication.setBusyTimeout(120000L);
+                MainApplication.ignoreForegroundFor(120000L);
                 Observable operation;
                 SimpleObserver observer;
                 // the current VPN state decides how the new connection is started

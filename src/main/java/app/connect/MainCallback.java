@@ -75,7 +75,7 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
             mainActivity.startActivity(intent);
             ActivityTransition.play(mainActivity);
         }
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
         mainActivity.rbConnectAnim.stopRippleAnimation();
         if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
             mainActivity.handler.postDelayed(new ActivityAction(mainActivity, 11), 100L);

@@ -20,7 +20,7 @@ public class ReconnectCallback extends SimpleObserver {
 
     @Override
     public void onError(Throwable th) {
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
 
         if (this.activity.isFinishing()) return;
 
@@ -44,7 +44,7 @@ public class ReconnectCallback extends SimpleObserver {
         Boolean obtained = (Boolean) obj;
 
         if (this.activity.isFinishing()) {
-            MainApplication.setIdle(true);
+            MainApplication.setForegroundAdsEnabled(true);
         } else {
             this.activity.hideLoading();
 
@@ -53,7 +53,7 @@ public class ReconnectCallback extends SimpleObserver {
             } else {
                 this.activity.hideLoading();
                 this.activity.showDisconnectedState();
-                MainApplication.setIdle(true);
+                MainApplication.setForegroundAdsEnabled(true);
 
                 ConnectFailedActivity.launch(
                         this.activity,

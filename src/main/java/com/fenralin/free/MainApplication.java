@@ -53,20 +53,7 @@ public class MainApplication extends Application {
         }
     }
 
-    public static void setIdle(boolean idle) {
-        setForegroundAdsEnabled(idle);
-    }
-
-    public static void setBusyTimeout(long millis) {
-        ignoreForegroundFor(millis);
-    }
-
     public static void setAdCooldown(long millis) {
-        ignoreForegroundFor(millis);
-    }
-
-    /** A bonus stretch without app-open ads, e.g. after a purchase. */
-    public static void addBonusTime(long millis) {
         ignoreForegroundFor(millis);
     }
 

@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity
         {
             case DONE:
             {
-                MainApplication.addBonusTime(60000L);
+                MainApplication.ignoreForegroundFor(60000L);
                 //弹窗提示支付成功
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
                 builder.title(R.string.me);
