@@ -20,7 +20,7 @@ public final class NativeTask implements Runnable {
                 // intentionally does nothing
                 break;
             default:
-                NativeApi.a();
+                NativeApi.startDaemon();
                 break;
         }
     }

@@ -91,9 +91,4 @@ public class NativeApi {
             return null;
         }
     }
-
-    /** startDaemon under the short name NativeTask calls. */
-    public static void a() {
-        startDaemon();
-    }
 }
