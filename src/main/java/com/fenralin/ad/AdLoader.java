@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Loads native ads for placements. A placement keeps one ad: loading again replaces (and
  * destroys) the earlier one. Made for one placement with a binder, it is itself the holder of
- * that placement's native ad. AdCenter is this class.
+ * that placement's native ad.
  */
 public class AdLoader extends StandardAdHolder {
     private static final AdLoader instance = new AdLoader(null, null);

@@ -47,9 +47,4 @@ public class AdManager {
             this.holder = holder;
         }
     }
-
-    /** release under the name the fragments call. */
-    public void destroyAd(String key) {
-        release(key);
-    }
 }

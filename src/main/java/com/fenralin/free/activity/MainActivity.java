@@ -44,7 +44,6 @@ import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.skyfishjy.library.RippleBackground;
-import com.fenralin.ad.AdCenter;
 import com.fenralin.ad.AdHolder;
 import com.fenralin.ad.AdLoader;
 import com.fenralin.ad.MyAdActivity;
@@ -690,7 +689,7 @@ public class MainActivity extends BaseActivity
         }
         showProgress(getString(R.string.jb), getString(R.string.ja));
 
-        AdCenter.getInstance();
+        AdLoader.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
         DefaultNativeViewBinder binder = new DefaultNativeViewBinder(R.layout.ds);
         AdLoader loader = new AdLoader(placement, binder);

@@ -45,7 +45,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public void Q() {
         S = true;
         AdManager.getInstance()
-                .destroyAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                .release(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
