@@ -89,8 +89,8 @@ public final class ServersDelayedTask implements Runnable {
             }
             default: {
                 ServersActivity this$0 = activity;
-                this$0.freeServersFragment.refresh(this$0.serversLoaded);
-                this$0.vipServersFragment.refresh(this$0.serversLoaded);
+                this$0.freeServersFragment.loadServers(this$0.serversLoaded);
+                this$0.vipServersFragment.loadServers(this$0.serversLoaded);
                 return;
             }
         }

@@ -225,13 +225,4 @@ public class FreeServersFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         setupAdapter();
     }
-
-    /** The names the server list host calls loadServers by. */
-    public void refresh(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
-    }
-
-    public void updateServers(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
-    }
 }

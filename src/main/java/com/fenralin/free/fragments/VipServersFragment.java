@@ -230,13 +230,4 @@ public class VipServersFragment extends BaseFragment {
                 });
 
     }
-
-    /** The names the server list host calls loadServers by. */
-    public void refresh(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
-    }
-
-    public void updateServers(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
-    }
 }
