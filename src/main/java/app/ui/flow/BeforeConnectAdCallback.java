@@ -27,7 +27,7 @@ public class BeforeConnectAdCallback implements Observer {
     @Override
     public void onNext(Object o) {
         View newAdView = (View) o;
-        int modeDefault = BeforeConnectAdFragment.MODE_DEFAULT;
+        int modeDefault = BeforeConnectAdFragment.DEFAULT_VALUE;
 
         // Only swap the ad view while the fragment is still attached to a live activity
         if (fragment.e() != null && !fragment.e().isFinishing() && fragment.G()) {

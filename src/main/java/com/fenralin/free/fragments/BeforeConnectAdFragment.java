@@ -26,8 +26,6 @@ import app.ads.DismissClickListener;
 import app.startup.StringDecoder;
 
 public class BeforeConnectAdFragment extends BaseFragment {
-    public static final int MODE_DEFAULT = 0;
-
     public static final int DEFAULT_VALUE = 0;
     @BindView
     public FrameLayout flAdContainer;
