@@ -117,7 +117,7 @@ public class ConnectResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         ActivityTransition.close(ConnectResultActivity.this);
     }
 
@@ -326,15 +326,6 @@ public class ConnectResultActivity extends BaseActivity {
                 .release(StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventBus.getDefault().post(new ConnectReportFinishEvent(resultType));
         super.onDestroy();
-    }
-
-    /** The back handler the BACK override calls: handle() = the activity's own super.onBackPressed(). */
-    public final BackHandler BackPressHandler = new BackHandler();
-
-    public final class BackHandler {
-        public void handle() {
-            ConnectResultActivity.super.onBackPressed();
-        }
     }
 
     /** The ping poll's result side: a ResultHandler reaches the activity through parent.activity. */
