@@ -30,8 +30,6 @@ import app.startup.StringDecoder;
 
 import app.transition.ActivityTransition;
 
-import io.reactivex.rxjava3.core.FlowableSubscriber;
-
 import org.reactivestreams.Subscription;
 
 import app.events.ConnectReportFinishEvent;
@@ -80,7 +78,7 @@ public class ConnectResultActivity extends BaseActivity {
         public void run() {
             if (resultType != 0) return;
             VpnManager.getInstance().observePing()
-                    .subscribe(new FlowableSubscriber() {
+                    .subscribe(new PingSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             Long speedNow = (Long) value;
@@ -349,9 +347,9 @@ public class ConnectResultActivity extends BaseActivity {
      * The base of speedUpdater's ping subscriber: a FlowableSubscriber that is also the ResultHandler
      * SpeedColorTask and androidx.activity.c_2 are given.
      */
-    public abstract class FlowableSubscriber extends SpeedTest.ResultHandler
+    public abstract class PingSubscriber extends SpeedTest.ResultHandler
             implements io.reactivex.rxjava3.core.FlowableSubscriber<Object> {
-        public FlowableSubscriber() {
+        public PingSubscriber() {
             super(new SpeedTest(ConnectResultActivity.this));
         }
     }
