@@ -124,7 +124,7 @@ public class PayActivity extends BaseActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //事件订阅
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, getWindow().getDecorView());
         if (!PurchaseManager.getInstance(getApplicationContext()).isReady())
         {
@@ -174,7 +174,7 @@ public class PayActivity extends BaseActivity
     public void onDestroy()
     {
         // 取消事件订阅
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity
                 titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
                 ServerSelector product = selectedProduct;
                 messageView.setText(getString(R.string.m0, product.profile.getTitle(), product.getPrice()));
-                Dialog dialog = dialogBuilder.a();
+                Dialog dialog = dialogBuilder.create();
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setContentView(view);
@@ -276,26 +276,6 @@ public class PayActivity extends BaseActivity
     /** The product list's selection changed: show the trial offer of the new selection (or subscribe). */
     public void onSelectedProductChanged() {
         showTrialState();
-    }
-
-    /** EventBus under the name this class calls: getInstance() = getDefault(). */
-    static final class EventBus {
-        static org.greenrobot.eventbus.EventBus getInstance() {
-            return org.greenrobot.eventbus.EventBus.getDefault();
-        }
-    }
-
-    /** AlertDialog whose Builder has create() under the shortened name a(). */
-    static final class AlertDialog {
-        static final class Builder extends androidx.appcompat.app.AlertDialog.Builder {
-            Builder(android.content.Context context) {
-                super(context);
-            }
-
-            androidx.appcompat.app.AlertDialog a() {
-                return create();
-            }
-        }
     }
 
     /**
