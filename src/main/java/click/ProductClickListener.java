@@ -23,6 +23,6 @@ public class ProductClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         PayActivity activity = ((PayActivityListener) adapter.listener).activity;
         activity.selectedProduct = adapter.getSelectedProduct();
-        activity.onSelectedProductChanged();
+        activity.showTrialState();
     }
 }

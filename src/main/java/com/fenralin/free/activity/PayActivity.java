@@ -273,11 +273,6 @@ public class PayActivity extends BaseActivity
         tvRecurring.setVisibility(View.VISIBLE);
     }
 
-    /** The product list's selection changed: show the trial offer of the new selection (or subscribe). */
-    public void onSelectedProductChanged() {
-        showTrialState();
-    }
-
     /**
      * The statement link shows the statement popup (billingManager) rather than closing the screen:
      * set once onCreate has built the popup.

@@ -62,7 +62,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         ServerSelector selectedProduct = getSelectedProduct();
         PayActivity activity = (PayActivity) ((PayActivityListener) listener).activity;
         activity.selectedProduct = selectedProduct;
-        activity.onSelectedProductChanged();
+        activity.showTrialState();
     }
 
     @Override
