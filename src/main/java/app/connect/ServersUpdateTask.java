@@ -41,10 +41,10 @@ public final class ServersUpdateTask implements Runnable {
                 ServersFragment this$1 = (ServersFragment)target;
 
                 ServerConfig result2 = result;
-                int requestCode2 = ServersFragment.REQUEST_CODE;
+                int requestCode2 = ServersActivity.REQUEST_CODE;
                 if (this$1.G()) {
                     RewardManager.getInstance().saveLastShown();
-                    this$1.connectServer(result2);
+                    this$1.activity.connectServer(result2);
                     return;
                 }
             }

@@ -49,7 +49,7 @@ public class RewardAdCallback implements RewardedAdListener {
             ToastUtil.makeText(fragment.e(), R.string.fi, 1, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            fragment.handleNoReward();
+            fragment.activity.onRewardMissed();
         }
     }
 

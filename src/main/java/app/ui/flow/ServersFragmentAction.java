@@ -17,7 +17,7 @@ public final class ServersFragmentAction implements Runnable {
                 final boolean connected = this.connected;
                 final int n = ServersFragment.MODE_DEFAULT;
                 fragment.s0();
-                fragment.selectionListener.onSelect(null, connected);
+                fragment.selectionListener.onServerChosen(null, connected);
                 return;
             }
             case 0: {
@@ -26,7 +26,7 @@ public final class ServersFragmentAction implements Runnable {
                 final int defaultValue = ServersFragment.MODE_DEFAULT;
                 if (fragment.G()) {
                     RewardManager.getInstance().saveLastShown();
-                    fragment.applyReward(connected);
+                    fragment.activity.connectBest(connected);
                 }
                 return;
             }

@@ -13,19 +13,19 @@ public class ServersFragmentCallback extends SimpleObserver {
 
     @Override
     public void onError(Throwable t) {
-        ServersFragment.hideLoading(fragment);
-        fragment.handleNoAd();
+        fragment.activity.hideLoading();
+        fragment.activity.onRewardMissed();
     }
 
     @Override
     public void onNext(Object o) {
         Boolean locked = (Boolean) o;
 
-        ServersFragment.hideLoading(fragment);
+        fragment.activity.hideLoading();
         if (locked) {
             fragment.rewardedAd.show(fragment.e());
         } else {
-            fragment.handleNoAd();
+            fragment.activity.onRewardMissed();
         }
     }
 }

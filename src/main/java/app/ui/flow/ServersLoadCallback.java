@@ -28,8 +28,8 @@ public class ServersLoadCallback extends SimpleObserver {
                 builder.listener = new ChinaIpDialogCallback(this);
                 builder.show();
             } else {
-                ServersFragment.hideLoading(fragment);
-                fragment.refreshServers();
+                fragment.activity.hideLoading();
+                fragment.activity.showServers();
             }
         }
     }
@@ -40,7 +40,7 @@ public class ServersLoadCallback extends SimpleObserver {
             return;
         }
 
-        ServersFragment.hideLoading(fragment);
+        fragment.activity.hideLoading();
         Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(fragment.e());
         builder.title(R.string.n2);
         builder.message(R.string.e0);
@@ -54,7 +54,7 @@ public class ServersLoadCallback extends SimpleObserver {
                 ServersFragment f = fragment;
                 ServersRetryTask task = new ServersRetryTask(ServersLoadCallback.this, 0);
                 int defaultValue = ServersFragment.MODE_DEFAULT;
-                f.runAction(task);
+                f.activity.loadServers(true, task);
             }
 
             @Override

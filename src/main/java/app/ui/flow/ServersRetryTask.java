@@ -10,7 +10,7 @@ public final class ServersRetryTask implements Runnable {
             default: {
                 final ServersLoadCallback callback = this.dialogCallback;
                 if (callback.fragment.G()) {
-                    callback.fragment.refreshServers();
+                    callback.fragment.activity.showServers();
                 }
                 return;
             }

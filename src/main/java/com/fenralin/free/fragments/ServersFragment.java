@@ -20,19 +20,15 @@ import base.BaseFragment;
 /**
  * The server list's host is ServersActivity; this is the name the code written for a fragment host
  * uses (MainActivity's ServerSelectListener, ServersFragment_ViewBinding, the app/ui/flow Servers*
- * helpers). It holds the screen's bound views for the activity and hands every call on to it.
+ * helpers). It holds the screen's bound views for the activity; its callers reach the activity
+ * through its activity field.
  */
 public class ServersFragment extends BaseFragment {
     public static final int MODE_DEFAULT = 0;
-    public static final int REQUEST_CODE = ServersActivity.REQUEST_CODE;
 
     /** Gets the server picked on the list (null: the best one), and whether it is from the VIP tab. */
     public interface ServerSelectListener {
         void onServerChosen(ServerConfig config, boolean isAutoSelect);
-
-        default void onSelect(ServerConfig config, boolean isAutoSelect) {
-            onServerChosen(config, isAutoSelect);
-        }
     }
 
     public static class Refresher {
@@ -72,10 +68,6 @@ public class ServersFragment extends BaseFragment {
         };
     }
 
-    public static void hideLoading(ServersFragment fragment) {
-        fragment.activity.hideLoading();
-    }
-
     @Override
     public boolean G() {
         return !activity.isFinishing();
@@ -89,33 +81,5 @@ public class ServersFragment extends BaseFragment {
     @Override
     public void s0() {
         activity.finish();
-    }
-
-    public void onViewClicked() {
-        activity.onBackClicked();
-    }
-
-    public void refreshServers() {
-        activity.showServers();
-    }
-
-    public void runAction(Runnable action) {
-        activity.loadServers(true, action);
-    }
-
-    public void connectServer(ServerConfig config) {
-        activity.connectServer(config);
-    }
-
-    public void applyReward(boolean vip) {
-        activity.connectBest(vip);
-    }
-
-    public void handleNoAd() {
-        activity.onRewardMissed();
-    }
-
-    public void handleNoReward() {
-        activity.onRewardMissed();
     }
 }

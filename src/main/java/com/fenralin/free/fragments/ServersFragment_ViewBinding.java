@@ -44,7 +44,7 @@ public class ServersFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new b_2() {
             @Override
             public void a(View v) {
-                target.onViewClicked();
+                target.activity.onBackClicked();
             }
         });
     }

@@ -11,6 +11,6 @@ public class ServersRefreshListener extends Dialog2.DialogButtonListener {
 
     @Override
     public void onPositive(Dialog2 dialog) {
-        refresher.fragment.refreshServers();
+        refresher.fragment.activity.showServers();
     }
 }
