@@ -35,7 +35,7 @@ public final class ServersDelayedTask implements Runnable {
             case 2: {
                 ServersActivity this$0 = activity;
                 int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.reloadServers();
+                this$0.updateServerList();
                 return;
             }
             case 3: {
@@ -53,7 +53,7 @@ public final class ServersDelayedTask implements Runnable {
             case 5: {
                 ServersActivity this$0 = activity;
                 int requestCode = ServersActivity.REQUEST_CODE;
-                this$0.reloadServers();
+                this$0.updateServerList();
                 return;
             }
             case 6: {

@@ -117,10 +117,6 @@ public class ServersActivity extends SimpleActivity implements ConnectionListene
         new ServersDelayedTask(this, 8).run();
     }
 
-    public void reloadServers() {
-        updateServerList();
-    }
-
     /** Fetches the server list again (force: the cached one is dropped first), then runs onLoaded. */
     public void loadServers(boolean force, Runnable onLoaded) {
         serverChecker.onLoaded = onLoaded;
