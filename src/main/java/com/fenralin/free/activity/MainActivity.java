@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -405,7 +404,7 @@ public class MainActivity extends BaseActivity
         if (requestCode != REQUEST_VPN_PERMISSION) {
             if (requestCode != REQUEST_LOCATION_PAGE) {
                 if (requestCode == REQUEST_SHOW_SERVER) {
-                    if (intent == null || resultCode != -1) {
+                    if (intent == null || resultCode != RESULT_OK) {
                         return;
                     }
                     String serverId = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -421,7 +420,7 @@ public class MainActivity extends BaseActivity
             }
         } else {
             try {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Runnable runnable = pendingAction;
                     if (runnable != null) {
@@ -1047,7 +1046,7 @@ public class MainActivity extends BaseActivity
             toggleVpn();
         } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getCurrentConnection())
                 && !RewardManager.getInstance().isRewarded()) {
-            ToastUtil.make(this, R.string.jl, 1, true).show();
+            ToastUtil.make(this, R.string.jl, Toast.LENGTH_LONG, true).show();
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             RewardManager.getInstance().showRewardDialog(this, false, new ActivityAction(this, 5),
                     new ActivityAction(this, 6), new ActivityAction(this, 7));
@@ -1147,7 +1146,7 @@ public class MainActivity extends BaseActivity
                 return true;
             }
             case DISCONNECTING:
-                ToastUtil.make(this, R.string.cj, 1, true).show();
+                ToastUtil.make(this, R.string.cj, Toast.LENGTH_LONG, true).show();
                 return true;
             default:
                 return false;
@@ -1354,9 +1353,8 @@ public class MainActivity extends BaseActivity
     public static void showConnectError(MainActivity activity, VpnStatusException vse) {
         Toast toast;
         if (vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            Typeface typeface = ToastUtil.typeface;
-            toast = ToastUtil.custom(activity, activity.getString(2131755181),
-                    AppCompatResources.getDrawable(activity, 2131165387),
+            toast = ToastUtil.custom(activity, activity.getString(R.string.aw),
+                    AppCompatResources.getDrawable(activity, R.drawable.toast_error),
                     ColorUtil.get(activity, R.color.ex), ColorUtil.get(activity, R.color.dr), 0, true, true);
         } else {
             if (!vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -1370,9 +1368,8 @@ public class MainActivity extends BaseActivity
                 }
                 return;
             }
-            Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(R.string.di),
-                    AppCompatResources.getDrawable(activity, 2131165394),
+                    AppCompatResources.getDrawable(activity, R.drawable.toast_warning),
                     ColorUtil.get(activity, R.color.xp), ColorUtil.get(activity, R.color.dr), 0, true, true);
         }
         toast.show();
