@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity
     public static final int DEFAULT_FLAG = 0;
 
     private static final int REQUEST_VPN_PERMISSION = 100;
-    private static final int REQUEST_LOCATION_PAGE = 10000;
+    private static final int REQUEST_CONNECT_FAILED = 10000;
     private static final int REQUEST_SHOW_SERVER = 11111;
 
     public final Handler speedHandler = new Handler();
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode != REQUEST_VPN_PERMISSION) {
-            if (requestCode != REQUEST_LOCATION_PAGE) {
+            if (requestCode != REQUEST_CONNECT_FAILED) {
                 if (requestCode == REQUEST_SHOW_SERVER) {
                     if (intent == null || resultCode != RESULT_OK) {
                         return;
