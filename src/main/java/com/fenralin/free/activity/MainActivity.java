@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity
     public static void showQuitPrompt(MainActivity activity, View adView) {
         String title;
         int messageId;
-        if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
             title = activity.getString(R.string.j_);
             messageId = R.string.fu;
         } else {
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity
                 return;
             }
         }
-        ((ActivityAction) action).run();
+        action.run();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity
         if (!prepareVpnPermission(new ServerStatusTask(this, config, isAutoSelect))) {
             return;
         }
-        if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
             Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
             builder.title(R.string.m7);
             builder.message(R.string.fa);
@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity
         if (vi == null) {
             vi = ConnectionState.idle();
         }
-        switch ((VpnState) vi.state) {
+        switch (vi.state) {
             case CONNECTING:
                 showConnectingState();
                 break;
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActivity
     }
 
     public final void onConnectClick() {
-        if ((VpnState) VpnManager.getInstance().getState().state != VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state != VpnState.CONNECTED) {
             confirmThenRun(new ActivityAction(this, 4));
         } else {
             startConnectFlow();
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity
 
     public final boolean handleTransitionState() {
         ConnectionState vi = VpnManager.getInstance().getState();
-        switch ((VpnState) vi.state) {
+        switch (vi.state) {
             case CONNECTING: {
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
                 builder.title(R.string.m7);
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity
             return;
         }
         ConnectionState vi = VpnManager.getInstance().getState();
-        switch ((VpnState) vi.state) {
+        switch (vi.state) {
             case DISCONNECTING:
             case DISCONNECTED: {
                 ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
