@@ -67,7 +67,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
@@ -280,45 +279,45 @@ public class MainActivity extends BaseActivity
             }
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new PrivacyPromptFragment();
                 fragment.setArguments(new Bundle());
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
             }
         } else if (MiscUtil.isNoAD(getApplicationContext())) {
             AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new SplashWithoutAdFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SplashWithoutAdFragment.TAG, 2);
                 fragment.setArguments(bundle);
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
                 findViewById(R.id.gz).bringToFront();
             }
         } else {
             AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new SplashWithOpenAdFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SplashWithOpenAdFragment.TAG, 2);
                 fragment.setArguments(bundle);
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
                 findViewById(R.id.gz).bringToFront();
             }
         }
         findViewById(R.id.gz).bringToFront();
         findViewById(R.id.gx).setVisibility(View.INVISIBLE);
-        FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         QuitAppFragment fragment = new QuitAppFragment();
 
         Bundle bundle = new Bundle();
@@ -326,9 +325,9 @@ public class MainActivity extends BaseActivity
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         fragment.setArguments(bundle);
         quitAppFragment = fragment;
-        a.add(R.id.gx, fragment, null);
-        a.show(quitAppFragment);
-        a.commit();
+        transaction.add(R.id.gx, fragment, null);
+        transaction.show(quitAppFragment);
+        transaction.commit();
 
         drawerLayout = (AdvanceDrawerLayout) findViewById(R.id.ft);
 
@@ -344,10 +343,10 @@ public class MainActivity extends BaseActivity
         drawerLayout.setRadius(Gravity.START, 35.0F);
         drawerLayout.setViewElevation(Gravity.START, 20.0F);
 
-        ActionBarDrawerToggle testtog = new ActionBarDrawerToggle(this, drawerLayout, null, 0, 0);
-        drawerLayout.addDrawerListener(testtog);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, 0, 0);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        testtog.syncState();
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         findViewById(R.id.o6).setOnClickListener(new MainClickListener(this, 2));
         findViewById(R.id.ir).setOnClickListener(new MainClickListener(this, 3));
@@ -434,10 +433,10 @@ public class MainActivity extends BaseActivity
                     PermissionDeniedDialog dialog = new PermissionDeniedDialog();
                     dialog.setArguments(new Bundle());
                     dialog.onConfirm = callback;
-                    FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    a.add(dialog, tag);
-                    a.commit();
+                    transaction.add(dialog, tag);
+                    transaction.commit();
                 }
             } catch (Exception ignored) {
             }
@@ -465,7 +464,6 @@ public class MainActivity extends BaseActivity
             manager.pendingAd = null;
         }
 
-        HashMap<String, AdHolder> loadedAds = MyAdActivity.loadedAds;
         synchronized (MyAdActivity.class) {
             try {
                 for (String key : MyAdActivity.loadedAds.keySet()) {
@@ -522,14 +520,14 @@ public class MainActivity extends BaseActivity
         AdEventTracker.INSTANCE.setCurrentPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         MainApplication.setForegroundAdsEnabled(false);
         if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-            FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new SplashWithAdFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(SplashWithAdFragment.TAG, 2);
             fragment.setArguments(bundle);
-            a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            a.show(fragment);
-            a.commit();
+            transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            transaction.show(fragment);
+            transaction.commit();
             findViewById(R.id.gz).bringToFront();
         }
     }
@@ -632,9 +630,9 @@ public class MainActivity extends BaseActivity
         dialog.onCancel = cancelCallback;
         dialog.setArguments(new Bundle());
         String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        FragmentTransaction a = getSupportFragmentManager().beginTransaction();
-        a.add(dialog, tag);
-        a.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, tag);
+        transaction.commit();
     }
 
     public final void showQuitAppView(String title, String message, View adView) {
@@ -972,11 +970,11 @@ public class MainActivity extends BaseActivity
     }
 
     public void refreshConnectionUi(boolean isAutoConnect) {
-        ConnectionState vi = VpnManager.getInstance().getState();
-        if (vi == null) {
-            vi = ConnectionState.idle();
+        ConnectionState state = VpnManager.getInstance().getState();
+        if (state == null) {
+            state = ConnectionState.idle();
         }
-        switch (vi.state) {
+        switch (state.state) {
             case CONNECTING:
                 showConnectingState();
                 break;
@@ -1122,8 +1120,8 @@ public class MainActivity extends BaseActivity
     }
 
     public final boolean handleTransitionState() {
-        ConnectionState vi = VpnManager.getInstance().getState();
-        switch (vi.state) {
+        ConnectionState state = VpnManager.getInstance().getState();
+        switch (state.state) {
             case CONNECTING: {
                 Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder(this);
                 builder.title(R.string.m7);
@@ -1157,8 +1155,8 @@ public class MainActivity extends BaseActivity
         if (handleTransitionState()) {
             return;
         }
-        ConnectionState vi = VpnManager.getInstance().getState();
-        switch (vi.state) {
+        ConnectionState state = VpnManager.getInstance().getState();
+        switch (state.state) {
             case DISCONNECTING:
             case DISCONNECTED: {
                 ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
