@@ -1,6 +1,8 @@
 package com.fenralin.free.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -172,7 +174,7 @@ public class LocationActivity extends SimpleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.a6);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this, getWindow().getDecorView());
         if (this.webView != null) {
             String str = StringDecoder.decode(new byte[0], new byte[0]);
@@ -187,7 +189,7 @@ public class LocationActivity extends SimpleActivity {
         }
         loadLocation();
         ActivityBinder.instance.bind(this);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getBackground().setAlpha(0);
         this.ivBack.setOnClickListener(new DismissClickListener(this));
     }

@@ -57,12 +57,12 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
         targetUrl = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ((ProgressBar)findViewById(R.id.na)).setProgress(0);
-        TextView pageTitle2 = (TextView)findViewById(R.id.rz);
+        TextView titleView = (TextView)findViewById(R.id.rz);
 
         if (TextUtils.isEmpty(pageTitle)) {
             pageTitle = WebActivity.this.getString(R.string.ad);
         }
-        pageTitle2.setText(pageTitle);
+        titleView.setText(pageTitle);
         String targetUrl = this.targetUrl == null ? "" : this.targetUrl;
         if (!(targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             BrowserLayout browserLayout = (BrowserLayout) findViewById(R.id.ct);
@@ -88,7 +88,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && ((BrowserLayout)findViewById(R.id.ct)).webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ((BrowserLayout)findViewById(R.id.ct)).webView.canGoBack()) {
             WebView webView = ((BrowserLayout)findViewById(R.id.ct)).webView;
             if (webView != null) {
                 webView.goBack();

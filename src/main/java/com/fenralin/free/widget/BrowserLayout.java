@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -31,11 +32,11 @@ public final class BrowserLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        ProgressBar inflate = (ProgressBar) inflater.inflate(R.layout.ea, null);
-        this.pbBrow = inflate;
-        inflate.setMax(100);
+        ProgressBar progressBar = (ProgressBar) inflater.inflate(R.layout.ea, null);
+        this.pbBrow = progressBar;
+        progressBar.setMax(100);
         this.pbBrow.setProgress(0);
-        super.addView(this.pbBrow, -1, (int) TypedValue.applyDimension(0, 5.0f, getResources().getDisplayMetrics()));
+        super.addView(this.pbBrow, LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 5.0f, getResources().getDisplayMetrics()));
         WebView browserWebView = new BrowserWebView(getContext());
         this.webView = browserWebView;
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -54,7 +55,7 @@ public final class BrowserLayout extends LinearLayout {
         ((BrowserWebView) browserWebView).getSettings().setDisplayZoomControls(false);
         ((BrowserWebView) browserWebView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         try {
-            this.webView.setLayerType(0, null);
+            this.webView.setLayerType(View.LAYER_TYPE_NONE, null);
         } catch (Exception e) {
         }
         ((BrowserWebView) browserWebView).getSettings().setLoadsImagesAutomatically(true);
@@ -62,7 +63,7 @@ public final class BrowserLayout extends LinearLayout {
         ((BrowserWebView) browserWebView).getSettings().setAllowUniversalAccessFromFileURLs(false);
         ((BrowserWebView) browserWebView).getSettings().setAllowFileAccessFromFileURLs(false);
         ((BrowserWebView) browserWebView).getSettings().setAllowFileAccess(true);
-        super.addView(this.webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        super.addView(this.webView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.webView.setWebChromeClient(new ChromeClient(this));
         ((BrowserWebView) browserWebView).setWebViewClient(new PageClient(this));
     }
@@ -78,10 +79,10 @@ public final class BrowserLayout extends LinearLayout {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                this.layout.pbBrow.setVisibility(8);
+                this.layout.pbBrow.setVisibility(View.GONE);
                 return;
             }
-            this.layout.pbBrow.setVisibility(0);
+            this.layout.pbBrow.setVisibility(View.VISIBLE);
             this.layout.pbBrow.setProgress(newProgress);
         }
 
@@ -111,7 +112,7 @@ public final class BrowserLayout extends LinearLayout {
             Context context;
             try {
                 intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context = this.layout.ctx;
             } catch (Exception e) {
                 return false;
