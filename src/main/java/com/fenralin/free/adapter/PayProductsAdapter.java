@@ -47,9 +47,9 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
             double totalPrice = product.getServerPing() / 1000000.0d;
 
             SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
-            int mouthsCount = 12 * period.getYears() + period.getMonths(); // 购买的月数
+            int monthsCount = 12 * period.getYears() + period.getMonths(); // 购买的月数
 
-            if (mouthsCount == 1) {
+            if (monthsCount == 1) {
                 monthlyBasePrice = totalPrice;
                 break;
             }
@@ -73,7 +73,7 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder thisHolder = ((ViewHolder) holder);
+        ViewHolder viewHolder = ((ViewHolder) holder);
         ServerSelector product = products.get(position);
 
         String name = product.profile.getName();
@@ -83,9 +83,9 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
         SubscriptionPeriod period = SubscriptionPeriod.parse(product.getServerRemote());
         int year = period.getYears();
         int month = period.getMonths();
-        int totalMouths = 12 * year + month; // 购买的月数
+        int totalMonths = 12 * year + month; // 购买的月数
 
-        double monthlyPirce = totalPrice / totalMouths;
+        double monthlyPrice = totalPrice / totalMonths;
 
         // Text before the first digit of the formatted price
         String monthlyPriceStr = "";
@@ -97,28 +97,28 @@ public class PayProductsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        thisHolder.tvName.setText(name);
-        thisHolder.tvPriceMonthly.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.mc), monthlyPriceStr, monthlyPirce));
-        if (monthlyBasePrice > 0 && totalMouths != 1) {
-            thisHolder.tvPriceSave.setVisibility(View.VISIBLE);
-            double save = (monthlyBasePrice - monthlyPirce) * 100 / (monthlyBasePrice);
+        viewHolder.tvName.setText(name);
+        viewHolder.tvPriceMonthly.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.mc), monthlyPriceStr, monthlyPrice));
+        if (monthlyBasePrice > 0 && totalMonths != 1) {
+            viewHolder.tvPriceSave.setVisibility(View.VISIBLE);
+            double save = (monthlyBasePrice - monthlyPrice) * 100 / (monthlyBasePrice);
             String saveStr = String.format(Locale.ENGLISH, context.getResources().getString(R.string.mf), save);
-            thisHolder.tvPriceSave.setText(saveStr);
+            viewHolder.tvPriceSave.setText(saveStr);
         } else {
-            thisHolder.tvPriceSave.setVisibility(View.GONE);
+            viewHolder.tvPriceSave.setVisibility(View.GONE);
         }
-        thisHolder.tvPriceTotal.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.ms), product.getServerName()));
-        thisHolder.cbChoose.setClickable(false);
+        viewHolder.tvPriceTotal.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.ms), product.getServerName()));
+        viewHolder.cbChoose.setClickable(false);
         if (selectedPosition == position) {
-            thisHolder.cbChoose.setChecked(true);
+            viewHolder.cbChoose.setChecked(true);
         } else {
-            thisHolder.cbChoose.setChecked(false);
+            viewHolder.cbChoose.setChecked(false);
         }
 
-        thisHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
+        viewHolder.itemView.setOnClickListener(new ProductClickListener(this, position));
 
         boolean isCurrentPackage = product.profile.getProductId().equals(currentProductId);
-        thisHolder.tvPayState.setVisibility(isCurrentPackage ? View.VISIBLE : View.GONE);
+        viewHolder.tvPayState.setVisibility(isCurrentPackage ? View.VISIBLE : View.GONE);
     }
 
     @Override
