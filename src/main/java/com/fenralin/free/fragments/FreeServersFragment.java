@@ -107,47 +107,47 @@ public class FreeServersFragment extends BaseFragment {
         pendingLoad.onSuccess(Boolean.TRUE);
     }
 
-    public static void connectServerAt(FreeServersFragment context, int position) {
-        b3.b_2 node = context.serversAdapter.d
+    public static void connectServerAt(FreeServersFragment fragment, int position) {
+        b3.b_2 node = fragment.serversAdapter.d
                 .get(position);
         if (node instanceof ServerGroupNode) {
-            context.serversAdapter.toggleExpansion(position);
-            ServerGroupNode sgNote = (ServerGroupNode) node;
-            if (sgNote.group == null) {
-                context.serverConnector.onConnectionChanged(false);
+            fragment.serversAdapter.toggleExpansion(position);
+            ServerGroupNode groupNode = (ServerGroupNode) node;
+            if (groupNode.group == null) {
+                fragment.serverConnector.onConnectionChanged(false);
             } else {
                 /**
                  * 连接一个随机的，有效的服务器
                  */
                 ArrayList<ServerItem> validServers = new ArrayList<>();
-                for (b3.b_2 sub : sgNote.childNodes) {
-                    ServerItem serverItem = (ServerItem) sub;
-                    if (context.serversAdapter.getStats()
-                            .hasCachedValue(serverItem.server.id) && context.serversAdapter.getStats()
+                for (b3.b_2 child : groupNode.childNodes) {
+                    ServerItem serverItem = (ServerItem) child;
+                    if (fragment.serversAdapter.getStats()
+                            .hasCachedValue(serverItem.server.id) && fragment.serversAdapter.getStats()
                             .getCachedValue(serverItem.server.id) <= 0L) {
                         continue;
                     }
                     validServers.add(serverItem);
                 }
                 if (validServers.size() == 0) {
-                    for (b3.b_2 sub : sgNote.childNodes) {
-                        validServers.add((ServerItem) sub);
+                    for (b3.b_2 child : groupNode.childNodes) {
+                        validServers.add((ServerItem) child);
                     }
                 }
 
                 int index = new Random().nextInt(validServers.size());
                 ServerItem serverItem = validServers.get(index);
-                context.serverConnector.onServerSelected(serverItem.server,
+                fragment.serverConnector.onServerSelected(serverItem.server,
                         serverItem.latency);
             }
         } else {
             ServerItem item = (ServerItem) node;
-            if (context.serversAdapter.getStats()
+            if (fragment.serversAdapter.getStats()
                     .hasCachedValue(item.server.id)) {
-                context.serversAdapter.getStats()
+                fragment.serversAdapter.getStats()
                         .getCachedValue(item.server.id);
             }
-            context.serverConnector.onServerSelected(item.server, item.latency);
+            fragment.serverConnector.onServerSelected(item.server, item.latency);
         }
     }
 

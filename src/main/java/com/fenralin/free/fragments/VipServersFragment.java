@@ -56,43 +56,43 @@ public class VipServersFragment extends BaseFragment {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public static void handleItemClick(VipServersFragment f, int position) {
-        b_2 item = f.serverAdapter.d.get(position);
+    public static void handleItemClick(VipServersFragment fragment, int position) {
+        b_2 item = fragment.serverAdapter.d.get(position);
 
         if (item instanceof ServerGroupNode) {
-            f.serverAdapter.w(position);
+            fragment.serverAdapter.w(position);
 
             ServerGroupNode parentNode = (ServerGroupNode) item;
             if (parentNode.group == null) {
                 // Node without a group.
-                f.vpnConnector.onConnectionChanged(true);
+                fragment.vpnConnector.onConnectionChanged(true);
             } else {
 
                 List<ServerItem> children = new ArrayList<>();
-                for (b_2 c : parentNode.children) {
-                    ServerItem it = (ServerItem) c;
-                    if (f.serverAdapter.getStats().hasCachedValue(it.server.id)
-                            && f.serverAdapter.getStats().getCachedValue(it.server.id) <= 0L) {
+                for (b_2 child : parentNode.children) {
+                    ServerItem serverItem = (ServerItem) child;
+                    if (fragment.serverAdapter.getStats().hasCachedValue(serverItem.server.id)
+                            && fragment.serverAdapter.getStats().getCachedValue(serverItem.server.id) <= 0L) {
                         continue;
                     }
-                    children.add(it);
+                    children.add(serverItem);
                 }
                 if (children.size() == 0) {
-                    for (b_2 c : parentNode.children) {
-                        children.add((ServerItem) c);
+                    for (b_2 child : parentNode.children) {
+                        children.add((ServerItem) child);
                     }
                 }
-                ServerItem it = children.get(new Random().nextInt(children.size()));
+                ServerItem serverItem = children.get(new Random().nextInt(children.size()));
 
-                f.vpnConnector.onServerSelected(it.server, it.latency);
+                fragment.vpnConnector.onServerSelected(serverItem.server, serverItem.latency);
             }
         } else {
-            ServerItem i = (ServerItem) item;
-            if (f.serverAdapter.getStats().hasCachedValue(i.server.id)) {
-                f.serverAdapter.getStats().getCachedValue(i.server.id);
+            ServerItem serverItem = (ServerItem) item;
+            if (fragment.serverAdapter.getStats().hasCachedValue(serverItem.server.id)) {
+                fragment.serverAdapter.getStats().getCachedValue(serverItem.server.id);
             }
 
-            f.vpnConnector.onServerSelected(i.server, i.latency);
+            fragment.vpnConnector.onServerSelected(serverItem.server, serverItem.latency);
         }
     }
 
@@ -141,9 +141,9 @@ public class VipServersFragment extends BaseFragment {
         serverAdapter.e = new c3.b_2() {
             @Override
             public void a(h_2<?, ?> adapter, View view, int position) {
-                b_2 i = serverAdapter.d.get(position);
+                b_2 node = serverAdapter.d.get(position);
 
-                if (i instanceof ServerGroupNode) {
+                if (node instanceof ServerGroupNode) {
                     serverAdapter.w(position);
                 } else {
                     handleItemClick(VipServersFragment.this, position);
@@ -182,16 +182,16 @@ public class VipServersFragment extends BaseFragment {
                                 allGroups = new ArrayList<>();
                             }
                         }
-                        for (ServerGroup g : allGroups) {
+                        for (ServerGroup group : allGroups) {
                             boolean added = false;
-                            for (ServerConfig c : g.servers) {
-                                if (c.isVip && !g.isHidden() && c.isHidden == 0) {
-                                    servers.add(c);
+                            for (ServerConfig server : group.servers) {
+                                if (server.isVip && !group.isHidden() && server.isHidden == 0) {
+                                    servers.add(server);
                                     added = true;
                                 }
                             }
-                            if (added && !g.isHidden()) {
-                                groups.add(g);
+                            if (added && !group.isHidden()) {
+                                groups.add(group);
                             }
                         }
 
@@ -206,8 +206,8 @@ public class VipServersFragment extends BaseFragment {
                         // Add the node without a group.
                         dataList.add(new ServerGroupNode(null, true));
 
-                        for (ServerGroup g : groups) {
-                            dataList.add(new ServerGroupNode(g, true));
+                        for (ServerGroup group : groups) {
+                            dataList.add(new ServerGroupNode(group, true));
                         }
 
                         // Load the servers
