@@ -62,7 +62,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
         this.allowFallback = allowFallback;
         this.startTime = SystemClock.elapsedRealtime();
         this.hasNetworkFlag = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L) == 0L;
-        this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasMatchingAddress()) ? PingUtils.hasIpv4Address() ? IpVersion.USE_IPV4 : PingUtils.hasMatchingAddress() ? IpVersion.USE_IPV6 : IpVersion.USE_ANY : IpVersion.USE_ANY;
+        this.ipMode = (!PingUtils.hasIpv4Address() || !PingUtils.hasIpv6Address()) ? PingUtils.hasIpv4Address() ? IpVersion.USE_IPV4 : PingUtils.hasIpv6Address() ? IpVersion.USE_IPV6 : IpVersion.USE_ANY : IpVersion.USE_ANY;
         ServerManager serverConfig = VpnManager.getServerConfig();
         IpVersion mode = this.ipMode;
         String serverId = serverConnection.serverId;
@@ -166,7 +166,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                             }
                             break;
                         case USE_IPV6:
-                            if (serverConfig.hasIpv6() && PingUtils.hasMatchingAddress()) {
+                            if (serverConfig.hasIpv6() && PingUtils.hasIpv6Address()) {
                                 createConfig = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv6Address, 6);
                                 chosen = true;
                             }
@@ -179,7 +179,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
                     } else {
                         // Otherwise IPv4 is preferred over IPv6
                         boolean useIpv4 = serverConfig.hasIpv4() && PingUtils.hasIpv4Address();
-                        boolean useIpv6 = serverConfig.hasIpv6() && PingUtils.hasMatchingAddress();
+                        boolean useIpv6 = serverConfig.hasIpv6() && PingUtils.hasIpv6Address();
                         ServerConfigResult fallback;
                         if (useIpv4) {
                             fallback = serverManager.buildConfig(serverConfig, connectionMode, serverConfig.ipv4Address, 4);
@@ -238,7 +238,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
             return fetchServerConfig(this.ipMode);
         }
         // On the second attempt, switch to the IP version not used before
-        if (this.ipv4Used && PingUtils.hasMatchingAddress()) {
+        if (this.ipv4Used && PingUtils.hasIpv6Address()) {
             mode = IpVersion.USE_IPV6;
         } else if (!this.ipv6Used || !PingUtils.hasIpv4Address()) {
             mode = this.ipMode;

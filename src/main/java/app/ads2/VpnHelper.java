@@ -34,8 +34,8 @@ public class VpnHelper {
             DefaultVpnCallback callback = new DefaultVpnCallback();
             AdLoader tb = AdLoader.getInstance(context);
             // 1 or 2 when only one of the address checks passes, 3 when both do
-            int flag = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
-                    : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
+            int flag = PingUtils.hasIpv4Address() && PingUtils.hasIpv6Address() ? 3
+                    : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasIpv6Address() ? 2 : 0;
             ApiClient.init(2023071001, tb.clientId, tb.userId, tb.deviceId, flag, callback);
         }
     }

@@ -48,10 +48,10 @@ public class PingUtils {
         if (array.length != 4) {
             return false;
         }
-        for (String d : array) {
+        for (String part : array) {
             try {
-                int ii = Integer.parseInt(d);
-                if (!(ii >= 0 && ii <= 255)) {
+                int octet = Integer.parseInt(part);
+                if (!(octet >= 0 && octet <= 255)) {
                     return false;
                 }
             } catch (Throwable e) {
@@ -61,7 +61,7 @@ public class PingUtils {
         return true;
     }
 
-    public static boolean hasMatchingAddress() {
+    public static boolean hasIpv6Address() {
         String ipv6 = "";
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -107,7 +107,7 @@ public class PingUtils {
         boolean useIpv4;
         if (hasIpv4Address()) {
             useIpv4 = config.hasIpv4();
-        } else if (hasMatchingAddress()) {
+        } else if (hasIpv6Address()) {
             useIpv4 = !config.hasIpv6();
         } else {
             useIpv4 = config.hasIpv4();
