@@ -62,28 +62,28 @@ public final class VpnPassword {
         String p = this.password;
         boolean noToken = p == null || h_2.q(p);
         if (noToken || this.passwordStamp <= 0 || t >= this.expired * 60 * 1000) {
-            Observable<VpnGetServerAuthResp> tb = VpnHelper.fetchServerAuth(context);
+            Observable<VpnGetServerAuthResp> authRequest = VpnHelper.fetchServerAuth(context);
 
             // 返回的 SingleMap 的 onSuccess 即会调 applyAuthResponse
-            Observable<String> singleMap = tb.map((VpnGetServerAuthResp resp) -> applyAuthResponse(this, resp));
-            return singleMap;
+            Observable<String> fetched = authRequest.map((VpnGetServerAuthResp resp) -> applyAuthResponse(this, resp));
+            return fetched;
         }
-        Observable<String> singleString = Observable.just(this.password);
-        return singleString;
+        Observable<String> cached = Observable.just(this.password);
+        return cached;
     }
 
     public final String tryGetPasswordSync(Context context, int timeout) {
         long token = SystemClock.elapsedRealtime() - this.passwordStamp;
         String pwd = this.password;
-        boolean noPassword = pwd == null || h_2.q(pwd);
+        boolean noP = pwd == null || h_2.q(pwd);
         if (noPassword || this.passwordStamp <= 0 || token >= (this.expired * 60 * 1000)) {
-            ResultSubject<String> bs = new ResultSubject<>();
-            Observable<VpnGetServerAuthResp> ha = VpnHelper.fetchServerAuth(context);
-            PasswordObserver observer = new PasswordObserver(bs);
+            ResultSubject<String> passwordResult = new ResultSubject<>();
+            Observable<VpnGetServerAuthResp> authRequest = VpnHelper.fetchServerAuth(context);
+            PasswordObserver observer = new PasswordObserver(passwordResult);
             Objects.requireNonNull(observer, "observer is null");
             // subscribe through the mapping observer; other failures are rethrown as NullPointerException
             try {
-                ha.map((VpnGetServerAuthResp resp) -> applyAuthResponseSync(this, resp)).subscribe(observer);
+                authRequest.map((VpnGetServerAuthResp resp) -> applyAuthResponseSync(this, resp)).subscribe(observer);
             } catch (NullPointerException ex) {
                 throw ex;
             } catch (Throwable ex) {
@@ -94,11 +94,11 @@ public final class VpnPassword {
                 throw npe;
             }
             if (timeout >= 0) {
-                String result = bs.get(timeout, TimeUnit.SECONDS);
+                String result = passwordResult.get(timeout, TimeUnit.SECONDS);
                 return result;
             }
-            String tk = bs.get();
-            return tk;
+            String fetched = passwordResult.get();
+            return fetched;
         }
         return this.password;
     }
@@ -120,13 +120,13 @@ public final class VpnPassword {
     /**
      * Stores the password of the auth response and returns it.
      */
-    private static String applyAuthResponse(VpnPassword vp, VpnGetServerAuthResp response) {
-        vp.setPassword(response.password, response.passwordExpired);
+    private static String applyAuthResponse(VpnPassword vpnPassword, VpnGetServerAuthResp response) {
+        vpnPassword.setPassword(response.password, response.passwordExpired);
         return response.password;
     }
 
-    private static String applyAuthResponseSync(VpnPassword r2, VpnGetServerAuthResp response) {
-        r2.setPassword(response.password, response.passwordExpired);
+    private static String applyAuthResponseSync(VpnPassword vpnPassword, VpnGetServerAuthResp response) {
+        vpnPassword.setPassword(response.password, response.passwordExpired);
         return response.password;
 
     }
