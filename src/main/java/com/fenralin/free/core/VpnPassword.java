@@ -75,7 +75,7 @@ public final class VpnPassword {
     public final String tryGetPasswordSync(Context context, int timeout) {
         long token = SystemClock.elapsedRealtime() - this.passwordStamp;
         String pwd = this.password;
-        boolean noP = pwd == null || h_2.q(pwd);
+        boolean noPassword = pwd == null || h_2.q(pwd);
         if (noPassword || this.passwordStamp <= 0 || token >= (this.expired * 60 * 1000)) {
             ResultSubject<String> passwordResult = new ResultSubject<>();
             Observable<VpnGetServerAuthResp> authRequest = VpnHelper.fetchServerAuth(context);
