@@ -65,24 +65,24 @@ public class ServerConnection {
         return serverConfig != null ? serverConfig.countryCode : "";
     }
 
-    public static boolean isAutoSelect(ServerConnection config) {
-        return config == null || config.isAutoSelect();
+    public static boolean isAutoSelect(ServerConnection connection) {
+        return connection == null || connection.isAutoSelect();
     }
 
     public static boolean isVipServer(ServerConnection config) {
         return config != null && config.isVipServer;
     }
 
-    public static String getRealServerId(ServerConnection config) {
-        if (config != null && config.serverConfig != null) {
-            return config.serverConfig.nodeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.serverConfig.serverId;
+    public static String getRealServerId(ServerConnection connection) {
+        if (connection != null && connection.serverConfig != null) {
+            return connection.serverConfig.nodeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + connection.serverConfig.serverId;
         }
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static int getJustRealServerId(ServerConnection config) {
-        if (config != null && config.serverConfig != null) {
-            return config.serverConfig.serverId;
+    public static int getJustRealServerId(ServerConnection connection) {
+        if (connection != null && connection.serverConfig != null) {
+            return connection.serverConfig.serverId;
         }
         return 0;
     }
