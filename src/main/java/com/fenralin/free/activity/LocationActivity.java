@@ -88,7 +88,7 @@ public class LocationActivity extends SimpleActivity {
         Observable.create(new ObservableOnSubscribe<ProfileData>() {
             @Override
             public void subscribe(ObservableEmitter<ProfileData> emitter) throws IOException, JSONException {
-                ProfileData data2 = new ProfileData();
+                ProfileData data = new ProfileData();
                 Objects.requireNonNull(VpnManager.getInstance());
                 z_2 okHttpClient = new z_2(ApiClient.httpClient);
                 b0_2.a_2 builder = new b0_2.a_2();
@@ -126,19 +126,19 @@ public class LocationActivity extends SimpleActivity {
                         sb2.append(") disagree");
                         throw new IOException(sb2.toString());
                     }
-                    JSONObject jSONObject = new JSONObject(new String(byteArray));
-                    data2.user = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    data2.clientKey = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    data2.password = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    data2.caCert = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    data2.clientCert = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    data2.host = jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
-                    jSONObject.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    JSONObject json = new JSONObject(new String(byteArray));
+                    data.user = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data.clientKey = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data.password = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data.caCert = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data.clientCert = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    data.host = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
+                    json.optString(StringDecoder.decode(new byte[0], new byte[0]));
                 } else {
                     response.response.close();
                 }
-                emitter.onNext(data2);
+                emitter.onNext(data);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ProfileData>() {
@@ -177,15 +177,15 @@ public class LocationActivity extends SimpleActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this, getWindow().getDecorView());
         if (this.webView != null) {
-            String str = StringDecoder.decode(new byte[0], new byte[0]);
-            String str2 = StringDecoder.decode(new byte[0], new byte[0]);
+            String pageUrl = StringDecoder.decode(new byte[0], new byte[0]);
+            String packageName = StringDecoder.decode(new byte[0], new byte[0]);
             // Probes for the package; the result is not used here
             try {
-                getPackageManager().getPackageInfo(str2, 5);
+                getPackageManager().getPackageInfo(packageName, 5);
             } catch (Throwable ignored) {
             }
             this.webView.getSettings().setJavaScriptEnabled(true);
-            this.webView.loadUrl(str);
+            this.webView.loadUrl(pageUrl);
         }
         loadLocation();
         ActivityBinder.instance.bind(this);
@@ -218,11 +218,11 @@ public class LocationActivity extends SimpleActivity {
             this.ivCountryFlag.setImageResource(getResources().getIdentifier(StringDecoder.decode(new byte[0], new byte[0]) + this.location.user.toLowerCase(Locale.ROOT), null, getPackageName()));
             this.tvCity.setText(this.location.host);
             String displayCountry = locale.getDisplayCountry();
-            String replaceAll = displayCountry.replaceAll(" ", "");
-            if (StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(replaceAll)) {
-                replaceAll = StringDecoder.decode(new byte[0], new byte[0]);
+            String countryName = displayCountry.replaceAll(" ", "");
+            if (StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(countryName) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(countryName) || StringDecoder.decode(new byte[0], new byte[0]).equalsIgnoreCase(countryName)) {
+                countryName = StringDecoder.decode(new byte[0], new byte[0]);
             }
-            this.tvCountry.setText(replaceAll);
+            this.tvCountry.setText(countryName);
             TextView textView = this.tvLat;
             StringBuilder sb = new StringBuilder();
             sb.append(this.location.caCert);
