@@ -98,7 +98,7 @@ public class SplashWithAdFragment extends BaseFragment {
     }
 
     public final void startLoading() {
-        this.tvLoading.setText((int) R.string.kk);
+        this.tvLoading.setText(R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(h()).start();
         this.adShown = false;
@@ -113,7 +113,7 @@ public class SplashWithAdFragment extends BaseFragment {
             Handler handler2 = new Handler();
             handler2.postDelayed(new SplashProgressRunnable(this, handler2), (long) this.pollIntervalMs);
         }
-        long currentTimeMillis = elapsedRealtime;
+        long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         VpnManager.getInstance().getServers(h()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
@@ -124,25 +124,25 @@ public class SplashWithAdFragment extends BaseFragment {
             @Override
             public void onNext(Object value) {
                 VpnGetServersResp vpnGetServersResp = (VpnGetServersResp) value;
-                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 if (!isFragmentActive(SplashWithAdFragment.this)) {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 } else if (vpnGetServersResp.isChinaIP != 0) {
                     Snackbar snackbar = Snackbar.make(SplashWithAdFragment.this.parent, SplashWithAdFragment.this.D(2131755181), -2);
                     snackbar.setAction(R.string.n8, new SplashClickListener(SplashWithAdFragment.this));
                     snackbar.show();
                 } else {
                     SplashWithAdFragment.this.adLoaded = true;
-                    SplashWithAdFragment.this.tvLoading.setText((int) R.string.km);
+                    SplashWithAdFragment.this.tvLoading.setText(R.string.km);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                 Objects.requireNonNull(e);
                 if (!isFragmentActive(SplashWithAdFragment.this)) {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - currentTimeMillis);
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
                     return;
                 }
                 SplashWithAdFragment.this.adLoaded = true;

@@ -87,7 +87,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
     @Override
     public void Y(View view, Bundle bundle) {
         initView();
-        this.tvLoading.setText((int) R.string.kk);
+        this.tvLoading.setText(R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(h()).start();
         if (MiscUtil.isNoAD(h())) {

@@ -95,7 +95,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
     }
 
     public final void startLoading() {
-        this.tvLoading.setText((int) R.string.kk);
+        this.tvLoading.setText(R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(h()).start();
         this.adShown = false;
@@ -129,7 +129,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
                     snackbar.show();
                 } else {
                     SplashWithoutAdFragment.this.adLoaded = true;
-                    SplashWithoutAdFragment.this.tvLoading.setText((int) R.string.km);
+                    SplashWithoutAdFragment.this.tvLoading.setText(R.string.km);
                 }
             }
 
