@@ -42,7 +42,7 @@ public class StandardAdHolder extends AdHolder {
     }
 
     public final void onNativeAdLoaded(NativeAd ad) {
-        AdListener l;
+        AdListener callback;
         synchronized (this) {
             loading = false;
             if (destroyed) {
@@ -50,19 +50,19 @@ public class StandardAdHolder extends AdHolder {
                 return;
             }
             nativeAd = ad;
-            l = listener;
+            callback = listener;
         }
-        if (l != null) l.onLoaded(this);
+        if (callback != null) callback.onLoaded(this);
     }
 
     public final void onNativeAdFailed(LoadAdError error) {
-        AdListener l;
+        AdListener callback;
         synchronized (this) {
             loading = false;
             if (destroyed) return;
-            l = listener;
+            callback = listener;
         }
-        if (l != null) l.onFailed(this, error);
+        if (callback != null) callback.onFailed(this, error);
     }
 
     @Override

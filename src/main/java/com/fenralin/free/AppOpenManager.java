@@ -35,7 +35,7 @@ import app.utils.ActivityTracker;
 import app.utils.AppHolder;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public static final String keyName = StringDecoder.decode(new byte[]{},
+    public static final String adUnitId = StringDecoder.decode(new byte[]{},
             new byte[]{});
     public final Application application;
     public AppOpenAd appOpenAd = null;
@@ -88,7 +88,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
         };
 
-        TaskDispatcher.INSTANCE.execute(() -> AppOpenAd.load(application, keyName, new AdRequest.Builder().build(), loadCallback));
+        TaskDispatcher.INSTANCE.execute(() -> AppOpenAd.load(application, adUnitId, new AdRequest.Builder().build(), loadCallback));
     }
 
     public boolean isAdAvailable() {
