@@ -147,8 +147,8 @@ public class ConnectResultActivity extends BaseActivity {
         flConnectResult.removeAllViews();
         switch (resultType) {
             case 0:
-                View v = View.inflate(ConnectResultActivity.this, R.layout.al, null);
-                flConnectResult.addView(v);
+                View connectedView = View.inflate(ConnectResultActivity.this, R.layout.al, null);
+                flConnectResult.addView(connectedView);
                 TextView content = flConnectResult.findViewById(R.id.sb);
                 ImageView countryFlag = flConnectResult.findViewById(R.id.ie);
                 if (!serverConnection.isCountrySpecific()) {
@@ -174,8 +174,8 @@ public class ConnectResultActivity extends BaseActivity {
 
                 break;
             case 1:
-                View vConnecting = View.inflate(ConnectResultActivity.this, R.layout.am, null);
-                flConnectResult.addView(vConnecting);
+                View disconnectedView = View.inflate(ConnectResultActivity.this, R.layout.am, null);
+                flConnectResult.addView(disconnectedView);
                 TextView contentConn = flConnectResult.findViewById(R.id.sb);
                 ImageView countryFlagConn = flConnectResult.findViewById(R.id.ie);
                 if (serverConnection != null) {
@@ -272,24 +272,24 @@ public class ConnectResultActivity extends BaseActivity {
         flRecommend.removeAllViews();
         switch (randomRec) {
             case 3:
-                View vSmart = View.inflate(ConnectResultActivity.this, R.layout.ao, null);
-                flRecommend.addView(vSmart);
-                vSmart.setOnClickListener(new ConnectResultClickListener(this, 4));
+                View rateCard = View.inflate(ConnectResultActivity.this, R.layout.ao, null);
+                flRecommend.addView(rateCard);
+                rateCard.setOnClickListener(new ConnectResultClickListener(this, 4));
                 break;
             case 0:
-                View vTroubleshooter = View.inflate(ConnectResultActivity.this, R.layout.ap, null);
-                flRecommend.addView(vTroubleshooter);
-                vTroubleshooter.setOnClickListener(new ConnectResultClickListener(this, 1));
+                View fasterCard = View.inflate(ConnectResultActivity.this, R.layout.ap, null);
+                flRecommend.addView(fasterCard);
+                fasterCard.setOnClickListener(new ConnectResultClickListener(this, 1));
                 break;
             case 1:
-                View vOptimal = View.inflate(ConnectResultActivity.this, R.layout.an, null);
-                flRecommend.addView(vOptimal);
-                vOptimal.setOnClickListener(new ConnectResultClickListener(this, 2));
+                View vipCard = View.inflate(ConnectResultActivity.this, R.layout.an, null);
+                flRecommend.addView(vipCard);
+                vipCard.setOnClickListener(new ConnectResultClickListener(this, 2));
                 break;
             case 2:
-                View vTasker = View.inflate(ConnectResultActivity.this, R.layout.ar, null);
-                flRecommend.addView(vTasker);
-                vTasker.setOnClickListener(new ConnectResultClickListener(this, 3));
+                View shareCard = View.inflate(ConnectResultActivity.this, R.layout.ar, null);
+                flRecommend.addView(shareCard);
+                shareCard.setOnClickListener(new ConnectResultClickListener(this, 3));
                 break;
         }
 
