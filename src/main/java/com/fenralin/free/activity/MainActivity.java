@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity
         RewardManager.getInstance();
     }
 
-    public void refreshConnectionUi(boolean isAutoConnect) {
+    public void refreshConnectionUi(boolean showSettledState) {
         ConnectionState state = VpnManager.getInstance().getState();
         if (state == null) {
             state = ConnectionState.idle();
@@ -979,12 +979,12 @@ public class MainActivity extends BaseActivity
                 showConnectingState();
                 break;
             case CONNECTED:
-                if (isAutoConnect) {
+                if (showSettledState) {
                     showConnectedState();
                 }
                 break;
             case DISCONNECTED:
-                if (isAutoConnect) {
+                if (showSettledState) {
                     showDisconnectedState();
                 }
                 break;
