@@ -1423,13 +1423,6 @@ public class MainActivity extends BaseActivity
         return true;
     }
 
-    /** Shows the server now selected in the server list. */
-    public final void updateCurrentServer() {
-        ServerConnection conn = VpnManager.getServerManager().getCurrentConnection();
-        updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null,
-                VpnManager.getServerManager().isVipSelected());
-    }
-
     /** The privacy agreement was accepted: the first-run flow goes on. */
     public final void onAgreementAccepted() {
         EventBus.getDefault().post(new GuideFinishEvent());
