@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PayActivity extends BaseActivity
 {
-    public AdPopupWindow billingManager;
+    public AdPopupWindow statementPopup;
 
     @BindView(R.id.ob)
     public RecyclerView rvProducts;
@@ -143,9 +143,9 @@ public class PayActivity extends BaseActivity
 
         for (ProductDetails productDetails : PurchaseManager.getInstance(getApplicationContext()).productDetails)
         {
-            ServerSelector ppsk = new ServerSelector();
-            ppsk.profile = productDetails;
-            products.add(ppsk);
+            ServerSelector product = new ServerSelector();
+            product.profile = productDetails;
+            products.add(product);
         }
 
         //设置RecyclerView
@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity
         productsAdapter = new PayProductsAdapter(this, products, new ProductSelectedListener(this));
         rvProducts.setAdapter(productsAdapter);
 
-        billingManager = new AdPopupWindow(this);
+        statementPopup = new AdPopupWindow(this);
 
         tvStatement.setOnClickListener(new DismissClickListener(this));
 
@@ -274,17 +274,17 @@ public class PayActivity extends BaseActivity
     }
 
     /**
-     * The statement link shows the statement popup (billingManager) rather than closing the screen:
+     * The statement link shows the statement popup (statementPopup) rather than closing the screen:
      * set once onCreate has built the popup.
      */
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (billingManager == null) return;
+        if (statementPopup == null) return;
         tvStatement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                billingManager.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+                statementPopup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
             }
         });
     }
