@@ -265,9 +265,9 @@ public class ConnectResultActivity extends BaseActivity {
 
         int randomRec;
         if (MiscUtil.isRated()) {
-            randomRec = MiscUtil.ranndomChoose(new int[]{1, 1, 1, 0});
+            randomRec = MiscUtil.randomChoose(new int[]{1, 1, 1, 0});
         } else {
-            randomRec = MiscUtil.ranndomChoose(new int[]{1, 1, 1, 1});
+            randomRec = MiscUtil.randomChoose(new int[]{1, 1, 1, 1});
         }
         flRecommend.removeAllViews();
         switch (randomRec) {

@@ -99,7 +99,7 @@ public final class MiscUtil {
     }
 
     /** Picks an index with probability proportional to its weight; 0 when there is none to pick. */
-    public static int ranndomChoose(int[] weights) {
+    public static int randomChoose(int[] weights) {
         int total = 0;
         for (int w : weights) total += w;
         if (total <= 0) return 0;

@@ -21,8 +21,8 @@ public class MiscUtilTest {
 
     @Test
     public void randomChoiceFollowsTheWeightsAndTakesAnEmptyArray() {
-        assertEquals(0, MiscUtil.ranndomChoose(new int[]{}));
-        assertEquals(2, MiscUtil.ranndomChoose(new int[]{0, 0, 5}));
+        assertEquals(0, MiscUtil.randomChoose(new int[]{}));
+        assertEquals(2, MiscUtil.randomChoose(new int[]{0, 0, 5}));
     }
 
     @Test
