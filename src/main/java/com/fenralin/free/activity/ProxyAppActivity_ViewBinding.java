@@ -23,29 +23,29 @@ public class ProxyAppActivity_ViewBinding implements Unbinder {
 
     public ProxyAppActivity_ViewBinding(ProxyAppActivity activity, View view) {
         this.target = activity;
-        String decodeRaw1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.backToActivity = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.i_, decodeRaw1), R.id.i_, decodeRaw1, ImageView.class);
+        String backDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.backToActivity = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.i_, backDescription), R.id.i_, backDescription, ImageView.class);
 
-        String decodeRaw2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.ivDone = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.ig, decodeRaw2), R.id.ig, decodeRaw2, ImageView.class);
+        String doneDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.ivDone = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.ig, doneDescription), R.id.ig, doneDescription, ImageView.class);
 
-        String decodeRaw3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.activity_name = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.bb, decodeRaw3), R.id.bb, decodeRaw3, TextView.class);
+        String titleDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.activity_name = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.bb, titleDescription), R.id.bb, titleDescription, TextView.class);
 
-        String decodeRaw7 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.nj, decodeRaw7), R.id.nj, decodeRaw7, ProgressBar.class);
+        String progressDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.progressBar = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.nj, progressDescription), R.id.nj, progressDescription, ProgressBar.class);
 
-        String decodeRaw8 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.bannerAdHolder = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.jj, decodeRaw8), R.id.jj, decodeRaw8, LinearLayout.class);
+        String bannerDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.bannerAdHolder = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.jj, bannerDescription), R.id.jj, bannerDescription, LinearLayout.class);
 
-        String decodeRaw9 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.rvApp = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.oa, decodeRaw9), R.id.oa, decodeRaw9, RecyclerView.class);
+        String appListDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.rvApp = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.oa, appListDescription), R.id.oa, appListDescription, RecyclerView.class);
 
-        String decodeRaw10 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.tvSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.t6, decodeRaw10), R.id.t6, decodeRaw10, TextView.class);
+        String selectAllTextDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.tvSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.t6, selectAllTextDescription), R.id.t6, selectAllTextDescription, TextView.class);
 
-        String decodeRaw11 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.cbSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.d_,decodeRaw11), R.id.d_, decodeRaw11, AppCompatCheckBox.class);
+        String selectAllBoxDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        activity.cbSelectAll = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.d_,selectAllBoxDescription), R.id.d_, selectAllBoxDescription, AppCompatCheckBox.class);
     }
 
     @Override

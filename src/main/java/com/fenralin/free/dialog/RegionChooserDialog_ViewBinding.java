@@ -16,15 +16,15 @@ import app.startup.StringDecoder;
 public class RegionChooserDialog_ViewBinding implements Unbinder {
     private RegionChooserDialog target;
 
-    public RegionChooserDialog_ViewBinding(RegionChooserDialog fordRecordSorted, View findFirst) {
-        this.target = fordRecordSorted;
-        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public RegionChooserDialog_ViewBinding(RegionChooserDialog target, View source) {
+        this.target = target;
+        String recyclerViewDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        fordRecordSorted.regionsRecyclerView = c_2.a(c_2.b(findFirst, R.id.nv, key), R.id.nv,
-                key, RecyclerView.class);
-        String container = StringDecoder.decode(new byte[]{}, new byte[]{});
-        ProgressBar progressBar = c_2.a(c_2.b(findFirst, R.id.nu, container), R.id.nu, container, ProgressBar.class);
-        fordRecordSorted.regionsProgressBar = progressBar;
+        target.regionsRecyclerView = c_2.a(c_2.b(source, R.id.nv, recyclerViewDescription), R.id.nv,
+                recyclerViewDescription, RecyclerView.class);
+        String progressBarDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        ProgressBar progressBar = c_2.a(c_2.b(source, R.id.nu, progressBarDescription), R.id.nu, progressBarDescription, ProgressBar.class);
+        target.regionsProgressBar = progressBar;
     }
 
     @Override
