@@ -15,8 +15,8 @@ import app.startup.AppOpenActivityCallback;
 public final class OpenAdActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.a9);
 

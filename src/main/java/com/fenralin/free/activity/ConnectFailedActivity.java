@@ -53,9 +53,9 @@ public class ConnectFailedActivity extends BaseActivity {
 
         ivBack.setOnClickListener(new ConnectFailedClickListener(this, 0));
         tvTip1.setOnClickListener(new ConnectFailedClickListener(this, 1));
-        ConnectFailedClickListener listener2 = new ConnectFailedClickListener(this, 2);
-        tvTip2.setOnClickListener(listener2);
-        btnSwitchServer.setOnClickListener(listener2);
+        ConnectFailedClickListener switchServerListener = new ConnectFailedClickListener(this, 2);
+        tvTip2.setOnClickListener(switchServerListener);
+        btnSwitchServer.setOnClickListener(switchServerListener);
     }
 
     public static void launch(Activity activity, boolean isAuto) {

@@ -263,14 +263,14 @@ public class ConnectResultActivity extends BaseActivity {
                 break;
         }
 
-        int randomRec;
+        int recommendation;
         if (MiscUtil.isRated()) {
-            randomRec = MiscUtil.randomChoose(new int[]{1, 1, 1, 0});
+            recommendation = MiscUtil.randomChoose(new int[]{1, 1, 1, 0});
         } else {
-            randomRec = MiscUtil.randomChoose(new int[]{1, 1, 1, 1});
+            recommendation = MiscUtil.randomChoose(new int[]{1, 1, 1, 1});
         }
         flRecommend.removeAllViews();
-        switch (randomRec) {
+        switch (recommendation) {
             case 3:
                 View rateCard = View.inflate(ConnectResultActivity.this, R.layout.ao, null);
                 flRecommend.addView(rateCard);
