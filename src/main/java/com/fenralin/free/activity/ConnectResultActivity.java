@@ -133,8 +133,8 @@ public class ConnectResultActivity extends BaseActivity {
                 && intent.hasExtra(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             serverConnection = new ServerConnection();
             serverConnection.serverId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String ip = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            serverConnection.serverConfig = VpnManager.getServerConfig().getConfig(ip);
+            String configId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            serverConnection.serverConfig = VpnManager.getServerConfig().getConfig(configId);
             serverConnection.protocol = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             isVip = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             serverConnection.isVipServer = isVip;
