@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * the picked server's id, or for the best server the VIP flag.
  */
 public class ServersActivity extends SimpleActivity implements ConnectionListener {
-    public static final int REQUEST_CODE = 11111;
+    public static int REQUEST_CODE = 11111;
 
     public Handler handler = new Handler(Looper.getMainLooper());
     /** While false the lists do not ping the servers (a refresh is under way). */
