@@ -33,8 +33,8 @@ public class VpnHelper {
             DefaultVpnCallback callback = new DefaultVpnCallback();
             ClientIdentity identity = ClientIdentity.getInstance(context);
             // 1 or 2 when only one of the address checks passes, 3 when both do
-            int addressFamilies = PingUtils.hasIpv4Address() && PingUtils.hasMatchingAddress() ? 3
-                    : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasMatchingAddress() ? 2 : 0;
+            int addressFamilies = PingUtils.hasIpv4Address() && PingUtils.hasIpv6Address() ? 3
+                    : PingUtils.hasIpv4Address() ? 1 : PingUtils.hasIpv6Address() ? 2 : 0;
             ApiClient.init(2023071001, identity.clientId, identity.userId, identity.deviceId, addressFamilies, callback);
         }
     }

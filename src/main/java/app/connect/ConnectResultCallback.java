@@ -59,6 +59,6 @@ public final class ConnectResultCallback implements BooleanCallback {
             ActivityTransition.play(activity);
         }
 
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
     }
 }

@@ -35,14 +35,14 @@ public final class ConnectTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                activity.showServerInfo(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
+                activity.updateServerDisplay(connection != null && !connection.isAutoSelect() ? connection.serverConfig : null,
                         connection == null ? false : connection.isVipServer);
                 activity.showLoading(activity.getString(R.string.mb), activity.getString(R.string.fo));
                 activity.rbConnectAnim.startRippleAnimation();
                 ConnectionState state = VpnManager.getInstance().getState();
                 activity.trafficMonitor.reset();
                 int stateIndex = state.state.ordinal();
-                MainApplication.setBusyTimeout(120000L);
+                MainApplication.ignoreForegroundFor(120000L);
                 Observable operation;
                 SimpleObserver observer;
                 // the current VPN state decides how the new connection is started
@@ -73,7 +73,7 @@ public final class ConnectTask implements Runnable {
                 break;
             }
             default:
-                activity.connectServer(connection, mode);
+                activity.startConnection(connection, mode);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public final class MainCallback implements AgreementDialog.AgreementListener, Re
             activity.startActivity(intent);
             ActivityTransition.play(activity);
         }
-        MainApplication.setIdle(true);
+        MainApplication.setForegroundAdsEnabled(true);
         activity.rbConnectAnim.stopRippleAnimation();
         if (!MiscUtil.isNoAD(activity.getApplicationContext())) {
             activity.handler.postDelayed(new ActivityAction(activity, 11), 100L);

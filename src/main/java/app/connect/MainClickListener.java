@@ -61,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener {
                 RewardManager.getInstance().showVideo(activity);
                 break;
             case 2:
-                activity.toggleConnection();
+                activity.onConnectClick();
                 break;
             case 3: {
                 Objects.requireNonNull(activity);
@@ -70,7 +70,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                activity.toggleConnection();
+                activity.onConnectClick();
                 break;
             }
             case 5: {

@@ -32,7 +32,7 @@ public final class ServersDelayedTask implements Runnable {
                 return;
             }
             case 2: {
-                activity.reloadServers();
+                activity.updateServerList();
                 return;
             }
             case 3: {
@@ -44,7 +44,7 @@ public final class ServersDelayedTask implements Runnable {
                 return;
             }
             case 5: {
-                activity.reloadServers();
+                activity.updateServerList();
                 return;
             }
             case 6: {
@@ -76,8 +76,8 @@ public final class ServersDelayedTask implements Runnable {
                 return;
             }
             default: {
-                activity.freeServersFragment.refresh(activity.serversLoaded);
-                activity.vipServersFragment.refresh(activity.serversLoaded);
+                activity.freeServersFragment.loadServers(activity.serversLoaded);
+                activity.vipServersFragment.loadServers(activity.serversLoaded);
                 return;
             }
         }

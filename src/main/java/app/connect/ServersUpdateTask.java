@@ -40,7 +40,7 @@ public final class ServersUpdateTask implements Runnable {
 
                 if (fragment.isAdded()) {
                     RewardManager.getInstance().saveLastShown();
-                    fragment.connectServer(server);
+                    fragment.activity.connectServer(server);
                     return;
                 }
             }

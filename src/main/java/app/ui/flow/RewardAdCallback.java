@@ -50,7 +50,7 @@ public class RewardAdCallback implements RewardedListener {
             ToastUtil.make(fragment.getActivity(), R.string.fi, Toast.LENGTH_LONG, true).show();
         } else {
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), SystemClock.elapsedRealtime() - startTime);
-            fragment.handleNoReward();
+            fragment.activity.onRewardMissed();
         }
     }
 

@@ -14,13 +14,13 @@ public final class ServersFragmentAction implements Runnable {
         switch (index) {
             default: {
                 fragment.dismiss();
-                fragment.selectionListener.onSelect(null, connected);
+                fragment.selectionListener.onServerChosen(null, connected);
                 return;
             }
             case 0: {
                 if (fragment.isAdded()) {
                     RewardManager.getInstance().saveLastShown();
-                    fragment.applyReward(connected);
+                    fragment.activity.connectBest(connected);
                 }
                 return;
             }

@@ -28,8 +28,8 @@ public class ServersLoadCallback extends SimpleObserver {
                 builder.listener = new ChinaIpDialogCallback(this);
                 builder.show();
             } else {
-                ServersFragment.hideLoading(fragment);
-                fragment.refreshServers();
+                fragment.activity.hideLoading();
+                fragment.activity.showServers();
             }
         }
     }
@@ -40,7 +40,7 @@ public class ServersLoadCallback extends SimpleObserver {
             return;
         }
 
-        ServersFragment.hideLoading(fragment);
+        fragment.activity.hideLoading();
         MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(fragment.getActivity());
         builder.title(R.string.n2);
         builder.message(R.string.e0);
@@ -52,7 +52,7 @@ public class ServersLoadCallback extends SimpleObserver {
             @Override
             public void onPositive(MessageDialog dialog) {
                 ServersRetryTask task = new ServersRetryTask(ServersLoadCallback.this, 0);
-                fragment.runAction(task);
+                fragment.activity.loadServers(true, task);
             }
 
             @Override

@@ -31,8 +31,6 @@ import app.startup.StringDecoder;
 
 import app.transition.ActivityTransition;
 
-import io.reactivex.rxjava3.core.FlowableSubscriber;
-
 import org.reactivestreams.Subscription;
 
 import app.events.ConnectReportFinishEvent;
@@ -81,7 +79,7 @@ public class ConnectResultActivity extends BaseActivity {
         public void run() {
             if (resultType != 0) return;
             VpnManager.getInstance().observePing()
-                    .subscribe(new FlowableSubscriber() {
+                    .subscribe(new PingSubscriber() {
                         @Override
                         public void onNext(Object value) {
                             Long speedNow = (Long) value;
@@ -118,7 +116,7 @@ public class ConnectResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         ActivityTransition.close(ConnectResultActivity.this);
     }
 
@@ -136,8 +134,8 @@ public class ConnectResultActivity extends BaseActivity {
                 && intent.hasExtra(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             serverConnection = new ServerConnection();
             serverConnection.serverId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String ip = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            serverConnection.serverConfig = VpnManager.getServerManager().findServerById(ip);
+            String configId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            serverConnection.serverConfig = VpnManager.getServerManager().findServerById(configId);
             serverConnection.protocol = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             isVip = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             serverConnection.isVipServer = isVip;
@@ -150,8 +148,8 @@ public class ConnectResultActivity extends BaseActivity {
         flConnectResult.removeAllViews();
         switch (resultType) {
             case 0:
-                View v = View.inflate(ConnectResultActivity.this, R.layout.al, null);
-                flConnectResult.addView(v);
+                View connectedView = View.inflate(ConnectResultActivity.this, R.layout.al, null);
+                flConnectResult.addView(connectedView);
                 TextView content = flConnectResult.findViewById(R.id.sb);
                 ImageView countryFlag = flConnectResult.findViewById(R.id.ie);
                 if (!serverConnection.isCountrySpecific()) {
@@ -177,8 +175,8 @@ public class ConnectResultActivity extends BaseActivity {
 
                 break;
             case 1:
-                View vConnecting = View.inflate(ConnectResultActivity.this, R.layout.am, null);
-                flConnectResult.addView(vConnecting);
+                View disconnectedView = View.inflate(ConnectResultActivity.this, R.layout.am, null);
+                flConnectResult.addView(disconnectedView);
                 TextView contentConn = flConnectResult.findViewById(R.id.sb);
                 ImageView countryFlagConn = flConnectResult.findViewById(R.id.ie);
                 if (serverConnection != null) {
@@ -266,33 +264,33 @@ public class ConnectResultActivity extends BaseActivity {
                 break;
         }
 
-        int randomRec;
+        int recommendation;
         if (MiscUtil.isRated()) {
-            randomRec = MiscUtil.ranndomChoose(new int[]{1, 1, 1, 0});
+            recommendation = MiscUtil.randomChoose(new int[]{1, 1, 1, 0});
         } else {
-            randomRec = MiscUtil.ranndomChoose(new int[]{1, 1, 1, 1});
+            recommendation = MiscUtil.randomChoose(new int[]{1, 1, 1, 1});
         }
         flRecommend.removeAllViews();
-        switch (randomRec) {
+        switch (recommendation) {
             case 3:
-                View vSmart = View.inflate(ConnectResultActivity.this, R.layout.ao, null);
-                flRecommend.addView(vSmart);
-                vSmart.setOnClickListener(new ConnectResultClickListener(this, 4));
+                View rateCard = View.inflate(ConnectResultActivity.this, R.layout.ao, null);
+                flRecommend.addView(rateCard);
+                rateCard.setOnClickListener(new ConnectResultClickListener(this, 4));
                 break;
             case 0:
-                View vTroubleshooter = View.inflate(ConnectResultActivity.this, R.layout.ap, null);
-                flRecommend.addView(vTroubleshooter);
-                vTroubleshooter.setOnClickListener(new ConnectResultClickListener(this, 1));
+                View fasterCard = View.inflate(ConnectResultActivity.this, R.layout.ap, null);
+                flRecommend.addView(fasterCard);
+                fasterCard.setOnClickListener(new ConnectResultClickListener(this, 1));
                 break;
             case 1:
-                View vOptimal = View.inflate(ConnectResultActivity.this, R.layout.an, null);
-                flRecommend.addView(vOptimal);
-                vOptimal.setOnClickListener(new ConnectResultClickListener(this, 2));
+                View vipCard = View.inflate(ConnectResultActivity.this, R.layout.an, null);
+                flRecommend.addView(vipCard);
+                vipCard.setOnClickListener(new ConnectResultClickListener(this, 2));
                 break;
             case 2:
-                View vTasker = View.inflate(ConnectResultActivity.this, R.layout.ar, null);
-                flRecommend.addView(vTasker);
-                vTasker.setOnClickListener(new ConnectResultClickListener(this, 3));
+                View shareCard = View.inflate(ConnectResultActivity.this, R.layout.ar, null);
+                flRecommend.addView(shareCard);
+                shareCard.setOnClickListener(new ConnectResultClickListener(this, 3));
                 break;
         }
 
@@ -329,15 +327,6 @@ public class ConnectResultActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** The back handler the BACK override calls: handle() = the activity's own super.onBackPressed(). */
-    public final BackHandler BackPressHandler = new BackHandler();
-
-    public final class BackHandler {
-        public void handle() {
-            ConnectResultActivity.super.onBackPressed();
-        }
-    }
-
     /** The ping poll's result side: a ResultHandler reaches the activity through parent.activity. */
     public static final class SpeedTest {
         public final ConnectResultActivity activity;
@@ -359,9 +348,9 @@ public class ConnectResultActivity extends BaseActivity {
      * The base of speedUpdater's ping subscriber: a FlowableSubscriber that is also the ResultHandler
      * SpeedColorTask and OwnerJob are given.
      */
-    public abstract class FlowableSubscriber extends SpeedTest.ResultHandler
+    public abstract class PingSubscriber extends SpeedTest.ResultHandler
             implements io.reactivex.rxjava3.core.FlowableSubscriber<Object> {
-        public FlowableSubscriber() {
+        public PingSubscriber() {
             super(new SpeedTest(ConnectResultActivity.this));
         }
     }

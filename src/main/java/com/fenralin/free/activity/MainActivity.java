@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -44,7 +43,6 @@ import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.skyfishjy.library.RippleBackground;
-import com.fenralin.ad.AdCenter;
 import com.fenralin.ad.AdHolder;
 import com.fenralin.ad.AdLoader;
 import com.fenralin.ad.MyAdActivity;
@@ -69,7 +67,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
@@ -144,7 +141,7 @@ public class MainActivity extends BaseActivity
     public static final int DEFAULT_FLAG = 0;
 
     private static final int REQUEST_VPN_PERMISSION = 100;
-    private static final int REQUEST_LOCATION_PAGE = 10000;
+    private static final int REQUEST_CONNECT_FAILED = 10000;
     public static final int REQUEST_SHOW_SERVER = 11111;
 
     public final Handler speedHandler = new Handler();
@@ -284,45 +281,45 @@ public class MainActivity extends BaseActivity
             }
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new PrivacyPromptFragment();
                 fragment.setArguments(new Bundle());
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
             }
         } else if (MiscUtil.isNoAD(getApplicationContext())) {
             AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new SplashWithoutAdFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SplashWithoutAdFragment.TAG, 2);
                 fragment.setArguments(bundle);
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
                 findViewById(R.id.gz).bringToFront();
             }
         } else {
             AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MainApplication.setForegroundAdsEnabled(false);
             if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-                FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new SplashWithOpenAdFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SplashWithOpenAdFragment.TAG, 2);
                 fragment.setArguments(bundle);
-                a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                a.show(fragment);
-                a.commit();
+                transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                transaction.show(fragment);
+                transaction.commit();
                 findViewById(R.id.gz).bringToFront();
             }
         }
         findViewById(R.id.gz).bringToFront();
         findViewById(R.id.gx).setVisibility(View.INVISIBLE);
-        FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         QuitAppFragment fragment = new QuitAppFragment();
 
         Bundle bundle = new Bundle();
@@ -330,9 +327,9 @@ public class MainActivity extends BaseActivity
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         fragment.setArguments(bundle);
         quitAppFragment = fragment;
-        a.add(R.id.gx, fragment, null);
-        a.show(quitAppFragment);
-        a.commit();
+        transaction.add(R.id.gx, fragment, null);
+        transaction.show(quitAppFragment);
+        transaction.commit();
 
         drawerLayout = (AdvanceDrawerLayout) findViewById(R.id.ft);
 
@@ -348,10 +345,10 @@ public class MainActivity extends BaseActivity
         drawerLayout.setRadius(Gravity.START, 35.0F);
         drawerLayout.setViewElevation(Gravity.START, 20.0F);
 
-        ActionBarDrawerToggle testtog = new ActionBarDrawerToggle(this, drawerLayout, null, 0, 0);
-        drawerLayout.addDrawerListener(testtog);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, 0, 0);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        testtog.syncState();
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         findViewById(R.id.o6).setOnClickListener(new MainClickListener(this, 2));
         findViewById(R.id.ir).setOnClickListener(new MainClickListener(this, 3));
@@ -406,9 +403,9 @@ public class MainActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode != REQUEST_VPN_PERMISSION) {
-            if (requestCode != REQUEST_LOCATION_PAGE) {
+            if (requestCode != REQUEST_CONNECT_FAILED) {
                 if (requestCode == REQUEST_SHOW_SERVER) {
-                    if (intent == null || resultCode != -1) {
+                    if (intent == null || resultCode != RESULT_OK) {
                         return;
                     }
                     String serverId = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -424,7 +421,7 @@ public class MainActivity extends BaseActivity
             }
         } else {
             try {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Runnable runnable = pendingAction;
                     if (runnable != null) {
@@ -438,10 +435,10 @@ public class MainActivity extends BaseActivity
                     PermissionDeniedDialog dialog = new PermissionDeniedDialog();
                     dialog.setArguments(new Bundle());
                     dialog.onConfirm = callback;
-                    FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    a.add(dialog, tag);
-                    a.commit();
+                    transaction.add(dialog, tag);
+                    transaction.commit();
                 }
             } catch (Exception ignored) {
             }
@@ -469,7 +466,6 @@ public class MainActivity extends BaseActivity
             manager.pendingAd = null;
         }
 
-        HashMap<String, AdHolder> loadedAds = MyAdActivity.loadedAds;
         synchronized (MyAdActivity.class) {
             try {
                 for (String key : MyAdActivity.loadedAds.keySet()) {
@@ -526,14 +522,14 @@ public class MainActivity extends BaseActivity
         AdEventTracker.INSTANCE.recordPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         MainApplication.setForegroundAdsEnabled(false);
         if (getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
-            FragmentTransaction a = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new SplashWithAdFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(SplashWithAdFragment.TAG, 2);
             fragment.setArguments(bundle);
-            a.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            a.show(fragment);
-            a.commit();
+            transaction.add(R.id.gz, fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            transaction.show(fragment);
+            transaction.commit();
             findViewById(R.id.gz).bringToFront();
         }
     }
@@ -636,9 +632,9 @@ public class MainActivity extends BaseActivity
         dialog.onCancel = cancelCallback;
         dialog.setArguments(new Bundle());
         String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        FragmentTransaction a = getSupportFragmentManager().beginTransaction();
-        a.add(dialog, tag);
-        a.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, tag);
+        transaction.commit();
     }
 
     public final void showQuitAppView(String title, String message, View adView) {
@@ -692,7 +688,7 @@ public class MainActivity extends BaseActivity
         }
         showLoading(getString(R.string.jb), getString(R.string.ja));
 
-        AdCenter.getInstance();
+        AdLoader.getInstance();
         String placement = StringDecoder.decode(new byte[]{}, new byte[]{});
         DefaultNativeViewBinder binder = new DefaultNativeViewBinder(R.layout.ds);
         AdLoader loader = new AdLoader(placement, binder);
@@ -729,7 +725,7 @@ public class MainActivity extends BaseActivity
     public static void showQuitPrompt(MainActivity activity, View adView) {
         String title;
         int messageId;
-        if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
             title = activity.getString(R.string.j_);
             messageId = R.string.fu;
         } else {
@@ -779,7 +775,7 @@ public class MainActivity extends BaseActivity
                 return;
             }
         }
-        ((ActivityAction) action).run();
+        action.run();
     }
 
     @Override
@@ -821,7 +817,7 @@ public class MainActivity extends BaseActivity
         if (!prepareVpnPermission(new ServerChoiceTask(this, config, isAutoSelect))) {
             return;
         }
-        if ((VpnState) VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state == VpnState.CONNECTED) {
             MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
             builder.title(R.string.m7);
             builder.message(R.string.fa);
@@ -975,22 +971,22 @@ public class MainActivity extends BaseActivity
         RewardManager.getInstance();
     }
 
-    public void refreshConnectionUi(boolean isAutoConnect) {
-        ConnectionState vi = VpnManager.getInstance().getState();
-        if (vi == null) {
-            vi = ConnectionState.idle();
+    public void refreshConnectionUi(boolean showSettledState) {
+        ConnectionState state = VpnManager.getInstance().getState();
+        if (state == null) {
+            state = ConnectionState.idle();
         }
-        switch ((VpnState) vi.state) {
+        switch (state.state) {
             case CONNECTING:
                 showConnectingState();
                 break;
             case CONNECTED:
-                if (isAutoConnect) {
+                if (showSettledState) {
                     showConnectedState();
                 }
                 break;
             case DISCONNECTED:
-                if (isAutoConnect) {
+                if (showSettledState) {
                     showDisconnectedState();
                 }
                 break;
@@ -1034,7 +1030,7 @@ public class MainActivity extends BaseActivity
     }
 
     public final void onConnectClick() {
-        if ((VpnState) VpnManager.getInstance().getState().state != VpnState.CONNECTED) {
+        if (VpnManager.getInstance().getState().state != VpnState.CONNECTED) {
             confirmThenRun(new ActivityAction(this, 4));
         } else {
             startConnectFlow();
@@ -1050,7 +1046,7 @@ public class MainActivity extends BaseActivity
             toggleVpn();
         } else if (ServerConnection.isVipServer(VpnManager.getServerManager().getConnection())
                 && !RewardManager.getInstance().isRewarded()) {
-            ToastUtil.make(this, R.string.jl, 1, true).show();
+            ToastUtil.make(this, R.string.jl, Toast.LENGTH_LONG, true).show();
             MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             RewardManager.getInstance().showRewardDialog(this, false, new ActivityAction(this, 5),
                     new ActivityAction(this, 6), new ActivityAction(this, 7));
@@ -1126,8 +1122,8 @@ public class MainActivity extends BaseActivity
     }
 
     public final boolean handleTransitionState() {
-        ConnectionState vi = VpnManager.getInstance().getState();
-        switch ((VpnState) vi.state) {
+        ConnectionState state = VpnManager.getInstance().getState();
+        switch (state.state) {
             case CONNECTING: {
                 MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.m7);
@@ -1150,7 +1146,7 @@ public class MainActivity extends BaseActivity
                 return true;
             }
             case DISCONNECTING:
-                ToastUtil.make(this, R.string.cj, 1, true).show();
+                ToastUtil.make(this, R.string.cj, Toast.LENGTH_LONG, true).show();
                 return true;
             default:
                 return false;
@@ -1161,8 +1157,8 @@ public class MainActivity extends BaseActivity
         if (handleTransitionState()) {
             return;
         }
-        ConnectionState vi = VpnManager.getInstance().getState();
-        switch ((VpnState) vi.state) {
+        ConnectionState state = VpnManager.getInstance().getState();
+        switch (state.state) {
             case DISCONNECTING:
             case DISCONNECTED: {
                 ServerConnection conn = VpnManager.getServerManager().getConnection();
@@ -1357,9 +1353,8 @@ public class MainActivity extends BaseActivity
     public static void showConnectError(MainActivity activity, VpnStatusException vse) {
         Toast toast;
         if (vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            Typeface typeface = ToastUtil.typeface;
-            toast = ToastUtil.custom(activity, activity.getString(2131755181),
-                    AppCompatResources.getDrawable(activity, 2131165387),
+            toast = ToastUtil.custom(activity, activity.getString(R.string.aw),
+                    AppCompatResources.getDrawable(activity, R.drawable.toast_error),
                     ContextCompat.getColor(activity, R.color.ex), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         } else {
             if (!vse.reason.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -1373,9 +1368,8 @@ public class MainActivity extends BaseActivity
                 }
                 return;
             }
-            Typeface typeface = ToastUtil.typeface;
             toast = ToastUtil.custom(activity, activity.getString(R.string.di),
-                    AppCompatResources.getDrawable(activity, 2131165394),
+                    AppCompatResources.getDrawable(activity, R.drawable.toast_warning),
                     ContextCompat.getColor(activity, R.color.xp), ContextCompat.getColor(activity, R.color.dr), 0, true, true);
         }
         toast.show();
@@ -1403,8 +1397,6 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    /** The request code app/connect passes along with this screen's actions. */
-    public static final int REQUEST_CODE = DEFAULT_FLAG;
     /** Whether this screen is in front (as resumed). */
     public boolean isActive = false;
     public final TrafficMonitor trafficMonitor = new TrafficMonitor();
@@ -1431,37 +1423,6 @@ public class MainActivity extends BaseActivity
             return false;
         }
         return true;
-    }
-
-    public final void toggleConnection() {
-        onConnectClick();
-    }
-
-    public final void refreshUi() {
-        startConnectFlow();
-    }
-
-    public final void doStartConnection() {
-        toggleVpn();
-    }
-
-    public final void updateVipStatus() {
-        hideWarning();
-    }
-
-    public final void showServerInfo(ServerConfig config, boolean isVip) {
-        updateServerDisplay(config, isVip);
-    }
-
-    public final void connectServer(ServerConnection connection, int mode) {
-        startConnection(connection, mode);
-    }
-
-    /** Shows the server now selected in the server list. */
-    public final void updateCurrentServer() {
-        ServerConnection conn = VpnManager.getServerManager().getConnection();
-        updateServerDisplay(conn != null && !conn.isAutoSelect() ? conn.serverConfig : null,
-                VpnManager.getServerManager().isVipConnected());
     }
 
     /** The privacy agreement was accepted: the first-run flow goes on. */

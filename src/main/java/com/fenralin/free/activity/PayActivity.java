@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PayActivity extends BaseActivity
 {
-    public AdPopupWindow billingManager;
+    public AdPopupWindow statementPopup;
 
     @BindView(R.id.ob)
     public RecyclerView rvProducts;
@@ -124,7 +124,7 @@ public class PayActivity extends BaseActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //事件订阅
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, getWindow().getDecorView());
         if (!PurchaseManager.getInstance(getApplicationContext()).isReady())
         {
@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity
         productsAdapter = new PayProductsAdapter(this, products, new PayActivityListener(this));
         rvProducts.setAdapter(productsAdapter);
 
-        billingManager = new AdPopupWindow(this);
+        statementPopup = new AdPopupWindow(this);
 
         tvStatement.setOnClickListener(new DismissClickListener(this));
 
@@ -174,7 +174,7 @@ public class PayActivity extends BaseActivity
     public void onDestroy()
     {
         // 取消事件订阅
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity
         {
             case DONE:
             {
-                MainApplication.addBonusTime(60000L);
+                MainApplication.ignoreForegroundFor(60000L);
                 //弹窗提示支付成功
                 MessageDialog.DialogBuilder builder = new MessageDialog.DialogBuilder(this);
                 builder.title(R.string.me);
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity
                 titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
                 SubscriptionProduct product = selectedProduct;
                 messageView.setText(getString(R.string.m0, product.details.getTitle(), product.getPrice()));
-                Dialog dialog = dialogBuilder.a();
+                Dialog dialog = dialogBuilder.create();
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setContentView(view);
@@ -273,43 +273,18 @@ public class PayActivity extends BaseActivity
         tvRecurring.setVisibility(View.VISIBLE);
     }
 
-    /** The product list's selection changed: show the trial offer of the new selection (or subscribe). */
-    public void onSelectedProductChanged() {
-        showTrialState();
-    }
-
-    /** EventBus under the name this class calls: getInstance() = getDefault(). */
-    static final class EventBus {
-        static org.greenrobot.eventbus.EventBus getInstance() {
-            return org.greenrobot.eventbus.EventBus.getDefault();
-        }
-    }
-
-    /** AlertDialog whose Builder has create() under the shortened name a(). */
-    static final class AlertDialog {
-        static final class Builder extends androidx.appcompat.app.AlertDialog.Builder {
-            Builder(android.content.Context context) {
-                super(context);
-            }
-
-            androidx.appcompat.app.AlertDialog a() {
-                return create();
-            }
-        }
-    }
-
     /**
-     * The statement link shows the statement popup (billingManager) rather than closing the screen:
+     * The statement link shows the statement popup (statementPopup) rather than closing the screen:
      * set once onCreate has built the popup.
      */
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (billingManager == null) return;
+        if (statementPopup == null) return;
         tvStatement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                billingManager.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+                statementPopup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
             }
         });
     }

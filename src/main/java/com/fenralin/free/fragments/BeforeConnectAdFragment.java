@@ -26,8 +26,6 @@ import app.ads.DismissClickListener;
 import app.startup.StringDecoder;
 
 public class BeforeConnectAdFragment extends BaseFragment {
-    public static final int MODE_DEFAULT = 0;
-
     public static final int DEFAULT_VALUE = 0;
     @BindView(R.id.gt)
     public FrameLayout flAdContainer;
@@ -45,7 +43,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         AdManager.getInstance()
-                .destroyAd(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                .release(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

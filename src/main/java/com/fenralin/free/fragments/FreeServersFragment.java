@@ -110,47 +110,47 @@ public class FreeServersFragment extends BaseFragment {
         pendingLoad.onSuccess(Boolean.TRUE);
     }
 
-    public static void connectServerAt(FreeServersFragment context, int position) {
-        BaseNode node = context.serversAdapter.getData()
+    public static void connectServerAt(FreeServersFragment fragment, int position) {
+        BaseNode node = fragment.serversAdapter.getData()
                 .get(position);
         if (node instanceof ServerGroupNode) {
-            context.serversAdapter.toggleExpansion(position);
-            ServerGroupNode sgNote = (ServerGroupNode) node;
-            if (sgNote.group == null) {
-                context.serverConnector.onConnectionChanged(false);
+            fragment.serversAdapter.toggleExpansion(position);
+            ServerGroupNode groupNode = (ServerGroupNode) node;
+            if (groupNode.group == null) {
+                fragment.serverConnector.onConnectionChanged(false);
             } else {
                 /**
                  * 连接一个随机的，有效的服务器
                  */
                 ArrayList<ServerItem> validServers = new ArrayList<>();
-                for (BaseNode sub : sgNote.children) {
-                    ServerItem serverItem = (ServerItem) sub;
-                    if (context.serversAdapter.getStats()
-                            .hasCachedValue(serverItem.server.id) && context.serversAdapter.getStats()
+                for (BaseNode child : groupNode.children) {
+                    ServerItem serverItem = (ServerItem) child;
+                    if (fragment.serversAdapter.getStats()
+                            .hasCachedValue(serverItem.server.id) && fragment.serversAdapter.getStats()
                             .getCachedValue(serverItem.server.id) <= 0L) {
                         continue;
                     }
                     validServers.add(serverItem);
                 }
                 if (validServers.size() == 0) {
-                    for (BaseNode sub : sgNote.children) {
-                        validServers.add((ServerItem) sub);
+                    for (BaseNode child : groupNode.children) {
+                        validServers.add((ServerItem) child);
                     }
                 }
 
                 int index = new Random().nextInt(validServers.size());
                 ServerItem serverItem = validServers.get(index);
-                context.serverConnector.onServerSelected(serverItem.server,
+                fragment.serverConnector.onServerSelected(serverItem.server,
                         serverItem.latency);
             }
         } else {
             ServerItem item = (ServerItem) node;
-            if (context.serversAdapter.getStats()
+            if (fragment.serversAdapter.getStats()
                     .hasCachedValue(item.server.id)) {
-                context.serversAdapter.getStats()
+                fragment.serversAdapter.getStats()
                         .getCachedValue(item.server.id);
             }
-            context.serverConnector.onServerSelected(item.server, item.latency);
+            fragment.serverConnector.onServerSelected(item.server, item.latency);
         }
     }
 
@@ -227,14 +227,5 @@ public class FreeServersFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         setupAdapter();
-    }
-
-    /** The names the server list host calls loadServers by. */
-    public void refresh(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
-    }
-
-    public void updateServers(AtomicBoolean cancelFlag) {
-        loadServers(cancelFlag);
     }
 }

@@ -44,7 +44,7 @@ public class ServersFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.activity.closeScreen();
             }
         });
     }

@@ -11,6 +11,6 @@ public class ServersRefreshListener extends MessageDialog.DialogButtonListener {
 
     @Override
     public void onPositive(MessageDialog dialog) {
-        refresher.fragment.refreshServers();
+        refresher.fragment.activity.showServers();
     }
 }

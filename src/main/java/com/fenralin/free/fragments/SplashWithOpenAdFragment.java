@@ -87,7 +87,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         initView();
-        this.tvLoading.setText((int) R.string.kk);
+        this.tvLoading.setText(R.string.kk);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(getContext()).start();
         if (MiscUtil.isNoAD(getContext())) {
