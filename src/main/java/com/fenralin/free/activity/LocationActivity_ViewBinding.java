@@ -28,11 +28,11 @@ public class LocationActivity_ViewBinding implements Unbinder {
         target.ivCountryFlag = Utils.castView(Utils.findRequiredView(source, R.id.bl,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.bl,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
-        View view = Utils.findRequiredView(source, R.id.ty,
+        View maskView = Utils.findRequiredView(source, R.id.ty,
                 StringDecoder.decode(new byte[0], new byte[0]));
-        target.maskView = view;
-        maskClickView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        target.maskView = maskView;
+        maskClickView = maskView;
+        maskView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();
@@ -62,12 +62,12 @@ public class LocationActivity_ViewBinding implements Unbinder {
         target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.i_,
                 StringDecoder.decode(new byte[0], new byte[0])), R.id.i_,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
-        View view2 = Utils.findRequiredView(source, R.id.is,
+        View refreshView = Utils.findRequiredView(source, R.id.is,
                 StringDecoder.decode(new byte[0], new byte[0]));
-        target.ivRefresh = Utils.castView(view2, R.id.is,
+        target.ivRefresh = Utils.castView(refreshView, R.id.is,
                 StringDecoder.decode(new byte[0], new byte[0]), ImageView.class);
-        refreshClickView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        refreshClickView = refreshView;
+        refreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.refresh();

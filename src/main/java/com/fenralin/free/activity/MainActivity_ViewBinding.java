@@ -33,10 +33,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tg,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
         target.uploading_speed_textview = Utils.findRequiredViewAsType(source, R.id.tp,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
         target.downloading_speed_textview = Utils.findRequiredViewAsType(source, R.id.fj,StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
-        View view = Utils.findRequiredView(source, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        target.Drawer_opener_image = Utils.castView(view, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
-        this.drawerOpenerView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View drawerOpenerView = Utils.findRequiredView(source, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        target.Drawer_opener_image = Utils.castView(drawerOpenerView, R.id.fu, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+        this.drawerOpenerView = drawerOpenerView;
+        drawerOpenerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OpenDrawer(v);
@@ -66,33 +66,33 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivConnectTimeQuestion = Utils.findRequiredViewAsType(source, R.id.ik,StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
         target.tvAdd120 = Utils.findRequiredViewAsType(source, R.id.s1, StringDecoder.decode(new byte[]{}, new byte[]{}), TextView.class);
         target.clReward = Utils.findRequiredViewAsType(source, R.id.dw,StringDecoder.decode(new byte[]{}, new byte[]{}), ConstraintLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.io, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.locationView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View locationView = Utils.findRequiredView(source, R.id.io, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.locationView = locationView;
+        locationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.gotoLocation();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.h_, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.vipView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View vipView = Utils.findRequiredView(source, R.id.h_, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.vipView = vipView;
+        vipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.gotoVipPage();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.u9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.chooseServerView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View chooseServerView = Utils.findRequiredView(source, R.id.u9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.chooseServerView = chooseServerView;
+        chooseServerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showChooseServerDialog();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.ih, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.exitView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View exitView = Utils.findRequiredView(source, R.id.ih, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.exitView = exitView;
+        exitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickExit();

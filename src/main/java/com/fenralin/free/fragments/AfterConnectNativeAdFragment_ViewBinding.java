@@ -19,12 +19,12 @@ public class AfterConnectNativeAdFragment_ViewBinding implements Unbinder {
 
     public AfterConnectNativeAdFragment_ViewBinding(AfterConnectNativeAdFragment target, View source) {
         this.target = target;
-        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, description), R.id.gt,
-                description, FrameLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        closeButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        String adContainerDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, adContainerDescription), R.id.gt,
+                adContainerDescription, FrameLayout.class);
+        View closeView = Utils.findRequiredView(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        closeButton = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickClose();

@@ -19,15 +19,15 @@ public class BeforeConnectAdFragment_ViewBinding implements Unbinder {
 
     public BeforeConnectAdFragment_ViewBinding(BeforeConnectAdFragment target, View source) {
         this.target = target;
-        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, description), R.id.gt,
-                description, FrameLayout.class);
-        String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flRecommend = Utils.castView(Utils.findRequiredView(source, R.id.gy, description1), R.id.gy,
-                description1, FrameLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        closeButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        String adContainerDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, adContainerDescription), R.id.gt,
+                adContainerDescription, FrameLayout.class);
+        String recommendDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.flRecommend = Utils.castView(Utils.findRequiredView(source, R.id.gy, recommendDescription), R.id.gy,
+                recommendDescription, FrameLayout.class);
+        View closeView = Utils.findRequiredView(source, R.id.ic, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        closeButton = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickClose();

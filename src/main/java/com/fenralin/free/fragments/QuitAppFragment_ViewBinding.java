@@ -21,26 +21,26 @@ public class QuitAppFragment_ViewBinding implements Unbinder {
 
     public QuitAppFragment_ViewBinding(QuitAppFragment target, View source) {
         this.target = target;
-        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, description), R.id.gt,
-                description, FrameLayout.class);
-        String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tg, description1), R.id.tg,
-                description1, TextView.class);
-        String description2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.tvMessage = Utils.castView(Utils.findRequiredView(source, R.id.sp, description2), R.id.sp,
-                description2, TextView.class);
-        View view = Utils.findRequiredView(source, R.id.ib, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cancelButton = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        String adContainerDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.flAdContainer = Utils.castView(Utils.findRequiredView(source, R.id.gt, adContainerDescription), R.id.gt,
+                adContainerDescription, FrameLayout.class);
+        String titleDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tg, titleDescription), R.id.tg,
+                titleDescription, TextView.class);
+        String messageDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.tvMessage = Utils.castView(Utils.findRequiredView(source, R.id.sp, messageDescription), R.id.sp,
+                messageDescription, TextView.class);
+        View cancelView = Utils.findRequiredView(source, R.id.ib, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cancelButton = cancelView;
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickCancel();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.ip, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        okButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View okView = Utils.findRequiredView(source, R.id.ip, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        okButton = okView;
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickOk();

@@ -20,28 +20,28 @@ import app.startup.StringDecoder;
 public class ServersFragment_ViewBinding implements Unbinder {
 
     private ServersFragment target;
-    public View refreshButton;
+    public View backButton;
 
     public ServersFragment_ViewBinding(ServersFragment target, View source) {
         this.target = target;
-        String description = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.serversTablayout = Utils.castView(Utils.findRequiredView(source, R.id.p4, description), R.id.p4,
-                description, TabLayout.class);
-        String description1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.serversViewPager = Utils.castView(Utils.findRequiredView(source, R.id.p5, description1), R.id.p5,
-                description1, ViewPager.class);
-        String description2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.activityName = Utils.castView(Utils.findRequiredView(source, R.id.bb, description2), R.id.bb,
-                description2, TextView.class);
-        String description3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.p3, description3), R.id.p3,
-                description3, ProgressBar.class);
-        String description4 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        target.ivRightRefresh = Utils.castView(Utils.findRequiredView(source, R.id.it, description4), R.id.it,
-                description4, ImageView.class);
-        View view = Utils.findRequiredView(source, R.id.i_, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        refreshButton = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        String tabLayoutDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.serversTablayout = Utils.castView(Utils.findRequiredView(source, R.id.p4, tabLayoutDescription), R.id.p4,
+                tabLayoutDescription, TabLayout.class);
+        String viewPagerDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.serversViewPager = Utils.castView(Utils.findRequiredView(source, R.id.p5, viewPagerDescription), R.id.p5,
+                viewPagerDescription, ViewPager.class);
+        String titleDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.activityName = Utils.castView(Utils.findRequiredView(source, R.id.bb, titleDescription), R.id.bb,
+                titleDescription, TextView.class);
+        String progressBarDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.p3, progressBarDescription), R.id.p3,
+                progressBarDescription, ProgressBar.class);
+        String refreshDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        target.ivRightRefresh = Utils.castView(Utils.findRequiredView(source, R.id.it, refreshDescription), R.id.it,
+                refreshDescription, ImageView.class);
+        View backView = Utils.findRequiredView(source, R.id.i_, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        backButton = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.activity.closeScreen();
@@ -59,7 +59,7 @@ public class ServersFragment_ViewBinding implements Unbinder {
         target.activityName = null;
         target.progressBar = null;
         target.ivRightRefresh = null;
-        refreshButton.setOnClickListener(null);
-        refreshButton = null;
+        backButton.setOnClickListener(null);
+        backButton = null;
     }
 }

@@ -18,12 +18,12 @@ public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
 
     public SplashWithOpenAdFragment_ViewBinding(SplashWithOpenAdFragment splashWithOpenAdFragment, View source) {
         this.target = splashWithOpenAdFragment;
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
-        String str2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
-        String str3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        splashWithOpenAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+        String parentDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        splashWithOpenAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, parentDescription), R.id.n1, parentDescription, LinearLayout.class);
+        String loadingDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        splashWithOpenAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, loadingDescription), R.id.so, loadingDescription, TextView.class);
+        String progressDescription = StringDecoder.decode(new byte[]{}, new byte[]{});
+        splashWithOpenAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, progressDescription), R.id.n_, progressDescription, ProgressBar.class);
     }
 
     @Override

@@ -18,15 +18,15 @@ public class SplashWithoutAdFragment_ViewBinding implements Unbinder {
 
     public SplashWithoutAdFragment_ViewBinding(SplashWithoutAdFragment splashWithoutAdFragment, View source) {
         this.target = splashWithoutAdFragment;
-        String str = StringDecoder.decode(new byte[]{},
+        String parentDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, str), R.id.n1, str, LinearLayout.class);
-        String str2 = StringDecoder.decode(new byte[]{},
+        splashWithoutAdFragment.parent = Utils.castView(Utils.findRequiredView(source, R.id.n1, parentDescription), R.id.n1, parentDescription, LinearLayout.class);
+        String loadingDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, str2), R.id.so, str2, TextView.class);
-        String str3 = StringDecoder.decode(new byte[]{},
+        splashWithoutAdFragment.tvLoading = Utils.castView(Utils.findRequiredView(source, R.id.so, loadingDescription), R.id.so, loadingDescription, TextView.class);
+        String progressDescription = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        splashWithoutAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, str3), R.id.n_, str3, ProgressBar.class);
+        splashWithoutAdFragment.pbStartup = Utils.castView(Utils.findRequiredView(source, R.id.n_, progressDescription), R.id.n_, progressDescription, ProgressBar.class);
     }
 
     @Override
