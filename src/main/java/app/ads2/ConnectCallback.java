@@ -59,13 +59,13 @@ public final class ConnectCallback implements ClientIdentity.Callback {
                     timeleft = man.getTotalRemainingTime();
                 }
 
-                String token0 = identity.getToken();
+                String taskToken = identity.getToken();
 
                 if (password == null || password.isEmpty()) {
-                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), token0);
+                    MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), taskToken);
                 }
 
-                VpnLauncher.startVpn(profile, task.context, token0, password, ApiClient.currentServerTime(), timeleft / 1000L);
+                VpnLauncher.startVpn(profile, task.context, taskToken, password, ApiClient.currentServerTime(), timeleft / 1000L);
 
                 return;
             case 1:
@@ -114,11 +114,11 @@ public final class ConnectCallback implements ClientIdentity.Callback {
                     RewardManager man = RewardManager.getInstance();
                     time_left1 = man.getTotalRemainingTime();
                 }
-                String token1 = identity.getToken();
-                VpnLauncher.startVpn(profile, connectTask.context, token1, password, ApiClient.currentServerTime(), time_left1 / 1000L);
+                String connectTaskToken = identity.getToken();
+                VpnLauncher.startVpn(profile, connectTask.context, connectTaskToken, password, ApiClient.currentServerTime(), time_left1 / 1000L);
 
-                Observable<Long> timer2 = Observable.timer(25L, TimeUnit.SECONDS);
-                timer2.subscribe(new ConnectionCheckSubscriber(subscriber));
+                Observable<Long> checkTimer = Observable.timer(25L, TimeUnit.SECONDS);
+                checkTimer.subscribe(new ConnectionCheckSubscriber(subscriber));
                 return;
         }
     }

@@ -27,8 +27,8 @@ public class ConnectionCheckSubscriber
     @Override
     public void onError(Throwable throwable)
     {
-        String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        VpnStatus.logError((new StringBuilder()).append(s).append(throwable.getMessage()).toString());
+        String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
+        VpnStatus.logError((new StringBuilder()).append(prefix).append(throwable.getMessage()).toString());
         owner.owner.task.reportStatus(false);
         owner.owner.task.setStopped(false);
     }
@@ -51,8 +51,8 @@ public class ConnectionCheckSubscriber
         {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            VpnStatus.logError(s);
+            String message = StringDecoder.decode(new byte[] {}, new byte[] {});
+            VpnStatus.logError(message);
             owner.owner.task.reportStatus(false);
             owner.owner.task.setStopped(false);
             return;

@@ -55,8 +55,8 @@ public class RewardedAdCallback implements RewardedListener
     public void onLoaded()
     {
         long now = SystemClock.elapsedRealtime();
-        String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+        String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
         if (!activity.isFinishing())
         {
             activity.hideLoading();
@@ -76,16 +76,16 @@ public class RewardedAdCallback implements RewardedListener
         if (activity.isFinishing())
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             return;
         }
         Runnable runnable;
         if (rewarded)
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             if (onReward == null)
             {
                 return;
@@ -98,8 +98,8 @@ public class RewardedAdCallback implements RewardedListener
         } else
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             runnable = onDismissed;
             if (runnable == null)
             {

@@ -40,8 +40,8 @@ public class RewardedAdListener
     public void onLoaded()
     {
         long now = SystemClock.elapsedRealtime();
-        String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+        String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
         if (!activity.isFinishing())
         {
             activity.hideLoading();
@@ -58,17 +58,17 @@ public class RewardedAdListener
     {
         if (activity.isFinishing())
         {
-            long now2 = SystemClock.elapsedRealtime();
-            String s2 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s2, now2 - startTime);
+            long now = SystemClock.elapsedRealtime();
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             return;
         }
         Runnable runnable;
         if (rewarded)
         {
             long now = SystemClock.elapsedRealtime();
-            String s1 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s1, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             if (onReward == null)
             {
                 return;
@@ -80,9 +80,9 @@ public class RewardedAdListener
             runnable = onReward;
         } else
         {
-            long now1 = SystemClock.elapsedRealtime();
-            String s3 = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s3, now1 - startTime);
+            long now = SystemClock.elapsedRealtime();
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             runnable = onDismissed;
             if (runnable == null)
             {

@@ -44,8 +44,8 @@ public class RewardedAdResultCallback implements RewardedListener
     public void onLoaded()
     {
         long now = SystemClock.elapsedRealtime();
-        String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+        String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
         resultSubject.onSuccess(true);
     }
 
@@ -61,16 +61,16 @@ public class RewardedAdResultCallback implements RewardedListener
         if (activity.isFinishing())
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             return;
         }
         Runnable runnable;
         if (earnedReward)
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             if (onReward == null)
             {
                 return;
@@ -83,8 +83,8 @@ public class RewardedAdResultCallback implements RewardedListener
         } else
         {
             long now = SystemClock.elapsedRealtime();
-            String s = StringDecoder.decode(new byte[] {}, new byte[] {});
-            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), s, now - startTime);
+            String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+            MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
             activity.hideLoading();
             runnable = onDismissed;
             if (runnable == null)

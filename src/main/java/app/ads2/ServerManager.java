@@ -292,7 +292,7 @@ public class ServerManager {
                 }
             }
             this.connection = null;
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
             this.connection = null;
         }
     }

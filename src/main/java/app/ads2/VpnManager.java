@@ -113,10 +113,10 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
         return result;
     }
 
-    public static void saveStringSet(VpnManager manager, String key, Set set1) {
+    public static void saveStringSet(VpnManager manager, String key, Set values) {
         MMKV data = MmkvInstances.getDefault(manager.context);
         if (data != null) {
-            data.putStringSet(key, set1);
+            data.putStringSet(key, values);
         }
 
     }

@@ -146,9 +146,9 @@ public class ApiClient {
         device.networkType = networkType;
         if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             if ((context.getPackageManager()).checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager telephonyManager2 = (TelephonyManager) (context.getSystemService("phone"));
+                TelephonyManager telephony = (TelephonyManager) (context.getSystemService("phone"));
                 try {
-                    String deviceId = (String) (Class.forName(telephonyManager2.getClass().getName()).getMethod("getDeviceId").invoke(telephonyManager2));
+                    String deviceId = (String) (Class.forName(telephony.getClass().getName()).getMethod("getDeviceId").invoke(telephony));
                 } catch (Exception e) {
                 }
             }
@@ -254,7 +254,7 @@ public class ApiClient {
         }
         try {
             handler.onFailure(response, errorCode, errorMessage, throwable, errorInfo);
-        } catch (Throwable throwable1) {
+        } catch (Throwable ignored) {
         }
 
     }

@@ -116,13 +116,13 @@ public class LocationActivity extends SimpleActivity {
                     CloseableKt.closeFinally(source, null);
                     int limit = byteArray.length;
                     if (!(contentLength == -1 || contentLength == limit)) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("Content-Length (");
-                        sb2.append(contentLength);
-                        sb2.append(") and stream length (");
-                        sb2.append(limit);
-                        sb2.append(") disagree");
-                        throw new IOException(sb2.toString());
+                        StringBuilder message = new StringBuilder();
+                        message.append("Content-Length (");
+                        message.append(contentLength);
+                        message.append(") and stream length (");
+                        message.append(limit);
+                        message.append(") disagree");
+                        throw new IOException(message.toString());
                     }
                     JSONObject json = new JSONObject(new String(byteArray));
                     data.user = json.optString(StringDecoder.decode(new byte[0], new byte[0]));
@@ -221,16 +221,14 @@ public class LocationActivity extends SimpleActivity {
                 countryName = StringDecoder.decode(new byte[0], new byte[0]);
             }
             this.tvCountry.setText(countryName);
-            TextView textView = this.tvLat;
-            StringBuilder sb = new StringBuilder();
-            sb.append(this.location.caCert);
-            sb.append("");
-            textView.setText(sb.toString());
-            TextView textView2 = this.tvLng;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.location.clientCert);
-            sb2.append("");
-            textView2.setText(sb2.toString());
+            StringBuilder latText = new StringBuilder();
+            latText.append(this.location.caCert);
+            latText.append("");
+            this.tvLat.setText(latText.toString());
+            StringBuilder lngText = new StringBuilder();
+            lngText.append(this.location.clientCert);
+            lngText.append("");
+            this.tvLng.setText(lngText.toString());
             this.tvRegion.setText(this.location.clientKey);
         }
     }

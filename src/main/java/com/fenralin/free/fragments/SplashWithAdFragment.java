@@ -110,8 +110,8 @@ public class SplashWithAdFragment extends BaseFragment {
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
-            Handler handler2 = new Handler();
-            handler2.postDelayed(new SplashProgressRunnable(this, handler2), (long) this.pollIntervalMs);
+            Handler handler = new Handler();
+            handler.postDelayed(new SplashProgressRunnable(this, handler), (long) this.pollIntervalMs);
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
