@@ -73,7 +73,6 @@ public class DelayedAdShowHandler extends SimpleObserver<Boolean> {
             return;
         }
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdSlotManager adSlotManager2 = this.manager;
-        AdSlotManager.showAd(adSlotManager2, this.activity, adSlotManager2.primaryAd, this.callback);
+        AdSlotManager.showAd(this.manager, this.activity, this.manager.primaryAd, this.callback);
     }
 }
