@@ -46,14 +46,14 @@ object AdEventTracker {
     fun canShowPage(): Boolean {
         // With three or more events, a page is allowed only right after a PAGE entry.
         if (events.size >= 3) {
-            val e1 = events[events.lastIndex]
-            val e2 = events[events.lastIndex - 1]
-            val e3 = events[events.lastIndex - 2]
-            if (e1.type !== AdType.PAGE) {
+            val last = events[events.lastIndex]
+            val secondLast = events[events.lastIndex - 1]
+            val thirdLast = events[events.lastIndex - 2]
+            if (last.type !== AdType.PAGE) {
                 return false
             }
-            if (e2.type === AdType.INTERSITIAL_AD) {
-                if (e3.type === AdType.PAGE_WITH_AD || e3.type === AdType.INTERSITIAL_AD) {
+            if (secondLast.type === AdType.INTERSITIAL_AD) {
+                if (thirdLast.type === AdType.PAGE_WITH_AD || thirdLast.type === AdType.INTERSITIAL_AD) {
                     return false
                 }
             }

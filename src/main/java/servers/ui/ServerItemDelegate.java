@@ -126,11 +126,11 @@ public class ServerItemDelegate extends BaseNodeProvider {
             }
             check.setChecked(selected);
         } else {
-            boolean b2 = false;
+            boolean connectedVip = false;
             if (connection != null) {
-                b2 = connection.isVipServer;
+                connectedVip = connection.isVipServer;
             }
-            if (serverGroup == null && sectionNode.vip == b2) {
+            if (serverGroup == null && sectionNode.vip == connectedVip) {
                 check.setChecked(true);
             } else {
                 check.setChecked(false);

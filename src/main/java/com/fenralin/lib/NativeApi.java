@@ -35,7 +35,7 @@ public class NativeApi {
 
     public static native byte[] decryptData(byte[] data);
 
-    public static native byte[] encryptData(String param1);
+    public static native byte[] encryptData(String data);
 
     public static native byte[] decryptApi(byte[] data, int _appAlias, int _userAlias, String ticket, String token, long seed);
 

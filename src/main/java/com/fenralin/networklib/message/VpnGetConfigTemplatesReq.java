@@ -31,11 +31,11 @@ public class VpnGetConfigTemplatesReq extends ApiRequest {
         JSONObject ret = super.toJson();
         try {
             if (this.md5List != null && this.md5List.size() != 0) {
-                JSONArray jmd5 = new JSONArray();
+                JSONArray md5Json = new JSONArray();
                 for (int i = 0; i < this.md5List.size(); i++) {
-                    jmd5.put(i, this.md5List.get(i));
+                    md5Json.put(i, this.md5List.get(i));
                 }
-                ret.put("", jmd5);
+                ret.put("", md5Json);
             }
             return ret;
         } catch (JSONException e) {

@@ -15,14 +15,14 @@ public class VpnGetConfigTemplatesResp extends ApiResponse {
     @Override // app.net.ApiResponse
     public boolean parse(String res) {
         try {
-            JSONArray jvpns = new JSONArray(res);
-            for (int i = 0; i < jvpns.length(); i++) {
-                JSONObject jvpn = jvpns.getJSONObject(i);
+            JSONArray templatesJson = new JSONArray(res);
+            for (int i = 0; i < templatesJson.length(); i++) {
+                JSONObject templateJson = templatesJson.getJSONObject(i);
                 TConfigTemplate item = new TConfigTemplate();
-                item.id = jvpn.optInt("", 0);
-                item.protocol = jvpn.optInt("", 0);
-                item.md5 = jvpn.optString("", "");
-                item.content = jvpn.optString("", "");
+                item.id = templateJson.optInt("", 0);
+                item.protocol = templateJson.optInt("", 0);
+                item.md5 = templateJson.optString("", "");
+                item.content = templateJson.optString("", "");
                 this.templates.add(item);
             }
             return true;

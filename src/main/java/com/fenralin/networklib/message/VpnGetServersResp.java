@@ -28,48 +28,48 @@ public class VpnGetServersResp extends ApiResponse {
     @Override // app.net.ApiResponse
     public boolean parse(String res) {
         try {
-            JSONObject j = new JSONObject(res);
-            if (j.has("")) {
-                JSONArray jvpns = j.optJSONArray("");
-                for (int i = 0; i < jvpns.length(); i++) {
-                    JSONObject jvpn = jvpns.getJSONObject(i);
+            JSONObject json = new JSONObject(res);
+            if (json.has("")) {
+                JSONArray nodesJson = json.optJSONArray("");
+                for (int nodeIdx = 0; nodeIdx < nodesJson.length(); nodeIdx++) {
+                    JSONObject nodeJson = nodesJson.getJSONObject(nodeIdx);
                     TVpnNode vpnNode = new TVpnNode();
-                    vpnNode.id = jvpn.optInt("", 0);
-                    vpnNode.name = jvpn.optString("", "");
-                    if (jvpn.has("")) {
-                        vpnNode.countryCode = jvpn.getJSONObject("").optString("");
-                        vpnNode.countryName = jvpn.getJSONObject("").optString("");
+                    vpnNode.id = nodeJson.optInt("", 0);
+                    vpnNode.name = nodeJson.optString("", "");
+                    if (nodeJson.has("")) {
+                        vpnNode.countryCode = nodeJson.getJSONObject("").optString("");
+                        vpnNode.countryName = nodeJson.getJSONObject("").optString("");
                     }
-                    vpnNode.isHidden = jvpn.optInt("", 0);
-                    if (jvpn.has("")) {
-                        JSONArray jservers = jvpn.getJSONArray("");
-                        for (int j2 = 0; j2 < jservers.length(); j2++) {
-                            JSONObject jserver = jservers.getJSONObject(j2);
+                    vpnNode.isHidden = nodeJson.optInt("", 0);
+                    if (nodeJson.has("")) {
+                        JSONArray serversJson = nodeJson.getJSONArray("");
+                        for (int serverIdx = 0; serverIdx < serversJson.length(); serverIdx++) {
+                            JSONObject serverJson = serversJson.getJSONObject(serverIdx);
                             TVpnServer server = new TVpnServer();
-                            server.id = jserver.optInt("", 0);
-                            server.name = jserver.optString("", "");
-                            if (jserver.has("")) {
-                                JSONObject jip = jserver.optJSONObject("");
-                                server.ip = jip.optString("", "");
-                                server.ipV6 = jip.optString("", "");
+                            server.id = serverJson.optInt("", 0);
+                            server.name = serverJson.optString("", "");
+                            if (serverJson.has("")) {
+                                JSONObject ipJson = serverJson.optJSONObject("");
+                                server.ip = ipJson.optString("", "");
+                                server.ipV6 = ipJson.optString("", "");
                             } else {
                                 server.ip = "";
                                 server.ipV6 = "";
                             }
-                            server.autoPriority = jserver.optInt("", 0);
-                            if (jserver.has("")) {
-                                JSONArray jcTemplate = jserver.getJSONArray("");
-                                server.configTemplates = new int[jcTemplate.length()];
-                                for (int ii = 0; ii < jcTemplate.length(); ii++) {
-                                    server.configTemplates[ii] = jcTemplate.getInt(ii);
+                            server.autoPriority = serverJson.optInt("", 0);
+                            if (serverJson.has("")) {
+                                JSONArray templateIdsJson = serverJson.getJSONArray("");
+                                server.configTemplates = new int[templateIdsJson.length()];
+                                for (int templateIdx = 0; templateIdx < templateIdsJson.length(); templateIdx++) {
+                                    server.configTemplates[templateIdx] = templateIdsJson.getInt(templateIdx);
                                 }
                             } else {
                                 server.configTemplates = new int[0];
                             }
-                            server.isSupportIpV6 = jserver.optInt("", 0) != 0;
-                            server.isVip = jserver.optInt("", 0) != 0;
-                            server.nodePriority = jserver.optInt("", 0);
-                            server.isHidden = jserver.optInt("", 0);
+                            server.isSupportIpV6 = serverJson.optInt("", 0) != 0;
+                            server.isVip = serverJson.optInt("", 0) != 0;
+                            server.nodePriority = serverJson.optInt("", 0);
+                            server.isHidden = serverJson.optInt("", 0);
                             int nodeHidden = vpnNode.isHidden;
                             if (nodeHidden != 0) {
                                 server.isHidden = nodeHidden;
@@ -81,17 +81,17 @@ public class VpnGetServersResp extends ApiResponse {
                     this.nodes.add(vpnNode);
                 }
             }
-            if (j.has("")) {
-                JSONObject jTemplatesMD5 = j.getJSONObject("");
-                Iterator<String> it = jTemplatesMD5.keys();
+            if (json.has("")) {
+                JSONObject templatesMd5Json = json.getJSONObject("");
+                Iterator<String> it = templatesMd5Json.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    this.templatesMD5.put(Integer.parseInt(key), jTemplatesMD5.getString(key));
+                    this.templatesMD5.put(Integer.parseInt(key), templatesMd5Json.getString(key));
                 }
             }
-            this.isChinaIP = j.optInt("", 0);
-            this.maxTrials = j.optInt("", 0);
-            JSONArray protocolsArray = j.optJSONArray("");
+            this.isChinaIP = json.optInt("", 0);
+            this.maxTrials = json.optInt("", 0);
+            JSONArray protocolsArray = json.optJSONArray("");
             if (protocolsArray == null || protocolsArray.length() == 0) {
                 this.protocolsPriority = new int[0];
             } else {
@@ -100,19 +100,19 @@ public class VpnGetServersResp extends ApiResponse {
                     this.protocolsPriority[protocolIdx] = protocolsArray.getInt(protocolIdx);
                 }
             }
-            this.autoRememberDays = j.optInt("", 0);
-            this.connectionConfigVersion = j.optInt("", -1);
-            if (j.has("")) {
-                JSONObject jobj = j.getJSONObject("");
-                this.upgradeMode = jobj.optInt("", 0);
-                this.upgradePackage = jobj.optString("", null);
+            this.autoRememberDays = json.optInt("", 0);
+            this.connectionConfigVersion = json.optInt("", -1);
+            if (json.has("")) {
+                JSONObject upgradeJson = json.getJSONObject("");
+                this.upgradeMode = upgradeJson.optInt("", 0);
+                this.upgradePackage = upgradeJson.optString("", null);
             }
-            if (j.has("")) {
-                JSONObject jobj2 = j.getJSONObject("");
-                this.password = jobj2.optString("");
-                this.passwordExpired = jobj2.optInt("", 10);
+            if (json.has("")) {
+                JSONObject passwordJson = json.getJSONObject("");
+                this.password = passwordJson.optString("");
+                this.passwordExpired = passwordJson.optInt("", 10);
             }
-            this.ip = j.optString("", null);
+            this.ip = json.optString("", null);
             return true;
         } catch (JSONException e) {
             return false;
