@@ -93,11 +93,11 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onLoadFailed(Object obj)
+    public void onLoadFailed(Object error)
     {
         long now = SystemClock.elapsedRealtime();
-        obj = StringDecoder.decode(new byte[] {}, new byte[] {});
-        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), obj, now - startTime);
+        String key = StringDecoder.decode(new byte[] {}, new byte[] {});
+        MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}), key, now - startTime);
         if (!activity.isFinishing())
         {
             activity.hideLoading();
@@ -121,7 +121,7 @@ public class RewardedAdListener
     }
 
     @Override
-    public void onShowFailed(Object obj)
+    public void onShowFailed(Object error)
     {
         if (activity.isFinishing())
         {

@@ -32,7 +32,7 @@ public class RewardedAdResultCallback implements RewardedListener
     }
 
     @Override
-    public void onLoadFailed(Object obj)
+    public void onLoadFailed(Object error)
     {
         long now = SystemClock.elapsedRealtime();
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[] {}, new byte[] {}),
@@ -96,7 +96,7 @@ public class RewardedAdResultCallback implements RewardedListener
     }
 
     @Override
-    public void onShowFailed(Object obj)
+    public void onShowFailed(Object error)
     {
         if (activity.isFinishing())
         {

@@ -54,14 +54,14 @@ public class VpnConnection extends BaseConnectTask {
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        ServerConfigResult r = (ServerConfigResult) o;
+                        ServerConfigResult result = (ServerConfigResult) o;
 
-                        de.blinkt.openvpn.VpnProfile b = VpnManager.getInstance().parseOvpnConfig(r);
+                        de.blinkt.openvpn.VpnProfile profile = VpnManager.getInstance().parseOvpnConfig(result);
 
-                        if (b == null) {
+                        if (profile == null) {
                             retryConnect();
                         } else {
-                            VpnManager.getInstance().getPassword().subscribe(new ProfileObserver(VpnConnection.this, b));
+                            VpnManager.getInstance().getPassword().subscribe(new ProfileObserver(VpnConnection.this, profile));
                         }
                     }
 

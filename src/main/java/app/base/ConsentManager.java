@@ -12,8 +12,8 @@ public class ConsentManager {
     public Runnable callback;
 
     public void request(Activity activity) {
-        Runnable c = callback;
+        Runnable pending = callback;
         callback = null;
-        if (c != null) activity.runOnUiThread(c);
+        if (pending != null) activity.runOnUiThread(pending);
     }
 }

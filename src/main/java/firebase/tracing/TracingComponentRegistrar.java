@@ -12,8 +12,8 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
     ArrayList wrapped = new ArrayList();
     for (Component<?> componentInfo : registrar.getComponents()) {
-        String str = componentInfo.getName();
-        componentInfo = str != null ? componentInfo.withFactory(new TracingInterceptor(str, componentInfo)) : componentInfo;
+        String name = componentInfo.getName();
+        componentInfo = name != null ? componentInfo.withFactory(new TracingInterceptor(name, componentInfo)) : componentInfo;
         wrapped.add(componentInfo);
     }
     return wrapped;

@@ -21,8 +21,8 @@ public final class TracingInterceptor implements ComponentFactory {
     }
   }
 
-  public TracingInterceptor(String str, Component componentInfo) {
-    this.name = str;
+  public TracingInterceptor(String name, Component componentInfo) {
+    this.name = name;
     this.component = componentInfo;
   }
 }

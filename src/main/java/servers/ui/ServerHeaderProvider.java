@@ -48,17 +48,17 @@ public class ServerHeaderProvider extends BaseNodeProvider {
             helper.setImageResource(R.id.iu, R.drawable.f5);
         } else {
             helper.setText(R.id.tb, ping + "ms");
-            int zi = R.drawable.f5;
+            int signalIcon = R.drawable.f5;
             if (ping <= 300) {
-                zi = R.drawable.f9;
+                signalIcon = R.drawable.f9;
             } else if (ping <= 600) {
-                zi = R.drawable.f8;
+                signalIcon = R.drawable.f8;
             } else if (ping <= 1000) {
-                zi = R.drawable.f7;
+                signalIcon = R.drawable.f7;
             } else if (ping <= 2000) {
-                zi = R.drawable.f6;
+                signalIcon = R.drawable.f6;
             }
-            helper.setImageResource(R.id.iu, zi);
+            helper.setImageResource(R.id.iu, signalIcon);
         }
         final CheckBox check = helper.findView(R.id.da);
         check.setChecked(connection != null && !connection.isAutoSelect() && item.server.id.equals(connection.serverId));

@@ -100,17 +100,17 @@ public class ServerItemDelegate extends BaseNodeProvider {
         } else {
             helper.setVisible(R.id.iu, true);
             totalping = totalping / views;
-            int zi = R.drawable.f5;
+            int signalIcon = R.drawable.f5;
             if (totalping <= 300) {
-                zi = R.drawable.f9;
+                signalIcon = R.drawable.f9;
             } else if (totalping <= 600) {
-                zi = R.drawable.f8;
+                signalIcon = R.drawable.f8;
             } else if (totalping <= 1000) {
-                zi = R.drawable.f7;
+                signalIcon = R.drawable.f7;
             } else if (totalping <= 2000) {
-                zi = R.drawable.f6;
+                signalIcon = R.drawable.f6;
             }
-            helper.setImageResource(R.id.iu, zi);
+            helper.setImageResource(R.id.iu, signalIcon);
         }
         final CheckBox check = (AppCompatCheckBox) helper.findView(R.id.da);
         boolean selected = false;

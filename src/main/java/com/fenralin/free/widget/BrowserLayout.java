@@ -88,9 +88,9 @@ public final class BrowserLayout extends LinearLayout {
         @Override // android.webkit.WebChromeClient
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            TextView textView = this.layout.titleView;
-            if (textView != null) {
-                textView.setText(title);
+            TextView titleView = this.layout.titleView;
+            if (titleView != null) {
+                titleView.setText(title);
             }
         }
     }
