@@ -2,7 +2,6 @@ package servers.ui;
 
 import android.widget.CheckBox;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
@@ -112,7 +111,7 @@ public class ServerItemDelegate extends BaseNodeProvider {
             }
             helper.setImageResource(R.id.iu, signalIcon);
         }
-        final CheckBox check = (AppCompatCheckBox) helper.findView(R.id.da);
+        final CheckBox check = helper.findView(R.id.da);
         boolean selected = false;
         if (connection != null && !connection.isAutoSelect()) {
             if (serverGroup != null) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,8 +36,8 @@ public final class PrivacyPromptFragment extends Fragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        ((TextView) view.findViewById(R.id.cx)).setOnClickListener(new ButtonClickListener(this, 0));
-        ((TextView) view.findViewById(R.id.sy)).setOnClickListener(new ButtonClickListener(this, 1));
+        view.findViewById(R.id.cx).setOnClickListener(new ButtonClickListener(this, 0));
+        view.findViewById(R.id.sy).setOnClickListener(new ButtonClickListener(this, 1));
         final View confirmButton = view.findViewById(R.id.cx);
         // Endless pulsing animation on the confirm button
         final ObjectAnimator firstPulse = ObjectAnimator.ofFloat(confirmButton, StringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.1f, 0.9f, 1.1f});

@@ -22,8 +22,8 @@ public class About extends BaseActivity {
         setContentView(R.layout.a2);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        titleText = (TextView) findViewById(R.id.bb);
-        backButton = (ImageView) findViewById(R.id.i_);
+        titleText = findViewById(R.id.bb);
+        backButton = findViewById(R.id.i_);
         titleText.setText(R.string.a3);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -331,14 +331,14 @@ public class MainActivity extends BaseActivity
         transaction.show(quitAppFragment);
         transaction.commit();
 
-        drawerLayout = (AdvanceDrawerLayout) findViewById(R.id.ft);
+        drawerLayout = findViewById(R.id.ft);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.h7, R.string.h6);
         drawerLayout.addDrawerListener(toggle);
 
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.m6);
+        NavigationView navigationView = findViewById(R.id.m6);
         navigationView.setNavigationItemSelectedListener(this);
 
         drawerLayout.setViewScale(Gravity.START, 0.9F);

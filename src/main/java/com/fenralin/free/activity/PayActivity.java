@@ -243,11 +243,11 @@ public class PayActivity extends BaseActivity
                 // 可试用时，关闭前先弹出试用提示
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.bf, null);
-                TextView titleView = (TextView) view.findViewById(R.id.sp);
-                TextView messageView = (TextView) view.findViewById(R.id.th);
-                Button trialButton = (Button) view.findViewById(R.id.cy);
-                Button otherButton = (Button) view.findViewById(R.id.d0);
-                ImageView closeImage = (ImageView) view.findViewById(R.id.ic);
+                TextView titleView = view.findViewById(R.id.sp);
+                TextView messageView = view.findViewById(R.id.th);
+                Button trialButton = view.findViewById(R.id.cy);
+                Button otherButton = view.findViewById(R.id.d0);
+                ImageView closeImage = view.findViewById(R.id.ic);
                 titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
                 SubscriptionProduct product = selectedProduct;
                 messageView.setText(getString(R.string.m0, product.details.getTitle(), product.getPrice()));

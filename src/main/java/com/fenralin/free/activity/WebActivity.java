@@ -57,7 +57,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
         targetUrl = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ((ProgressBar)findViewById(R.id.na)).setProgress(0);
-        TextView titleView = (TextView)findViewById(R.id.rz);
+        TextView titleView = findViewById(R.id.rz);
 
         if (TextUtils.isEmpty(pageTitle)) {
             pageTitle = WebActivity.this.getString(R.string.ad);
@@ -65,7 +65,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
         titleView.setText(pageTitle);
         String targetUrl = this.targetUrl == null ? "" : this.targetUrl;
         if (!(targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || targetUrl.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
-            BrowserLayout browserLayout = (BrowserLayout) findViewById(R.id.ct);
+            BrowserLayout browserLayout = findViewById(R.id.ct);
             browserLayout.getWebView().setWebViewClient(new WebPageClient(this));
             browserLayout.webView.loadUrl(targetUrl);
             findViewById(R.id.ry).setOnClickListener(this);
@@ -79,8 +79,8 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((BrowserLayout)findViewById(R.id.ct)).destroyDrawingCache();
-        BrowserLayout browserLayout = (BrowserLayout)findViewById(R.id.ct);
+        findViewById(R.id.ct).destroyDrawingCache();
+        BrowserLayout browserLayout = findViewById(R.id.ct);
         ((ViewGroup) browserLayout.webView.getParent()).removeView(browserLayout.webView);
         browserLayout.webView.removeAllViews();
         browserLayout.webView.destroy();
