@@ -21,7 +21,7 @@ public class ConnectStateChecker implements Observer {
     @Override
     public void onNext(Object value) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        VpnState vpnState = (VpnState) VpnManager.getInstance().getState().state;
+        VpnState vpnState = VpnManager.getInstance().getState().state;
         if ((vpnState.equals(VpnState.CONNECTING) || vpnState.equals(VpnState.ERROR)) && elapsedRealtime - this.observer.connection.createdAt > 20000L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});

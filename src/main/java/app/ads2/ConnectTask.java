@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import app.startup.StringDecoder;
 import com.fenralin.free.core.ServerConnection;
-import com.fenralin.free.core.VpnState;
 import de.blinkt.openvpn.core.VpnStatus;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -136,7 +135,7 @@ public class ConnectTask extends BaseConnectTask {
 
     @Override
     public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
-        switch ((VpnState) newState.state) {
+        switch (newState.state) {
             case CONNECTED:
                 ResultSubject<ConnectResult> subject = this.resultSubject;
                 subject.onSuccess(new ConnectResult(0));

@@ -42,7 +42,7 @@ public class ConnectionCheckSubscriber
     public void onNext(Object obj)
     {
         long now = SystemClock.elapsedRealtime();
-        VpnState state = (VpnState) VpnManager.getInstance().getState().state;
+        VpnState state = VpnManager.getInstance().getState().state;
         // Stop when the connection is still connecting or in error after the last attempt
         if (!state.equals(VpnState.CONNECTING) && !state.equals(VpnState.ERROR) || now - owner.owner.lastAttempt <= 20L)
         {

@@ -8,7 +8,6 @@ import app.notification.NotificationHelper;
 import app.startup.StringDecoder;
 import app.state.ConnectionState;
 
-import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -97,7 +96,7 @@ public class DisconnectTask implements VpnManager.VpnStateListener {
 
     @Override
     public void onStateTransition(ConnectionState prevState, ConnectionState currState) {
-        switch ((VpnState) currState.state) {
+        switch (currState.state) {
 
             case DISCONNECTED:
                 resultSubject.onSuccess(true);

@@ -60,7 +60,7 @@ public class ServerManager {
             return pickRandomServer(ipVersion, protocol, vip);
         }
         long autoSelectTime = AnalyticsLogger.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= ((long) ((this.autoRememberDays * 3600) * 24)) ? 1 : 0) == 0 && this.connection != null) {
+        if (((System.currentTimeMillis() - autoSelectTime) / 1000 >= (this.autoRememberDays * 3600 * 24) ? 1 : 0) == 0 && this.connection != null) {
             ServerConnection serverConnection = this.connection;
             if (!(serverConnection == null || serverConnection.serverConfig == null)) {
                 if (this.connection.serverConfig != null && !this.connection.serverConfig.supportsIpVersion(ipVersion)) {

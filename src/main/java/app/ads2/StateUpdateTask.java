@@ -12,7 +12,6 @@ import app.state.ConnectionState;
 
 import com.fenralin.free.core.ConnectionLog;
 import com.fenralin.free.core.ServerConnection;
-import com.fenralin.free.core.VpnState;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -43,13 +42,13 @@ public final class StateUpdateTask implements Runnable {
                         ConnectionState oldState = vpnManager.previousState = vpnManager.connectionState;
                         ConnectionState newState = vpnManager.connectionState = new ConnectionState(state, level, oldState);
                         vpnManager.recordStateChange(vpnManager.previousState, newState);
-                        switch ((VpnState) vpnManager.connectionState.state) {
+                        switch (vpnManager.connectionState.state) {
                             case CONNECTED:
                                 if (SystemClock.elapsedRealtime() - vpnManager.startElapsedTime > 3600000L) {
                                     vpnManager.retryCount = 0;
                                     vpnManager.startElapsedTime = SystemClock.elapsedRealtime();
                                 }
-                                if ((VpnState) vpnManager.previousState.state != (VpnState) vpnManager.connectionState.state) {
+                                if (vpnManager.previousState.state != vpnManager.connectionState.state) {
                                     vpnManager.connectCount++;
                                     AnalyticsLogger.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), vpnManager.connectCount);
                                     if (!AnalyticsLogger.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

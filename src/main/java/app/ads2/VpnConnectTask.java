@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import de.blinkt.openvpn.VpnProfile;
 import app.startup.StringDecoder;
 import com.fenralin.free.core.ServerConnection;
-import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
 import de.blinkt.openvpn.core.VpnStatus;
@@ -71,7 +70,7 @@ public class VpnConnectTask extends BaseConnectTask {
 
     @Override
     public void onStateTransition(ConnectionState oldState, ConnectionState newState) {
-        switch ((VpnState) newState.state) {
+        switch (newState.state) {
             case CONNECTED:
                 this.resultSubject.onSuccess(new ConnectResult(0));
                 this.resultSubject.onComplete();

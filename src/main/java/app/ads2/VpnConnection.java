@@ -8,7 +8,6 @@ import app.notification.NotificationHelper;
 import app.startup.StringDecoder;
 
 import com.fenralin.free.core.ServerConnection;
-import com.fenralin.free.core.VpnState;
 import com.fenralin.free.utils.MiscUtil;
 
 import app.state.ConnectionState;
@@ -85,7 +84,7 @@ public class VpnConnection extends BaseConnectTask {
     }
     @Override
     public void onStateTransition(ConnectionState previous, ConnectionState state) {
-        switch ((VpnState) state.state) {
+        switch (state.state) {
             case DISCONNECTED:
                 if(!disconnectSignal.isDone()) {
                     disconnectSignal.onSuccess(true);

@@ -257,7 +257,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
 
                 ServerConnection currentConnection = serverManager.getConnection();
                 if (isConnected() && currentConnection != null
-                        && (VpnState) connectionState.state == VpnState.CONNECTED) {
+                        && connectionState.state == VpnState.CONNECTED) {
 
                     PingUtils.PingResult pingResult = PingUtils.pingWithConfig(currentConnection.serverConfig);
 
@@ -265,7 +265,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
                     if (pingResult.success) {
                         pingLag = pingResult.latency;
                         synchronized (pingSamples) {
-                            pingSamples.add((long) pingResult.latency);
+                            pingSamples.add(pingResult.latency);
                         }
                     }
 
@@ -413,7 +413,7 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
             if (pingSamples.isEmpty()) {
                 return 0L;
             }
-            return sum / (long) pingSamples.size();
+            return sum / pingSamples.size();
         }
     }
 
@@ -476,9 +476,9 @@ public class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListene
     public final void recordStateChange(ConnectionState from, ConnectionState to) {
         final long now = System.currentTimeMillis();
         if (!stateEnteredAt.containsKey(to.state)) {
-            stateEnteredAt.put((VpnState) to.state, now);
+            stateEnteredAt.put(to.state, now);
         } else if (from.state != to.state) {
-            stateEnteredAt.put((VpnState) to.state, now);
+            stateEnteredAt.put(to.state, now);
         }
     }
 

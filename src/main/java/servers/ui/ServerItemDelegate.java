@@ -38,8 +38,7 @@ public class ServerItemDelegate extends BaseNodeProvider {
 
     @Override
     public void convert(final BaseViewHolder helper, final BaseNode iItem) {
-        final BaseNode treeNode = (BaseNode) iItem;
-        final ServerGroupNode sectionNode = ((ServerGroupNode) treeNode);
+        final ServerGroupNode sectionNode = (ServerGroupNode) iItem;
         final ServerGroup serverGroup = sectionNode.group;
 
         if (serverGroup == null) {

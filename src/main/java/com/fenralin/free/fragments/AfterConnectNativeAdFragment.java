@@ -70,7 +70,7 @@ public class AfterConnectNativeAdFragment extends BaseFragment {
     public void onClickClose() {
         dismiss();
         EventBus.getDefault()
-                .post(new CloseAdEvent((Runnable) null));
+                .post(new CloseAdEvent(null));
     }
 
     @Override

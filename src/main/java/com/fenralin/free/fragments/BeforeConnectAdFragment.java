@@ -63,7 +63,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public void onClickClose() {
         dismiss();
         EventBus.getDefault()
-                .post(new CloseAdEvent((Runnable) null));
+                .post(new CloseAdEvent(null));
     }
 
     @Override

@@ -104,18 +104,18 @@ public class SplashWithAdFragment extends BaseFragment {
         this.adShown = false;
         if (MiscUtil.isNoAD(getContext())) {
             Handler handler = new Handler();
-            handler.postDelayed(new SplashTickRunnable(this, handler), (long) this.pollIntervalMs);
+            handler.postDelayed(new SplashTickRunnable(this, handler), this.pollIntervalMs);
         } else {
             this.progressMax = 7000 / this.pollIntervalMs;
             this.pbStartup.setMax(this.progressMax);
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
             Handler handler = new Handler();
-            handler.postDelayed(new SplashProgressRunnable(this, handler), (long) this.pollIntervalMs);
+            handler.postDelayed(new SplashProgressRunnable(this, handler), this.pollIntervalMs);
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -99,10 +99,10 @@ public class SplashWithOpenAdFragment extends BaseFragment {
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
             Handler handler = new Handler();
-            handler.postDelayed(new OpenAdProgressRunnable(this, handler, MainApplication.getAppOpenManager()), (long) this.pollIntervalMs);
+            handler.postDelayed(new OpenAdProgressRunnable(this, handler, MainApplication.getAppOpenManager()), this.pollIntervalMs);
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
+        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
     }
 }

@@ -105,13 +105,13 @@ public class SplashWithoutAdFragment extends BaseFragment {
             this.progress = 0.0f;
             this.pbStartup.setProgress((int) this.progress);
             Handler handler = new Handler();
-            handler.postDelayed(new NoAdProgressRunnable(this, handler), (long) this.pollIntervalMs);
+            handler.postDelayed(new NoAdProgressRunnable(this, handler), this.pollIntervalMs);
         } else {
             tryProceed();
         }
         long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error((Throwable) new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
