@@ -38,7 +38,7 @@ public class AdCompleteSubscriber extends SimpleObserver
     @Override
     public void onNext(Object obj)
     {
-        boolean loaded = ((Boolean)obj).booleanValue();
+        boolean loaded = (Boolean) obj;
         if (activity.isFinishing())
         {
             return;

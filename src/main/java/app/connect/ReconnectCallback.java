@@ -47,7 +47,7 @@ public class ReconnectCallback extends SimpleObserver {
         } else {
             this.activity.hideLoading();
 
-            if (obtained.booleanValue()) {
+            if (obtained) {
                 MainActivity.connectAfterAdCheck(this.activity);
             } else {
                 this.activity.hideLoading();

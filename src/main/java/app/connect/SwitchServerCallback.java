@@ -44,7 +44,7 @@ public class SwitchServerCallback extends SimpleObserver {
 
         if (this.activity.isFinishing()) {
             MainApplication.setForegroundAdsEnabled(true);
-        } else if (obtained.booleanValue()) {
+        } else if (obtained) {
             MainActivity.connectAfterAdCheck(this.activity);
         } else {
             this.activity.hideLoading();

@@ -248,7 +248,7 @@ public class PayActivity extends BaseActivity
                 Button trialButton = view.findViewById(R.id.cy);
                 Button otherButton = view.findViewById(R.id.d0);
                 ImageView closeImage = view.findViewById(R.id.ic);
-                titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), Integer.valueOf(trialDays)));
+                titleView.setText(String.format(Locale.ENGLISH, getString(R.string.fx), trialDays));
                 SubscriptionProduct product = selectedProduct;
                 messageView.setText(getString(R.string.m0, product.details.getTitle(), product.getPrice()));
                 Dialog dialog = dialogBuilder.create();
