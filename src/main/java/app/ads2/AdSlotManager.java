@@ -95,8 +95,7 @@ public class AdSlotManager {
             booleanCallback.onResult(result);
             return;
         }
-        AdEventTracker adEventTracker = AdEventTracker.INSTANCE;
-        synchronized (adEventTracker) {
+        synchronized (AdEventTracker.INSTANCE) {
             List<AdEvent> events = AdEventTracker.events;
             // No ad when the last interstitial directly followed another ad
             canShowAd = events.size() < 2 || !(events.get(events.size() - 1).type == AdType.INTERSITIAL_AD && (events.get(events.size() - 2).type == AdType.PAGE_WITH_AD || events.get(events.size() - 2).type == AdType.INTERSITIAL_AD));

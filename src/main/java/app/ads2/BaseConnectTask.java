@@ -231,8 +231,7 @@ public abstract class BaseConnectTask implements VpnManager.VpnStateListener {
 
     public Observable<ServerConfigResult> fetchConfig() {
         IpVersion mode;
-        int retries = this.retryCount;
-        if (retries != 2) {
+        if (this.retryCount != 2) {
             return fetchServerConfig(this.ipMode);
         }
         // On the second attempt, switch to the IP version not used before

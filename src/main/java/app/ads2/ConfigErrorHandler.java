@@ -11,7 +11,6 @@ public class ConfigErrorHandler implements Consumer {
 
     @Override
     public void accept(Object value) {
-        Throwable error = (Throwable) value;
         // Only takes the store lock; the error itself is ignored.
         synchronized (this.manager.serverManager) {
         }

@@ -101,8 +101,7 @@ public final class ConnectCallback implements ClientIdentity.Callback {
             default:
                 CredentialSubscriber subscriber = (CredentialSubscriber) payload;
 
-                LauncherCallback step = subscriber.owner;
-                BaseConnectTask connectTask = step.task;
+                BaseConnectTask connectTask = subscriber.owner.task;
 
                 connectTask.prepareLaunch();
 

@@ -10,10 +10,7 @@ public final class EventPostTask implements Runnable {
 
   @Override
   public final void run() {
-    EventBus eventBus = EventBus.getDefault();
-    long upload = uploadBytes;
-    long download = downloadBytes;
-    eventBus.post(new TrafficUpdateEvent(upload, download));
+    EventBus.getDefault().post(new TrafficUpdateEvent(uploadBytes, downloadBytes));
   }
 
   public EventPostTask(long uploadBytes, long downloadBytes) {

@@ -123,11 +123,11 @@ public class VpnConnectTask extends BaseConnectTask {
                 @Override
                 public void onNext(Object value) {
                     ServerConfigResult serverConfigResult = (ServerConfigResult) value;
-                    VpnProfile parseOvpnConfig = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
-                    if (parseOvpnConfig == null) {
+                    VpnProfile profile = VpnManager.getInstance().parseOvpnConfig(serverConfigResult);
+                    if (profile == null) {
                         VpnConnectTask.this.reconnect();
                     } else {
-                        VpnManager.getInstance().getPassword().subscribe(new ServerObserver(new ConnectFlow.Step(VpnConnectTask.this), parseOvpnConfig));
+                        VpnManager.getInstance().getPassword().subscribe(new ServerObserver(new ConnectFlow.Step(VpnConnectTask.this), profile));
                     }
                 }
             });

@@ -75,8 +75,7 @@ public class VpnHelper {
             return;
         }
 
-        int templateId = template.id;
-        ServerStatusReporter reporter = new ServerStatusReporter(context, mode, connection, templateId, autoFlag, log, serverHost);
+        ServerStatusReporter reporter = new ServerStatusReporter(context, mode, connection, template.id, autoFlag, log, serverHost);
 
         Observable.create(reporter).retry(1L).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override

@@ -1,6 +1,5 @@
 package app.connect;
 
-import com.fenralin.free.activity.ServersActivity;
 
 public final class RetryTask implements Runnable {
 
@@ -20,8 +19,7 @@ public final class RetryTask implements Runnable {
                 break;
             default:
                 if (!dialogListener.callback.activity.isFinishing()) {
-                    ServersActivity activity = dialogListener.callback.activity;
-                    activity.showServers();
+                    dialogListener.callback.activity.showServers();
                 }
                 break;
         }

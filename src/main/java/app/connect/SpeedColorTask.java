@@ -3,7 +3,6 @@ package app.connect;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.TextView;
 
 import app.ads2.CallbackRegistry;
@@ -36,8 +35,7 @@ public final class SpeedColorTask implements Runnable {
                 ConnectResultActivity.SpeedTest.ResultHandler handler = (ConnectResultActivity.SpeedTest.ResultHandler)target;
                 long speed = delayMillis;
 
-                View layoutView = handler.parent.activity.flConnectResult;
-                TextView text = layoutView.findViewById(R.id.tb);
+                TextView text = handler.parent.activity.flConnectResult.findViewById(R.id.tb);
                 if (text == null) {
                     break;
                 }

@@ -99,7 +99,7 @@ public class SplashWithAdFragment extends BaseFragment {
 
     public final void startLoading() {
         this.tvLoading.setText(R.string.kk);
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(getContext()).start();
         this.adShown = false;
         if (MiscUtil.isNoAD(getContext())) {
@@ -113,7 +113,6 @@ public class SplashWithAdFragment extends BaseFragment {
             Handler handler = new Handler();
             handler.postDelayed(new SplashProgressRunnable(this, handler), this.pollIntervalMs);
         }
-        long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override

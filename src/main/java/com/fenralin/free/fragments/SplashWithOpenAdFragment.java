@@ -88,7 +88,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         initView();
         this.tvLoading.setText(R.string.kk);
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(getContext()).start();
         if (MiscUtil.isNoAD(getContext())) {
             EventBus.getDefault().post(new SplashFinishEvent());
@@ -101,7 +101,6 @@ public class SplashWithOpenAdFragment extends BaseFragment {
             Handler handler = new Handler();
             handler.postDelayed(new OpenAdProgressRunnable(this, handler, MainApplication.getAppOpenManager()), this.pollIntervalMs);
         }
-        long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenAdCallback(this, startTime));
     }

@@ -96,7 +96,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
 
     public final void startLoading() {
         this.tvLoading.setText(R.string.kk);
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         CoreManager.getInstance(getContext()).start();
         this.adShown = false;
         if (!MiscUtil.isNoAD(getContext()) || !this.adLoaded) {
@@ -109,7 +109,6 @@ public class SplashWithoutAdFragment extends BaseFragment {
         } else {
             tryProceed();
         }
-        long startTime = elapsedRealtime;
         MiscUtil.logFAEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).timeout(15L, TimeUnit.SECONDS, Observable.error(new Exception(StringDecoder.decode(new byte[]{}, new byte[]{})))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override

@@ -74,7 +74,6 @@ public class VpnGetServersResp extends ApiResponse {
                             if (nodeHidden != 0) {
                                 server.isHidden = nodeHidden;
                             }
-                            int serverHidden = server.isHidden;
                             vpnNode.servers.add(server);
                         }
                     }
