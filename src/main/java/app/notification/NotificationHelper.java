@@ -114,19 +114,18 @@ public class NotificationHelper
 		// With no title, both title and text come from the connection status; the connected text
 		// has msg formatted into it.
 		if(title==null || title.equals("")){
-			Context c=context;
 			switch (priority)
 			{
 				case LEVEL_CONNECTED:
-					title = c.getString(R.string.hu);
+					title = context.getString(R.string.hu);
 					msg = context.getString(R.string.hq, msg);
 					break;
 				case LEVEL_NOTCONNECTED:
-                    title = c.getString(R.string.ht);
+                    title = context.getString(R.string.ht);
                     msg=context.getString(R.string.hr);
                     break;
 				default:
-					title= c.getString(R.string.hv);
+					title= context.getString(R.string.hv);
                     msg=context.getString(R.string.hs);
 					break;
 			}
