@@ -21,7 +21,6 @@ public final class DefaultNativeViewBinder implements AdHolder.NativeViewBinder 
 
     @Override
     public final View createView(Context context, NativeAd nativeAd) {
-        int layoutRes = this.layoutRes;
         // Inflated with no parent, so the caller must attach the returned root view, not adView.
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
 

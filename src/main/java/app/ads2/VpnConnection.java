@@ -128,16 +128,14 @@ public class VpnConnection extends BaseConnectTask {
                                                     if((Boolean) o) {
                                                         retryConnect();
 
-                                                        ObservableEmitter<Boolean> finalEmitter = e;
                                                         Observable.fromFuture(VpnConnection.this.resultSubject)
                                                                 .timeout(75, TimeUnit.SECONDS, Observable.error(new TimeoutException(StringDecoder.decode(new byte[] {}, new byte[] {}))))
-                                                                .subscribe(new ConnectResultObserver(finalEmitter, VpnConnection.this));
+                                                                .subscribe(new ConnectResultObserver(e, VpnConnection.this));
                                                     } else {
                                                         VpnConnection.logEvent(VpnConnection.this, StringDecoder.decode(new byte[] {}, new byte[] {}), SystemClock.elapsedRealtime() - startTime);
 
-                                                        ObservableEmitter<Boolean> finalEmitter = e;
                                                         Exception exception = new Exception(StringDecoder.decode(new byte[] {}, new byte[] {}));
-                                                        finalEmitter.onError(exception);
+                                                        e.onError(exception);
                                                     }
                                                 }
 

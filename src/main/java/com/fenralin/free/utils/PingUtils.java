@@ -97,9 +97,8 @@ public class PingUtils {
         }
 
         String ip = ipv6;
-        String iRegex = ipv6Regex;
         ip = Normalizer.normalize(ip, Normalizer.Form.NFKC);
-        return Pattern.compile(iRegex).matcher(ip).matches();
+        return Pattern.compile(ipv6Regex).matcher(ip).matches();
     }
 
     public static PingResult pingWithConfig(ServerConfig config) {
